@@ -1,0 +1,53 @@
+package app.auth
+
+import android.util.Log
+
+import app.events.DeRegisteredEvent
+import app.network.Navigator
+
+import au.gov.welsarix.medicare.auth.AuthorisationType
+
+import java.util.concurrent.Callable
+
+import okhttp3.Request
+import okhttp3.RequestBody
+
+import v3.g_2
+
+/**
+ * Sends a deregister grant for refreshToken to the token endpoint and returns whether it
+ * succeeded.
+ */
+class DeRegisterCallable(private val myGovOauthClient: MyGovOauthClient,
+                         private val httpClient: Navigator,
+                         private val refreshToken: String) : Callable<Boolean> {
+
+    companion object {
+        private const val TAG = "DeRegisterCallable"
+    }
+
+    private fun buildDeregisterBody(): RequestBody {
+        return myGovOauthClient.buildTokenRequestBody(AuthorisationType.DEREGISTER, refreshToken)
+    }
+
+    override fun call(): Boolean {
+        var isDeregistered = false
+        val deRegisterBody: RequestBody = buildDeregisterBody()
+        val oauthRequest = Request.Builder()
+                .url(myGovOauthClient.getTokenUrl())
+                .addHeader("Content-Length", deRegisterBody.contentLength().toString())
+                .post(deRegisterBody)
+                .build()
+        val oauthResponse = g_2.b(httpClient.newCall(oauthRequest))
+        val statusCode = oauthResponse.code
+        // 401 counts as deregistered like 200; every other status returns false after logging.
+        if (statusCode == 200 || statusCode == 401) {
+            isDeregistered = true
+            DeRegisteredEvent(true)
+        } else {
+            // The response body is read only on failure, for the log message.
+            Log.w(TAG, "Failed to de-register device. Status code = $statusCode\n${oauthResponse.body?.string()}")
+        }
+        return isDeregistered
+    }
+}

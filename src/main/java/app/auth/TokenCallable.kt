@@ -1,0 +1,72 @@
+package app.auth
+
+import android.util.Log
+
+import app.events.LoadingEvent
+import app.helpers.EventBus
+import app.network.Navigator
+
+import au.gov.welsarix.medicare.auth.AuthorisationType
+
+import java.io.IOException
+import java.util.concurrent.Callable
+
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+
+import v3.g_2
+
+/**
+ * Set the authorisation type and credential before call; if unset, the type is null and the
+ * credential empty.
+ */
+class TokenCallable(
+        private val myGovOauthClient: MyGovOauthClient,
+        private val httpClient: Navigator,
+        private val eventBus: EventBus
+) : Callable<Response> {
+
+    companion object {
+        private const val TAG = "TokenUrlCallable"
+    }
+
+    private var authorisationType : AuthorisationType? = null
+    private var credential: String = ""
+
+    /**
+     * Returns null when the request throws IOException. LoadingEvent.finished is posted in
+     * finally, so it follows started even if building the request throws.
+     */
+    override fun call(): Response? {
+        var response: Response? = null
+        eventBus.post(LoadingEvent.started())
+        try {
+            val body: RequestBody = myGovOauthClient.buildTokenRequestBody(authorisationType,
+                credential
+            )
+            val request: Request = Request.Builder()
+                .url(myGovOauthClient.getTokenUrl())
+                .post(body)
+                .build()
+            Log.d(TAG, myGovOauthClient.getTokenUrl())
+            try {
+                response = g_2.b(httpClient.newCall(request))
+            } catch (e: IOException) {
+                Log.e(TAG, "Failed to get token from '${myGovOauthClient.getTokenUrl()}'\n${e.message}", e)
+            }
+        } finally {
+            eventBus.post(LoadingEvent.finished())
+        }
+        return response
+    }
+
+    fun setCredential(param: String) {
+        this.credential = param
+    }
+
+    fun setAuthorisationType(authorisationType: AuthorisationType?) {
+        this.authorisationType = authorisationType
+    }
+
+}

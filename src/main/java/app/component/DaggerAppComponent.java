@@ -1,0 +1,955 @@
+package app.component;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import au.gov.welsarix.medicare.MedicareApplication;
+import au.gov.welsarix.medicare.activities.AppActivity;
+import au.gov.welsarix.medicare.activities.AppActivityFieldInjector;
+import au.gov.welsarix.medicare.activities.CovidImmunisationRecordActivity;
+import au.gov.welsarix.medicare.activities.ForceUpdateActivity;
+import au.gov.welsarix.medicare.activities.ForceUpdateActivityFieldInjector;
+import au.gov.welsarix.medicare.activities.MedicareActivity;
+import au.gov.welsarix.medicare.activities.MedicareActivityFieldInjector;
+import au.gov.welsarix.medicare.activities.MedicareDatabaseActivity;
+import au.gov.welsarix.medicare.activities.StartActivity;
+import au.gov.welsarix.medicare.activities.StartActivityFieldInjector;
+import au.gov.welsarix.medicare.activities.BaseActivityFieldInjector;
+import au.gov.welsarix.medicare.activities.introduction.IntroductionActivity;
+import au.gov.welsarix.medicare.activities.introduction.IntroductionActivityFieldInjector;
+import au.gov.welsarix.medicare.fragments.FragmentFieldInjector;
+import au.gov.welsarix.medicare.fragments.HomeViewModelFragment;
+import au.gov.welsarix.medicare.fragments.MedicareCardFragment;
+import au.gov.welsarix.medicare.fragments.medicarecommon.AcknowledgementsFragment;
+import au.gov.welsarix.medicare.fragments.medicarecommon.AcknowledgementsFragmentFieldInjector;
+import au.gov.welsarix.medicare.fragments.medicarecommon.CardFragment;
+import au.gov.welsarix.medicare.fragments.medicarecommon.LoginFragment;
+import au.gov.welsarix.medicare.fragments.medicarecommon.LoginFragmentFieldInjector;
+import au.gov.welsarix.medicare.fragments.terms.EventBusInjector;
+import au.gov.welsarix.medicare.fragments.terms.TermsBaseFragment;
+import au.gov.welsarix.medicare.timeout.TimeoutAlarmReceiver;
+import au.gov.welsarix.medicare.viewmodels.CardsViewModel;
+import au.gov.welsarix.medicare.viewmodels.CardsViewModel_HiltModules_KeyModule_ProvideFactory;
+import au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel;
+import au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel_HiltModules_KeyModule_ProvideFactory;
+import au.gov.welsarix.medicare.viewmodels.HelpViewModel;
+import au.gov.welsarix.medicare.viewmodels.HelpViewModel_HiltModules_KeyModule_ProvideFactory;
+import au.gov.welsarix.medicare.viewmodels.HomeViewModel;
+import au.gov.welsarix.medicare.viewmodels.HomeViewModel_HiltModules_KeyModule_ProvideFactory;
+import au.gov.welsarix.medicare.viewmodels.StartActivityViewModel;
+import au.gov.welsarix.medicare.viewmodels.StartActivityViewModel_HiltModules_KeyModule_ProvideFactory;
+import au.gov.welsarix.medicare.webview.MedicareWebViewBean;
+
+import app.access.MedicareAccessService;
+import app.action.ActionTracker;
+import app.auth.MyGovOauthClient;
+import cards.CardSource;
+import app.cir.CirService;
+import app.download.CardDownloadService;
+import app.errors.ErrorHandler;
+import app.helpers.EventBus;
+import app.helpers.ResourceProvider;
+import app.identity.IdentityService;
+import v2.KeepAliveService;
+import app.keystore.SecureStorage;
+import app.menu.MenuService;
+import app.navigation.Navigator;
+import app.record.RecordRepository;
+import app.environment.EnvironmentConfig;
+import app.remote.MedicareWebClient;
+import app.services.AppConfig;
+import app.environment.MedicareService;
+import app.tasks.TaskService;
+import app.timeout.TimeoutReceiverFieldInjector;
+import app.timeout.TimeoutService;
+
+import app.di.AuthInterceptorProvider_ProvideAuthInterceptorFactory;
+import app.di.ServiceModule;
+import app.di.CirModule_ProvideCirServiceFactory;
+import app.di.AppConfigModule_ProvideEnvironmentConfigFactory;
+import app.di.KeepAliveModule_ProvideKeepAliveServiceFactory;
+import app.di.MedicareAccessModule_ProvideMedicareAccessServiceFactory;
+import app.di.ApiModule_ProvideCardDownloadServiceFactory;
+import app.di.IdentityModule_ProvideIdentityServiceFactory;
+import app.di.RepositoryModule_ProvideMedicareWebClientFactory;
+import app.di.TimeoutModule_ProvideTimeoutManagerFactory;
+import app.di.MenuModule_ProvideMenuServiceFactory;
+import app.di.IoDispatcherModule_ProvideIoDispatcherFactory;
+import app.di.TaskModule_ProvideTaskServiceFactory;
+import app.di.MainDispatcherModule_ProvideMainDispatcherFactory;
+import app.di.AuthModule_ProvideAuthRepositoryFactory;
+import app.di.NavigatorModule_ProvideNavigatorFactory;
+import app.di.SessionManagerModule_ProvideMyGovOauthClientFactory;
+import app.di.CryptoModule_ProvideCryptoHelperFactory;
+import app.di.RecordModule_ProvideRecordRepositoryFactory;
+import app.di.MedicareServiceModule_ProvideMedicareServiceFactory;
+import app.di.AppConfigModule_ProvideAppConfigFactory;
+import app.di.EventBusModule_ProvideEventBusFactory;
+import app.di.WebViewModule_ProvideMedicareWebViewBeanFactory;
+import app.di.DefaultDispatcherModule_ProvideDefaultDispatcherFactory;
+import app.di.PreferencesModule_ProvidePreferencesFactory;
+import app.di.ResourceModule_ProvideResourceProviderFactory;
+import app.di.SecureStorageModule_ProvideSecureStorageFactory;
+import app.di.CryptoKeyModule_ProvideCryptoKeyFactory;
+import app.di.KeystoreModule_ProvideKeystoreFactory;
+import app.di.CardSourceModule_ProvideCardSourceFactory;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import hc.c0_2;
+
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import qb.d0_2;
+
+/**
+ * Wires the object graph in five levels: application, activity-retained, activity, fragment and
+ * ViewModel. Each child component keeps references to its parents, so the lower levels read their
+ * singletons from the application component.
+ */
+public final class DaggerAppComponent {
+  /**
+   * Each call returns a fresh builder. Each build() creates a separate graph with its own set of
+   * singletons.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * serviceModule has no setter, so build() always supplies a new default ServiceModule.
+   */
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private ServiceModule serviceModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      // Null is rejected here with a NullPointerException rather than later at build().
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public AppComponent build() {
+      // Throws IllegalStateException if applicationContextModule() was never called, because the
+      // context module has no default.
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      if (serviceModule == null) {
+        this.serviceModule = new ServiceModule();
+      }
+      return new AppComponentImpl(applicationContextModule, serviceModule);
+    }
+  }
+
+  /**
+   * Each build() call creates a separate activity-retained component with its own cached
+   * lifecycle.
+   */
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+    private final AppComponentImpl appComponentImpl;
+
+    private ActivityRetainedCBuilder(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+      return new ActivityRetainedComponentImpl(appComponentImpl);
+    }
+  }
+
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
+    private final AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private Activity activity;
+
+    private ActivityCBuilder(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      // The activity must be set first, otherwise this throws IllegalStateException.
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityComponentImpl(appComponentImpl, activityRetainedComponentImpl, activity);
+    }
+  }
+
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
+    private final AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl,
+        ActivityComponentImpl activityComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public FragmentComponent build() {
+      // The fragment must be set first, otherwise this throws IllegalStateException.
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentComponentImpl(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragment);
+    }
+  }
+
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private final AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+      this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(
+        ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      // Both values are required; if either is missing, build() throws IllegalStateException.
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelComponentImpl(appComponentImpl, activityRetainedComponentImpl, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  /**
+   * A short-lived child of the activity-retained component, created once for each ViewModel
+   * creation request.
+   */
+  private static final class ViewModelComponentImpl extends ViewModelComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private final ViewModelComponentImpl viewModelComponentImpl = this;
+
+    private Provider<CardsViewModel> cardsViewModelProvider;
+
+    private Provider<CovidRecordViewModel> covidRecordViewModelProvider;
+
+    private Provider<HelpViewModel> helpViewModelProvider;
+
+    private Provider<HomeViewModel> homeViewModelProvider;
+
+    private Provider<StartActivityViewModel> startActivityViewModelProvider;
+
+    private ViewModelComponentImpl(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl,
+        SavedStateHandle savedStateHandleParam,
+        ViewModelLifecycle viewModelLifecycleParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+
+      initialize(savedStateHandleParam, viewModelLifecycleParam);
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SavedStateHandle savedStateHandleParam,
+        final ViewModelLifecycle viewModelLifecycleParam) {
+      // The id given to each SwitchingProvider selects a case in its get(), so ids 0 to 4 must
+      // stay in step with those case labels. These providers are not wrapped in DoubleCheck, so
+      // every get() constructs a new ViewModel.
+      this.cardsViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
+      this.covidRecordViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
+      this.helpViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
+      this.homeViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 3);
+      this.startActivityViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 4);
+    }
+
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+      // This map and getViewModelKeys() name the same five ViewModels, so adding one means adding
+      // it to both. Keys are spelled out as fully qualified class names, so moving or renaming a
+      // ViewModel class needs the string changed here. ImmutableMap.of throws
+      // IllegalArgumentException on a duplicate key.
+      return ImmutableMap.<String, Provider<ViewModel>>of("au.gov.welsarix.medicare.viewmodels.CardsViewModel", ((Provider) cardsViewModelProvider), "au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel", ((Provider) covidRecordViewModelProvider), "au.gov.welsarix.medicare.viewmodels.HelpViewModel", ((Provider) helpViewModelProvider), "au.gov.welsarix.medicare.viewmodels.HomeViewModel", ((Provider) homeViewModelProvider), "au.gov.welsarix.medicare.viewmodels.StartActivityViewModel", ((Provider) startActivityViewModelProvider));
+    }
+
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final AppComponentImpl appComponentImpl;
+
+      private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+      private final ViewModelComponentImpl viewModelComponentImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponentImpl appComponentImpl,
+          ActivityRetainedComponentImpl activityRetainedComponentImpl,
+          ViewModelComponentImpl viewModelComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        this.viewModelComponentImpl = viewModelComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Dependencies are fetched from the application component at call time. Shared services
+        // are therefore the application singletons, while the ViewModel itself is new on every
+        // call.
+        switch (id) {
+          case 0: // au.gov.welsarix.medicare.viewmodels.CardsViewModel 
+          return (T) new CardsViewModel(appComponentImpl.settingsProvider.get(), appComponentImpl.apiProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+
+          case 1: // au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel 
+          return (T) new CovidRecordViewModel(s9.b_2.a(appComponentImpl.applicationContextModule), appComponentImpl.sessionProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+
+          case 2: // au.gov.welsarix.medicare.viewmodels.HelpViewModel 
+          return (T) new HelpViewModel();
+
+          case 3: // au.gov.welsarix.medicare.viewmodels.HomeViewModel 
+          return (T) new HomeViewModel(appComponentImpl.loginUseCaseProvider.get(), appComponentImpl.apiProvider.get(), appComponentImpl.webViewBeanProvider.get(), appComponentImpl.preferencesProvider.get(), appComponentImpl.sessionProvider.get(), appComponentImpl.mainDispatcherProvider.get(), appComponentImpl.defaultDispatcherProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+
+          case 4: // au.gov.welsarix.medicare.viewmodels.StartActivityViewModel 
+          return (T) new StartActivityViewModel(appComponentImpl.cacheProvider.get());
+
+          // Reached only if initialize() passes an id outside 0 to 4.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
+
+    private Provider<ActivityRetainedLifecycle> activityRetainedProvider;
+
+    private ActivityRetainedComponentImpl(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+
+      initialize();
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      // DoubleCheck keeps the first result, so getComponentManager() returns the same lifecycle
+      // object for as long as this retained component lives.
+      this.activityRetainedProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, 0));
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      // Returns a new builder on every call, so each activity gets its own ActivityComponentImpl
+      // sharing this retained component.
+      return new ActivityCBuilder(appComponentImpl, activityRetainedComponentImpl);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getComponentManager() {
+      return activityRetainedProvider.get();
+    }
+
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final AppComponentImpl appComponentImpl;
+
+      private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponentImpl appComponentImpl,
+          ActivityRetainedComponentImpl activityRetainedComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
+          return (T) dagger.hilt.android.internal.managers.c_2.a();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  private static final class FragmentComponentImpl extends FragmentComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private final FragmentComponentImpl fragmentComponentImpl = this;
+
+    private FragmentComponentImpl(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl,
+        ActivityComponentImpl activityComponentImpl, Fragment fragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+
+
+    }
+
+    /**
+     * MedicareCardFragment and HomeViewModelFragment go through helpers that set only the event
+     * bus.
+     */
+    @Override
+    public void inject(CardFragment fragment) {
+      injectCardFragment(fragment);
+    }
+
+    @Override
+    public void inject(AcknowledgementsFragment fragment) {
+      injectAcknowledgementsFragment(fragment);
+    }
+
+    @Override
+    public void inject(MedicareCardFragment fragment) {
+      injectFragment(fragment);
+    }
+
+    @Override
+    public void inject(HomeViewModelFragment fragment) {
+      injectBaseFragment(fragment);
+    }
+
+    @Override
+    public void inject(LoginFragment fragment) {
+      injectLoginFragment(fragment);
+    }
+
+    @Override
+    public void inject(TermsBaseFragment fragment) {
+      injectTermsFragment(fragment);
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getViewModelComponentBuilder() {
+      return activityComponentImpl.viewModelFactories();
+    }
+
+    private CardFragment injectCardFragment(CardFragment instance) {
+      // apiProvider supplies the application-wide EventBus, so every fragment receives the same
+      // instance.
+      FragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      return instance;
+    }
+
+    private AcknowledgementsFragment injectAcknowledgementsFragment(
+        AcknowledgementsFragment instance) {
+      AcknowledgementsFragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      return instance;
+    }
+
+    private MedicareCardFragment injectFragment(MedicareCardFragment instance) {
+      FragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      return instance;
+    }
+
+    private HomeViewModelFragment injectBaseFragment(HomeViewModelFragment instance) {
+      FragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      return instance;
+    }
+
+    /**
+     * The five provider-backed values are application singletons shared with other screens, while
+     * the OAuth client is built new for this fragment.
+     */
+    private LoginFragment injectLoginFragment(LoginFragment instance) {
+      LoginFragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      LoginFragmentFieldInjector.setErrorHandler(instance, appComponentImpl.authRepositoryProvider.get());
+      LoginFragmentFieldInjector.setMyGovOauthClient(instance, appComponentImpl.myGovOauthClient());
+      LoginFragmentFieldInjector.setNavigator(instance, appComponentImpl.provideWebClientAndProvider.get());
+      LoginFragmentFieldInjector.setActionTracker(instance, appComponentImpl.preferencesProvider.get());
+      LoginFragmentFieldInjector.setAppConfig(instance, appComponentImpl.cardsApiProvider.get());
+      return instance;
+    }
+
+    private TermsBaseFragment injectTermsFragment(TermsBaseFragment instance) {
+      EventBusInjector.injectEventBus(instance, appComponentImpl.apiProvider.get());
+      return instance;
+    }
+  }
+
+  private static final class ActivityComponentImpl extends ActivityComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private final ActivityComponentImpl activityComponentImpl = this;
+
+    private ActivityComponentImpl(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl, Activity activityParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(MedicareActivity activity) {
+      injectMedicareActivity(activity);
+    }
+
+    @Override
+    public void inject(ForceUpdateActivity activity) {
+      injectForceUpdateActivity(activity);
+    }
+
+    @Override
+    public void inject(StartActivity activity) {
+      injectStartActivity(activity);
+    }
+
+    @Override
+    public void inject(CovidImmunisationRecordActivity activity) {
+      injectCovidActivity(activity);
+    }
+
+    @Override
+    public void inject(IntroductionActivity activity) {
+      injectIntroductionActivity(activity);
+    }
+
+    @Override
+    public void inject(MedicareDatabaseActivity activity) {
+      injectMedicareDatabaseActivity(activity);
+    }
+
+    @Override
+    public void inject(AppActivity activity) {
+      injectAppActivity(activity);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
+    }
+
+    /**
+     * ImmutableSet.of silently drops duplicates, so two KeyModule factories returning the same
+     * string would shrink this set without any error.
+     */
+    public Set<String> getViewModelKeys() {
+      return ImmutableSet.of(CardsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CovidRecordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HelpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), StartActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory viewModelFactories() {
+      // A new ViewModelCBuilder is made on every call, and each ViewModel built through it gets
+      // its own ViewModelComponentImpl under this activity's retained component.
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponentImpl, activityRetainedComponentImpl));
+    }
+
+    /**
+     * MedicareActivity, MedicareDatabaseActivity, StartActivity and
+     * CovidImmunisationRecordActivity repeat the same three BaseActivityFieldInjector calls. A
+     * change to the base fields must be repeated in each of those methods.
+     */
+    private AppActivity injectAppActivity(AppActivity instance) {
+      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
+      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
+      return instance;
+    }
+
+    private MedicareActivity injectMedicareActivity(MedicareActivity instance) {
+      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
+      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
+      MedicareActivityFieldInjector.setResourceProvider(instance, appComponentImpl.cacheProvider.get());
+      MedicareActivityFieldInjector.setNavigator(instance, appComponentImpl.provideWebClientAndProvider.get());
+      MedicareActivityFieldInjector.setErrorHandler(instance, appComponentImpl.authRepositoryProvider.get());
+      MedicareActivityFieldInjector.setLogger(instance, appComponentImpl.navigatorProvider.get());
+      MedicareActivityFieldInjector.setDatabaseHelper(instance, appComponentImpl.myGovOauthClient());
+      MedicareActivityFieldInjector.setAppConfig(instance, appComponentImpl.cardsApiProvider.get());
+      return instance;
+    }
+
+    /**
+     * Unlike the other activities, this one receives none of the BaseActivityFieldInjector fields.
+     */
+    private ForceUpdateActivity injectForceUpdateActivity(ForceUpdateActivity instance) {
+      ForceUpdateActivityFieldInjector.setResourceProvider(instance, appComponentImpl.navigatorProvider.get());
+      ForceUpdateActivityFieldInjector.setPreferences(instance, appComponentImpl.loginUseCaseProvider.get());
+      ForceUpdateActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.mainDispatcherProvider.get());
+      return instance;
+    }
+
+    private MedicareDatabaseActivity injectMedicareDatabaseActivity(MedicareDatabaseActivity instance) {
+      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      return instance;
+    }
+
+    private StartActivity injectStartActivity(StartActivity instance) {
+      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      StartActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
+      StartActivityFieldInjector.setDatabaseHelper(instance, appComponentImpl.myGovOauthClient());
+      StartActivityFieldInjector.setNavigator(instance, appComponentImpl.provideWebClientAndProvider.get());
+      StartActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
+      StartActivityFieldInjector.setAppConfig(instance, appComponentImpl.cardsApiProvider.get());
+      return instance;
+    }
+
+    private CovidImmunisationRecordActivity injectCovidActivity(
+        CovidImmunisationRecordActivity instance) {
+      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
+      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
+      return instance;
+    }
+
+    /**
+     * Like ForceUpdateActivity, this one skips the base fields and sets only its own four.
+     */
+    private IntroductionActivity injectIntroductionActivity(IntroductionActivity instance) {
+      IntroductionActivityFieldInjector.setRepository(instance, appComponentImpl.cacheProvider.get());
+      IntroductionActivityFieldInjector.setPreferences(instance, appComponentImpl.apiProvider.get());
+      IntroductionActivityFieldInjector.setSettingsStore(instance, appComponentImpl.navigatorProvider.get());
+      IntroductionActivityFieldInjector.setNavigator(instance, appComponentImpl.mainDispatcherProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Root of the graph. Every binding here is wrapped in DoubleCheck, so each is built lazily on
+   * its first get() and at most once per AppComponentImpl. The two helper methods are the only
+   * values produced fresh on every call.
+   */
+  private static final class AppComponentImpl extends AppComponent {
+    private final ServiceModule module;
+
+    private final ApplicationContextModule applicationContextModule;
+
+    private final AppComponentImpl appComponentImpl = this;
+
+    private Provider<EventBus> apiProvider;
+
+    private Provider<ErrorHandler> authRepositoryProvider;
+
+    private Provider<MedicareWebViewBean> webViewBeanProvider;
+
+    private Provider<d0_2> ioDispatcherProvider;
+
+    private Provider<TimeoutService> timeoutManagerProvider;
+
+    private Provider<d0_2> mainDispatcherProvider;
+
+    private Provider<d0_2> defaultDispatcherProvider;
+
+    private Provider<ActionTracker> preferencesProvider;
+
+    private Provider<ResourceProvider> navigatorProvider;
+
+    private Provider<Navigator> provideWebClientAndProvider;
+
+    private Provider<MedicareWebClient> repositoryProvider;
+
+    private Provider<AppConfig> cardsApiProvider;
+
+    private Provider<MedicareAccessService> cardRepositoryProvider;
+
+    private Provider<MedicareService> loginUseCaseProvider;
+
+    private Provider<MenuService> downloadProvider;
+
+    private Provider<CardDownloadService> storageProvider;
+
+    private Provider<CardSource> settingsProvider;
+
+    private Provider<EnvironmentConfig> analyticsProvider;
+
+    private Provider<TaskService> crashReporterProvider;
+
+    private Provider<KeepAliveService> covidApiProvider;
+
+    private Provider<IdentityService> cacheProvider;
+
+    private Provider<RecordRepository> sessionProvider;
+
+    private Provider<SecureStorage> cardsRepoProvider;
+
+    private Provider<CirService> recordProvider;
+
+    private AppComponentImpl(ApplicationContextModule applicationContextModuleParam,
+        ServiceModule serviceModuleParam) {
+      this.module = serviceModuleParam;
+      this.applicationContextModule = applicationContextModuleParam;
+      initialize(applicationContextModuleParam, serviceModuleParam);
+
+    }
+
+    /**
+     * Not cached: every call builds a new interceptor, so the six services that take one (ids 10,
+     * 14, 17, 18, 21 and 23) each hold their own instance. The first call also forces the
+     * AppConfig chain: cardsApiProvider (11) needs repositoryProvider (12), which needs
+     * provideWebClientAndProvider (13).
+     */
+    private c0_2 authInterceptor() {
+      return AuthInterceptorProvider_ProvideAuthInterceptorFactory.provideAuthInterceptor(cardsApiProvider.get(), authRepositoryProvider.get(), webViewBeanProvider.get());
+    }
+
+    /**
+     * Not cached either: each injection site (LoginFragment, MedicareActivity, StartActivity)
+     * receives a new client. The first call forces IdentityService (15), which in turn needs
+     * SecureStorage (16).
+     */
+    private MyGovOauthClient myGovOauthClient() {
+      return SessionManagerModule_ProvideMyGovOauthClientFactory.provideMyGovOauthClient(s9.b_2.a(applicationContextModule), apiProvider.get(), cacheProvider.get(), cardsApiProvider.get());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ApplicationContextModule applicationContextModuleParam,
+        final ServiceModule serviceModuleParam) {
+      // Every provider field must be assigned before any get() runs, because SwitchingProvider
+      // reads sibling fields only when get() is called. The constructor finishes this method
+      // before the component is handed out. The id, not the line position, picks the case, which
+      // is why ids run out of order below.
+      this.apiProvider = DoubleCheck.provider(new SwitchingProvider<EventBus>(appComponentImpl, 0));
+      this.authRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ErrorHandler>(appComponentImpl, 1));
+      this.webViewBeanProvider = DoubleCheck.provider(new SwitchingProvider<MedicareWebViewBean>(appComponentImpl, 2));
+      this.ioDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<d0_2>(appComponentImpl, 3));
+      this.timeoutManagerProvider = DoubleCheck.provider(new SwitchingProvider<TimeoutService>(appComponentImpl, 4));
+      this.mainDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<d0_2>(appComponentImpl, 5));
+      this.defaultDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<d0_2>(appComponentImpl, 6));
+      this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<ActionTracker>(appComponentImpl, 7));
+      this.navigatorProvider = DoubleCheck.provider(new SwitchingProvider<ResourceProvider>(appComponentImpl, 8));
+      this.provideWebClientAndProvider = DoubleCheck.provider(new SwitchingProvider<Navigator>(appComponentImpl, 13));
+      this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<MedicareWebClient>(appComponentImpl, 12));
+      this.cardsApiProvider = DoubleCheck.provider(new SwitchingProvider<AppConfig>(appComponentImpl, 11));
+      this.cardRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MedicareAccessService>(appComponentImpl, 10));
+      // Example of lazy chaining: the first loginUseCaseProvider.get() (id 9) builds
+      // MedicareAccessService (10), whose interceptor builds AppConfig (11), MedicareWebClient
+      // (12) and Navigator (13). Later gets of any of these return the instances cached by
+      // DoubleCheck. A dependency cycle added among these cases would re-enter get() while the
+      // first instance is still being built.
+      this.loginUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<MedicareService>(appComponentImpl, 9));
+      this.downloadProvider = DoubleCheck.provider(new SwitchingProvider<MenuService>(appComponentImpl, 17));
+      this.storageProvider = DoubleCheck.provider(new SwitchingProvider<CardDownloadService>(appComponentImpl, 21));
+      this.settingsProvider = DoubleCheck.provider(new SwitchingProvider<CardSource>(appComponentImpl, 20));
+      this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<EnvironmentConfig>(appComponentImpl, 19));
+      this.crashReporterProvider = DoubleCheck.provider(new SwitchingProvider<TaskService>(appComponentImpl, 18));
+      this.covidApiProvider = DoubleCheck.provider(new SwitchingProvider<KeepAliveService>(appComponentImpl, 14));
+      this.cacheProvider = DoubleCheck.provider(new SwitchingProvider<IdentityService>(appComponentImpl, 15));
+      this.sessionProvider = DoubleCheck.provider(new SwitchingProvider<RecordRepository>(appComponentImpl, 22));
+      this.cardsRepoProvider = DoubleCheck.provider(new SwitchingProvider<SecureStorage>(appComponentImpl, 16));
+      this.recordProvider = DoubleCheck.provider(new SwitchingProvider<CirService>(appComponentImpl, 23));
+    }
+
+    /**
+     * These values come from application singletons. HiltMedicareApplication's injected flag
+     * limits this to one run per application.
+     */
+    private MedicareApplication injectMedicareApplication(MedicareApplication instance) {
+      MedicareApplicationFieldInjector.setEventBus(instance, apiProvider.get());
+      MedicareApplicationFieldInjector.setErrorHandler(instance, authRepositoryProvider.get());
+      MedicareApplicationFieldInjector.setMedicareWebViewBean(instance, webViewBeanProvider.get());
+      MedicareApplicationFieldInjector.setViewModelFactory(instance, ioDispatcherProvider.get());
+      return instance;
+    }
+
+    /**
+     * Every receiver instance gets the same EventBus and TimeoutService singletons.
+     */
+    private TimeoutAlarmReceiver injectTimeoutAlarmReceiver(TimeoutAlarmReceiver instance) {
+      TimeoutReceiverFieldInjector.setEventBus(instance, apiProvider.get());
+      TimeoutReceiverFieldInjector.setTimeoutService(instance, timeoutManagerProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(MedicareApplication medicareApplication) {
+      injectMedicareApplication(medicareApplication);
+    }
+
+    @Override
+    public void injectReceiver(TimeoutAlarmReceiver timeoutAlarmReceiver) {
+      injectTimeoutAlarmReceiver(timeoutAlarmReceiver);
+    }
+
+    @Override
+    public Set<Boolean> getUnusedKeys() {
+      return ImmutableSet.<Boolean>of();
+    }
+
+    /**
+     * Each call starts a new activity-retained component tied to this application component.
+     */
+    @Override
+    public ActivityRetainedComponentBuilder viewModelComponentBuilder() {
+      return new ActivityRetainedCBuilder(appComponentImpl);
+    }
+
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final AppComponentImpl appComponentImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponentImpl appComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Each case runs at most once per component, because every provider using this class is
+        // wrapped in DoubleCheck.
+        switch (id) {
+          case 0: // app.helpers.EventBus 
+          return (T) EventBusModule_ProvideEventBusFactory.provideEventBus();
+
+          case 1: // app.errors.ErrorHandler 
+          return (T) AuthModule_ProvideAuthRepositoryFactory.provideAuthRepository();
+
+          case 2: // au.gov.welsarix.medicare.webview.MedicareWebViewBean 
+          return (T) WebViewModule_ProvideMedicareWebViewBeanFactory.provideMedicareWebViewBean();
+
+          case 3: // qb.d0_2 
+          return (T) IoDispatcherModule_ProvideIoDispatcherFactory.provideIoDispatcher();
+
+          case 4: // app.timeout.TimeoutService 
+          return (T) TimeoutModule_ProvideTimeoutManagerFactory.provideTimeoutManager(appComponentImpl.module, s9.b_2.a(appComponentImpl.applicationContextModule));
+
+          case 5: // qb.d0_2 
+          return (T) MainDispatcherModule_ProvideMainDispatcherFactory.provideMainDispatcher();
+
+          case 6: // qb.d0_2 
+          return (T) DefaultDispatcherModule_ProvideDefaultDispatcherFactory.provideDefaultDispatcher();
+
+          case 7: // app.action.ActionTracker 
+          return (T) PreferencesModule_ProvidePreferencesFactory.providePreferences();
+
+          case 8: // app.helpers.ResourceProvider 
+          return (T) ResourceModule_ProvideResourceProviderFactory.provideResourceProvider(appComponentImpl.module);
+
+          case 9: // app.environment.MedicareService 
+          return (T) MedicareServiceModule_ProvideMedicareServiceFactory.provideMedicareService(s9.b_2.a(appComponentImpl.applicationContextModule), appComponentImpl.cardRepositoryProvider.get(), appComponentImpl.covidApiProvider.get(), appComponentImpl.apiProvider.get(), appComponentImpl.timeoutManagerProvider.get(), appComponentImpl.cacheProvider.get(), appComponentImpl.downloadProvider.get(), appComponentImpl.preferencesProvider.get(), appComponentImpl.crashReporterProvider.get(), appComponentImpl.analyticsProvider.get());
+
+          case 10: // app.access.MedicareAccessService 
+          return (T) MedicareAccessModule_ProvideMedicareAccessServiceFactory.provideMedicareAccessService(appComponentImpl.module, appComponentImpl.authInterceptor(), appComponentImpl.ioDispatcherProvider.get());
+
+          case 11: // app.services.AppConfig 
+          return (T) AppConfigModule_ProvideAppConfigFactory.provideAppConfig(s9.b_2.a(appComponentImpl.applicationContextModule), appComponentImpl.repositoryProvider.get());
+
+          case 12: // app.remote.MedicareWebClient 
+          return (T) RepositoryModule_ProvideMedicareWebClientFactory.provideMedicareWebClient(appComponentImpl.module, appComponentImpl.provideWebClientAndProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+
+          case 13: // app.navigation.Navigator 
+          // The crypto helper is created inside this case, so it is made only once per component.
+          return (T) NavigatorModule_ProvideNavigatorFactory.provideNavigator(CryptoModule_ProvideCryptoHelperFactory.provideCryptoHelper(), appComponentImpl.authRepositoryProvider.get());
+
+          case 14: // v2.KeepAliveService 
+          return (T) KeepAliveModule_ProvideKeepAliveServiceFactory.provideKeepAliveService(appComponentImpl.module, appComponentImpl.authInterceptor());
+
+          case 15: // app.identity.IdentityService 
+          return (T) IdentityModule_ProvideIdentityServiceFactory.provideIdentityService(appComponentImpl.module, appComponentImpl.cardsRepoProvider.get());
+
+          case 16: // app.keystore.SecureStorage 
+          // The crypto key and keystore are obtained only once, because case 16 runs at most once.
+          return (T) SecureStorageModule_ProvideSecureStorageFactory.provideSecureStorage(s9.b_2.a(appComponentImpl.applicationContextModule), CryptoKeyModule_ProvideCryptoKeyFactory.provideCryptoKey(), KeystoreModule_ProvideKeystoreFactory.provideKeystore());
+
+          case 17: // app.menu.MenuService 
+          return (T) MenuModule_ProvideMenuServiceFactory.provideMenuService(appComponentImpl.module, appComponentImpl.authInterceptor());
+
+          case 18: // app.tasks.TaskService 
+          return (T) TaskModule_ProvideTaskServiceFactory.provideTaskService(appComponentImpl.module, appComponentImpl.authInterceptor());
+
+          case 19: // app.environment.EnvironmentConfig 
+          return (T) AppConfigModule_ProvideEnvironmentConfigFactory.provideEnvironmentConfig(appComponentImpl.module, appComponentImpl.provideWebClientAndProvider.get(), appComponentImpl.cardsApiProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+
+          case 20: // cards.CardSource 
+          return (T) CardSourceModule_ProvideCardSourceFactory.provideCardSource(appComponentImpl.storageProvider.get());
+
+          case 21: // app.download.CardDownloadService 
+          return (T) ApiModule_ProvideCardDownloadServiceFactory.provideCardDownloadService(appComponentImpl.module, appComponentImpl.authInterceptor());
+
+          case 22: // app.record.RecordRepository 
+          return (T) RecordModule_ProvideRecordRepositoryFactory.provideRecordRepository(appComponentImpl.recordProvider.get());
+
+          case 23: // app.cir.CirService 
+          return (T) CirModule_ProvideCirServiceFactory.provideCirService(appComponentImpl.module, appComponentImpl.authInterceptor());
+
+          // Reached only if initialize() passes an id outside 0 to 23.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package app.dao
+
+import app.model.SavedCir
+
+interface EntryStore {
+
+    fun save(savedCir: SavedCir)
+
+    /**
+     * Nullable result: callers must handle no SavedCir existing for key.
+     */
+    fun find(key: String): SavedCir?
+
+    fun findAll(key: String): List<SavedCir>
+
+    val all: List<SavedCir>
+
+    fun count(callId: String): Int
+}

@@ -1,0 +1,15 @@
+package app.dao
+
+import app.model.AppSession
+
+interface ItemList {
+
+    fun clear()
+
+    /**
+     * Declared as a property, so each read may build a fresh list.
+     */
+    val all: List<AppSession>
+
+    fun add(appSession: AppSession)
+}

@@ -1,0 +1,17 @@
+package app.data.remote
+
+import au.gov.welsarix.medicare.models.LoggingCodesEnum
+
+interface HomeService {
+
+    suspend fun logAccess(lce: LoggingCodesEnum)
+
+    suspend fun fetchDefaultCard(): String?
+
+    suspend fun saveDefaultCard(safeCopyOfCardNumber: String, sanitisedIdNumber: String)
+
+    /**
+     * Takes a full URL, unlike the other calls that build on connectUrl.
+     */
+    suspend fun fetchCertificate(url: String): String?
+}

@@ -1,0 +1,25 @@
+package app.di
+
+import android.content.Context
+import app.keystore.EncryptedDataStore
+import app.keystore.SecureStorage
+
+/**
+ * Provides keystore dependencies.
+ */
+object CryptoModule {
+    fun keyAlgorithm(): String = "AES"
+    /**
+     * CBC with PKCS5 padding; the cipher must match the key algorithm, here AES.
+     */
+    fun cipherTransformation(): String = "AES/CBC/PKCS5Padding"
+
+    fun createKeyStoreManager(
+        context: Context,
+        keyGeneratorAlgorithm: String,
+        cipherAlgorithm: String
+    ): SecureStorage {
+        return EncryptedDataStore(context, keyGeneratorAlgorithm, cipherAlgorithm)
+    }
+
+}

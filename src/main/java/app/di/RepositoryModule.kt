@@ -1,0 +1,79 @@
+package app.di
+
+import android.content.Context
+import app.action.ActionTracker
+import app.cir.CirService
+import app.data.remote.HomeService
+import app.data.remote.MedicareEnvironmentService
+import app.environment.DefaultHomeRepository
+import app.environment.EnvironmentConfig
+import app.environment.EnvironmentConfigRepository
+import app.environment.MedicareService
+import app.helpers.EventBus
+import app.tasks.TaskService
+import au.gov.welsarix.medicare.MedicareApplication
+import app.timeout.TimeoutService
+import cards.CardRepository
+import cards.CardSource
+import app.identity.IdentityService
+import app.covid.CovidRecordRepository
+import app.covid.CovidRecordRepositoryImpl
+import v2.KeepAliveService
+import app.access.MedicareAccessService
+import app.medicarecard.MedicareCardService
+import app.menu.MenuService2
+
+/**
+ * Provides repository dependencies.
+ */
+object RepositoryModule {
+
+    fun provideCovidRecordRepository(covidRecordService: CirService): CovidRecordRepository =
+        CovidRecordRepositoryImpl(covidRecordService)
+
+    /**
+     * Returns the DefaultHomeRepository as MedicareService, wiring in every session, menu, task
+     * and home dependency it needs.
+     */
+    fun provideMedicareController(
+        context: Context,
+        medicareAccessService: MedicareAccessService,
+        keepSessionAliveService: KeepAliveService,
+        eventBus: EventBus,
+        timeoutService: TimeoutService,
+        identityService: IdentityService,
+        menuService: MenuService2,
+        analyticsService: ActionTracker,
+        taskService: TaskService,
+        homeService: HomeService,
+    ): MedicareService {
+        // The cast throws ClassCastException unless context is the MedicareApplication instance
+        // itself.
+        return DefaultHomeRepository(
+            context as MedicareApplication,
+            medicareAccessService,
+            keepSessionAliveService,
+            eventBus,
+            timeoutService,
+            identityService,
+            menuService,
+            analyticsService,
+            taskService,
+            homeService,
+        )
+    }
+
+    fun provideMedicareCardRepository(medicareCardService: MedicareCardService): CardSource =
+        CardRepository(medicareCardService)
+
+
+    /**
+     * This depends on MedicareEnvironmentService rather than c0_2, because provideRetrofit reads
+     * its base url from EnvironmentConfig, so a c0_2 dependency here would be circular.
+     */
+    fun provideEnvironmentRepository(
+        context: Context,
+        medicareEnvironmentService: MedicareEnvironmentService,
+    ): EnvironmentConfig =
+        EnvironmentConfigRepository(context, medicareEnvironmentService)
+}

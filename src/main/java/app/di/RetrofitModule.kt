@@ -1,0 +1,46 @@
+package app.di
+
+import android.util.Log
+import app.cookie.MedicareCookieJar
+import app.environment.EnvironmentConfig
+import app.http.WebViewInterceptor
+import au.gov.welsarix.medicare.webview.MedicareWebViewBean
+import hc.c0_2
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+/**
+ * Provides Retrofit dependencies.
+ */
+object RetrofitModule {
+
+    private fun createHttpClient(cookieJar: MedicareCookieJar, webViewBean: MedicareWebViewBean): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(WebViewInterceptor(webViewBean))
+        // Connect, read and write each allow up to 180 seconds before failing.
+        builder.connectTimeout(180, TimeUnit.SECONDS)
+        builder.readTimeout(180, TimeUnit.SECONDS)
+        builder.writeTimeout(180, TimeUnit.SECONDS)
+        builder.cookieJar(cookieJar)
+        // Passing null turns off OkHttp's response cache, so every request goes to the network.
+        builder.cache(null)
+        return builder.build()
+    }
+
+    fun provideRetrofit(
+        medicareEnvironmentRepository: EnvironmentConfig,
+        cookieJar: MedicareCookieJar,
+        medicareWebViewBean: MedicareWebViewBean
+    ): c0_2 {
+        val baseUrl = medicareEnvironmentRepository.getConnectUrl()
+        Log.i("Prod.RetrofitModule", "Building retrofit using base url '$baseUrl'")
+        // Each call builds a separate client with its own interceptor and connection pool.
+        val okHttpClient = createHttpClient(cookieJar, medicareWebViewBean)
+        return c0_2.b_2()
+            .c(baseUrl)
+            .g(okHttpClient)
+            .b(jc.a_2.f())
+            .a(ic.h_2.d())
+            .e()
+    }
+}

@@ -1,0 +1,94 @@
+package app.di
+
+import app.timeout.TimeoutService
+import app.timeout.TimeoutServiceImpl
+import android.content.Context
+import app.cir.CirService
+import app.cir.CirServiceImpl
+import app.data.remote.DefaultHomeService
+import app.data.remote.HomeService
+import app.data.remote.MedicareEnvironmentService
+import app.data.remote.MedicareEnvironmentServiceImpl
+import app.environment.EnvironmentConfig
+import app.helpers.EventDispatcher
+import app.helpers.ResourceProvider
+import app.keystore.SecureStorage
+import app.tasks.TaskService
+import app.tasks.TaskServiceImpl
+import au.gov.welsarix.medicare.MedicareApplication
+import app.http.HttpsClient
+import app.identity.IdentityService
+import app.identity.IdentityServiceImpl
+import hc.c0_2
+import qb.d0_2
+import v2.KeepAliveService
+import v2.SessionKeepAliveService
+import app.access.MedicareAccessService
+import app.access.MedicareAccessServiceImpl
+import app.medicarecard.MedicareCardService
+import app.medicarecard.MedicareCardServiceImpl
+import app.menu.MenuService2
+import app.menu.MenuServiceImpl
+
+/**
+ * Provides service dependencies.
+ */
+class ServiceModule {
+
+    /**
+     * The ResourceProvider is backed by an EventDispatcher, and callers only see the interface.
+     */
+    fun provideEventDispatcher(): ResourceProvider {
+        return EventDispatcher()
+    }
+
+    /**
+     * Builds on the given c0_2, so requests use whatever base url and client it was built with.
+     */
+    fun provideCovidRecordService(retrofit: c0_2): CirService =
+        CirServiceImpl(retrofit)
+
+    /**
+     * The dispatcher is passed in rather than chosen here, so the caller decides where this
+     * service's work runs.
+     */
+    fun provideHomeService(
+        httpsClient: HttpsClient,
+        medicareEnvironmentRepository: EnvironmentConfig,
+        ioDispatcher: d0_2
+    ): HomeService {
+        return DefaultHomeService(httpsClient, medicareEnvironmentRepository, ioDispatcher)
+    }
+
+    fun provideKeepSessionAliveService(retrofit: c0_2): KeepAliveService =
+        SessionKeepAliveService(retrofit)
+
+    fun provideMedicareAccessService(retrofit: c0_2, ioDispatcher: d0_2): MedicareAccessService =
+        MedicareAccessServiceImpl(retrofit, ioDispatcher)
+
+    fun provideMedicareCardService(retrofit: c0_2): MedicareCardService =
+        MedicareCardServiceImpl(retrofit)
+
+    fun provideIdentityService(keyStoreManager: SecureStorage): IdentityService {
+        return IdentityServiceImpl(keyStoreManager)
+    }
+
+    fun provideEnvironmentService(httpsClient: HttpsClient, ioDispatcher: d0_2): MedicareEnvironmentService {
+        return MedicareEnvironmentServiceImpl(httpsClient, ioDispatcher)
+    }
+
+    /**
+     * The cast throws ClassCastException unless the given context is the MedicareApplication
+     * itself, so an Activity or other wrapper context cannot be passed.
+     */
+    fun provideTimeoutService(context: Context): TimeoutService =
+        TimeoutServiceImpl(context as MedicareApplication)
+
+    fun provideMenuService(retrofit: c0_2): MenuService2 {
+        return MenuServiceImpl(retrofit)
+    }
+
+    fun provideTaskService(retrofit: c0_2): TaskService {
+        return TaskServiceImpl(retrofit)
+    }
+}

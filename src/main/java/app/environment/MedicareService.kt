@@ -1,0 +1,40 @@
+package app.environment
+
+import android.content.Context
+
+import androidx.lifecycle.LiveData
+
+import au.gov.welsarix.medicare.models.ConsumerId
+import au.gov.welsarix.medicare.models.LoggingCodesEnum
+import au.gov.welsarix.medicare.models.RetrievedSettings
+import au.gov.welsarix.medicare.models.access.MedicareAccessDetails
+import au.gov.welsarix.medicare.models.menu.MenuData
+import au.gov.welsarix.medicare.models.task.TasksData
+import au.gov.welsarix.medicare.services.task.TaskManageDetails
+
+/**
+ * Suspending members must be called from a coroutine; the others return without suspending.
+ */
+interface MedicareService {
+    suspend fun fetchTasksData(): TasksData
+    suspend fun fetchMedicareAccessDetails(context: Context): MedicareAccessDetails
+    fun getCachedAccessDetails(): MedicareAccessDetails
+    suspend fun saveCredentials(accessToken: String, refreshToken: String)
+    suspend fun lookupSetting(key: String): String?
+    suspend fun saveSetting(key: String, value: String)
+    suspend fun refreshTasks()
+    suspend fun getMenuData(): MenuData
+    suspend fun getTasks(taskManageDetails: TaskManageDetails): TasksData
+    suspend fun getRetrievedSettings(): RetrievedSettings
+    /**
+     * The token is nullable, so callers may pass null.
+     */
+    fun setSessionToken(t: String?)
+    fun setConsumerId(consumerDetails: ConsumerId)
+    fun observeStatus(): LiveData<String>
+    fun getCurrentConsumerId(): String?
+    fun refresh()
+    fun reset()
+    suspend fun logEvent(code: LoggingCodesEnum)
+    fun flush()
+}

@@ -1,0 +1,270 @@
+package app.helpers
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Build
+import android.util.TypedValue
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import au.gov.welsarix.expressplus.medicare.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import v3.ClickTracer
+
+object DialogHelper {
+
+    suspend fun showModal(
+        context: Context,
+        icon: Int,
+        bodyTextAppearance: Int,
+        iconColor: Int,
+        title: String,
+        message: String,
+        buttons: List<ButtonConfig>
+    ) = coroutineScope {
+        // Runs on Main so callers on any dispatcher can build views; coroutineScope makes
+        // showModal return once the dialog is shown, not when it is dismissed.
+        launch(Dispatchers.Main) {
+            val dialog = Dialog(context)
+            // Only the buttons close the dialog, so an empty buttons list shows a dialog with no
+            // way to dismiss it.
+            dialog.setCancelable(false)
+            dialog.setContentView(R.layout.dialog_message_modal)
+
+            val dialogImage = dialog.findViewById<TextView>(R.id.tv_modal_image)
+            val dialogDivider = dialog.findViewById<View>(R.id.tv_divider_modal)
+            val dialogTitle = dialog.findViewById<TextView>(R.id.tv_modal_title)
+            val dialogBody = dialog.findViewById<TextView>(R.id.tv_modal_body)
+
+            // The icon is a string resource drawn as a glyph, so its font and colour come from the
+            // text styling below.
+            dialogImage.text = context.getString(icon)
+            dialogImage.setTextColor(iconColor)
+
+            // The setTextAppearance(int) overload exists only from API 23; older devices get the
+            // font and a 24dp size set directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                dialogImage.setTextAppearance(bodyTextAppearance)
+            } else {
+                val typeface = ResourcesCompat.getFont(context, R.font.fa_solid_900)
+                dialogImage.setTypeface(typeface)
+                dialogImage.textSize = dpToPx(context, 24F)
+            }
+
+            dialogDivider.setBackgroundColor(iconColor)
+            dialogTitle.text = title
+            dialogBody.text = message
+
+            val dialogButtonLayout = dialog.findViewById<LinearLayout>(R.id.ll_dialog_buttons)
+
+            // Buttons are stacked in list order, each 8dp below the previous one.
+            for (b in buttons) {
+                // The style is applied both through the themed context and as the default style.
+                val button = Button(
+                    ContextThemeWrapper(context, b.style),
+                    null,
+                    b.style
+                )
+                // b.text is a string resource id, not literal text.
+                button.text = context.getString(b.text)
+                button.setOnClickListener { view ->
+                    ClickTracer.enter(view)
+                    try {
+                        val action = b.action
+                        if (action != null) {
+                            action()
+                        }
+                        // Dismissal runs only after the action returns; if the action throws, the
+                        // dialog stays open while ClickTracer.exit still runs.
+                        dialog.dismiss()
+                    } finally {
+                        ClickTracer.exit()
+                    }
+                }
+
+                // A freshly built Button normally has no layout params yet, so the full-width
+                // fallback is the usual path.
+                val lp =
+                    button.layoutParams as? LinearLayout.LayoutParams
+                        ?: LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT
+                        )
+
+                lp.topMargin = AppUtils.dpToPx(8, context)
+                button.layoutParams = lp
+
+                dialogButtonLayout.addView(button)
+            }
+
+            // Width and height are applied after show() so that full width replaces the window's
+            // default dialog width.
+            val wmlp = WindowManager.LayoutParams()
+            wmlp.copyFrom(dialog.window?.attributes)
+            wmlp.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wmlp.height = ViewGroup.LayoutParams.WRAP_CONTENT
+
+            dialog.show()
+
+            dialog.window?.attributes = wmlp
+        }
+    }
+
+
+    /**
+     * Returns unrounded pixels; AppUtils.dpToPx returns a rounded Int.
+     */
+    fun dpToPx(context: Context, dp: Float): Float {
+        return TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            dp,
+            context.resources.displayMetrics
+        )
+    }
+
+
+    /**
+     * action may be null, in which case the button only dismisses the dialog.
+     */
+    class ButtonConfig(
+        val text: Int,
+        val action: (() -> Unit)?,
+        val style: Int
+    )
+
+     /**
+      * iconColor is a style resource passed on as the text appearance, and textColour is a colour
+      * resource resolved here.
+      */
+     suspend fun showModalWithAction(
+        context: Context,
+        icon: Int,
+        iconColor: Int,
+        textColour: Int,
+        title: Int,
+        message: String,
+        button: Int,
+        buttonStyle: Int,
+        action: (() -> Unit)? = null
+    ) {
+        showModal(
+            context,
+            icon,
+            iconColor,
+            ContextCompat.getColor(context, textColour),
+            context.getString(title),
+            message,
+            listOf(ButtonConfig(button, action, buttonStyle))
+        )
+
+
+    }
+
+     /**
+      * Unlike showModalWithAction, textColour is passed through as is, so it must already be a
+      * resolved colour int.
+      */
+     suspend fun showModalWithButtons(
+        context: Context,
+        icon: Int,
+        iconColor: Int,
+        textColour: Int,
+        title: Int,
+        message: Int,
+        buttons: List<ButtonConfig>
+    ) {
+        showModal(
+            context,
+            icon,
+            iconColor,
+            textColour,
+            context.getString(title),
+            context.getString(message),
+            buttons
+        )
+    }
+
+    /**
+     * Shows a single OK button with no action.
+     */
+    suspend fun showErrorMessage(
+        context: Context,
+        title: Int,
+        message: String
+    ) {
+        showModalWithAction(
+            context,
+            R.string.exclamation_circle,
+            R.style.DialogModalErrorIconSolid,
+            R.color.errorColour,
+            title,
+            message,
+            R.string.ok,
+            R.style.ButtonPrimaryError,
+            null
+        )
+    }
+
+    /**
+     * The primary button is placed above the secondary one, and both dismiss the dialog after
+     * their action runs.
+     */
+    suspend fun ShowWarningModalWithAction(
+        context: Context,
+        title: Int,
+        bodyTitle: Int,
+        primaryButton: Int,
+        primaryAction: () -> Unit,
+        secondaryButton: Int,
+        secondaryAction: () -> Unit
+    ) {
+
+        val buttons = listOf(
+            ButtonConfig(primaryButton, primaryAction, R.style.ButtonPrimaryWarning),
+            ButtonConfig(secondaryButton, secondaryAction, R.style.ButtonSecondaryWarning)
+        )
+
+        showModalWithButtons(
+            context,
+            R.string.exclamation_circle,
+            R.style.DialogModalWarningIconSolid,
+            ContextCompat.getColor(context, R.color.warningColour),
+            title,
+            bodyTitle,
+            buttons
+        )
+
+    }
+
+    /**
+     * The button label defaults to OK, and the button has no action.
+     */
+    suspend fun showWarningMessage(
+        context: Context,
+        title: Int,
+        msg: Int,
+        buttonTitle: Int = R.string.ok
+    ) {
+        showModalWithAction(
+            context,
+            R.string.exclamation_circle,
+            R.style.DialogModalWarningIconSolid,
+            R.color.warningColour,
+            title,
+            context.getString(msg),
+            buttonTitle,
+            R.style.ButtonPrimaryWarning,
+            null
+        )
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package app.helpers
+
+import android.util.Log
+
+/**
+ * An implementation of [EventBus] backed by Guava's event bus library.
+ */
+class GuavaEventBus : EventBus {
+    companion object {
+        private const val TAG = "GuavaMedicareEventBus"
+    }
+
+    /**
+     * Every call delegates to this one instance, so events reach only observers registered on the
+     * same GuavaEventBus.
+     */
+    private val bus = o7.d_2()
+
+    override fun register(obj: Any) {
+        bus.e(obj)
+    }
+
+    override fun unregister(obj: Any) {
+        // Unregistering an observer that is not registered may throw,
+        // so exceptions are suppressed here
+        try {
+            bus.f(obj)
+        } catch (e: Exception) {
+            Log.w(TAG, "Encountered an exception while trying to unregister", e)
+        }
+    }
+
+    override fun post(event: Any) {
+        bus.d(event)
+    }
+}

@@ -1,0 +1,19 @@
+package app.markdown
+
+import android.content.Context
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.RenderProps
+import io.noties.markwon.core.CoreProps
+import io.noties.markwon.core.spans.LinkSpan
+
+class SpanFactory(context: Context) : app.markdown.SpanFactory {
+    /**
+     * One theme instance is shared by every link span this factory creates.
+     */
+    private val linkSpan = LinkStyleSpan(context)
+
+    override fun getSpans(configuration: MarkwonConfiguration, props: RenderProps): Any {
+        // require fails if the render props hold no link destination.
+        return LinkSpan(linkSpan, CoreProps.LINK_DESTINATION.require(props), configuration.linkResolver())
+    }
+}

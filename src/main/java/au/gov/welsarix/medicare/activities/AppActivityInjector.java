@@ -1,0 +1,10 @@
+package au.gov.welsarix.medicare.activities;
+
+/**
+ * InjectableBaseActivity casts the component manager's f() result to this type, so that object
+ * must implement it.
+ */
+public interface AppActivityInjector {
+
+  void injectAppActivity(MedicareBaseActivity medicareBaseActivity);
+}

@@ -1,0 +1,9 @@
+package au.gov.welsarix.medicare.activities;
+
+/**
+ * HiltInjectableActivity casts its f() result to this type, so that object must implement it.
+ */
+public interface BaseActivityInjector {
+
+  void injectBaseActivity(MedicareDatabaseActivity baseActivity);
+}

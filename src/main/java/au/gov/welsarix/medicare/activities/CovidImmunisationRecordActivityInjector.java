@@ -1,0 +1,10 @@
+package au.gov.welsarix.medicare.activities;
+
+/**
+ * HiltCovidImmunisationRecordActivity casts f() to this type, and the cast throws if it is not
+ * implemented.
+ */
+public interface CovidImmunisationRecordActivityInjector {
+
+  void injectCovidImmunisationRecordActivity(CovidImmunisationRecordActivity covidImmunisationRecordActivity);
+}

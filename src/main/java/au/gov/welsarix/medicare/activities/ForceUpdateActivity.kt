@@ -1,0 +1,87 @@
+package au.gov.welsarix.medicare.activities
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import dagger.hilt.android.AndroidEntryPoint
+import app.environment.MedicareService
+import app.helpers.ResourceProvider
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class ForceUpdateActivity : HiltForceUpdateActivity() {
+
+    @Inject
+    lateinit var actionVewWrapper: ResourceProvider
+
+    @Inject
+    lateinit var mainDispatcher: CoroutineDispatcher
+
+    @Inject
+    lateinit var homeRepository: MedicareService
+
+    private lateinit var downloadNowButton: Button
+    private lateinit var messageTextView: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(au.gov.welsarix.expressplus.medicare.R.layout.activity_force_update)
+
+        downloadNowButton = findViewById(au.gov.welsarix.expressplus.medicare.R.id.downloadButton)
+        messageTextView = findViewById(au.gov.welsarix.expressplus.medicare.R.id.tv_must_update)
+        val details = homeRepository.getCachedAccessDetails()
+
+        // Compared with true so that null cached details, or no cache at all, fall through to the
+        // force-update path.
+        if (details?.isOsVersionUnsupported(Build.VERSION.SDK_INT) == true) {
+            showUnsupportedMessage()
+        } else {
+            showForceUpdateMessage()
+        }
+
+        // Up navigation is turned off, so the action bar gives no way out of this screen.
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(false)
+            setHomeButtonEnabled(false)
+        }
+    }
+
+    private fun showForceUpdateMessage() {
+        setupDownloadButton()
+        messageTextView.text = homeRepository.currentConsumerId.takeIf { !it.isNullOrEmpty() }
+            ?: getString(au.gov.welsarix.expressplus.medicare.R.string.force_update_message)
+    }
+
+    private fun showUnsupportedMessage() {
+        // Only the force-update path sets a click listener on the button. Here it is just hidden.
+        downloadNowButton.visibility = View.GONE
+        // A non-empty value from homeRepository replaces the bundled text. Null or empty falls
+        // back to the string resource.
+        messageTextView.text = homeRepository.currentConsumerId.takeIf { !it.isNullOrEmpty() }
+            ?: getString(au.gov.welsarix.expressplus.medicare.R.string.not_supported_message)
+    }
+
+    private fun setupDownloadButton() {
+        downloadNowButton.setOnClickListener { onDownloadNowClicked(it) }
+    }
+
+    private fun onDownloadNowClicked(view: View) {
+        launchDownload(view)
+    }
+
+    private fun launchDownload(view: View) {
+        // Runs inside lifecycleScope, so the store launch is cancelled if the activity is
+        // destroyed first.
+        lifecycleScope.launch(mainDispatcher) {
+            actionVewWrapper.openAppStore(
+                context = this@ForceUpdateActivity,
+                packageName = packageName
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package au.gov.welsarix.medicare.activities;
+
+/**
+ * HiltForceUpdateActivity casts its own f() result to this type, so that object must implement it.
+ */
+public interface ForceUpdateActivityInjector {
+
+  void injectForceUpdateActivity(ForceUpdateActivity forceUpdateActivity);
+}

@@ -1,0 +1,10 @@
+package au.gov.welsarix.medicare.activities;
+
+/**
+ * HiltMedicareActivity casts the component manager's f() result to this type. That cast throws if
+ * it is not implemented.
+ */
+public interface MedicareActivityInjector {
+
+  void injectMedicareActivity(MedicareActivity medicareActivity);
+}

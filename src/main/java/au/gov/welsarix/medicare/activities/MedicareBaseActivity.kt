@@ -1,0 +1,108 @@
+package au.gov.welsarix.medicare.activities
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import app.action.ActionTracker
+import helpers.AppEventBus
+import app.models.ErrorWebServiceEvent
+import app.models.ResumeOnceGate
+import app.models.UpdateBankDetailsErrorEvent
+import app.models.WarningWebserviceEvent
+import component.medicareApplication
+import au.gov.welsarix.medicare.MedicareApplication
+import kotlinx.coroutines.launch
+import o7.e_2
+
+/**
+ * Base screen that closes itself on resume depending on the application's session flags.
+ */
+open class MedicareBaseActivity : InjectableBaseActivity() {
+    /**
+     * NavController reference from which the app can be navigated.
+     */
+    protected lateinit var navController: NavController
+
+    lateinit var analyticsService: ActionTracker
+
+    lateinit var eventBus: AppEventBus
+
+    @e_2
+    fun onWarningWebserviceEvent(warningEvent: WarningWebserviceEvent) {
+        throw NullPointerException()
+    }
+
+    @e_2
+    fun onErrorWebServiceEvent(errorEvent: ErrorWebServiceEvent) {
+        throw NullPointerException()
+    }
+
+    @e_2
+    fun onUpdateBankDetailsError(errorEvent: UpdateBankDetailsErrorEvent) {
+        throw NullPointerException()
+    }
+
+    @e_2
+    open fun onTimedOutEvent(event: ResumeOnceGate) {
+        // Acts only when the gate lets this activity consume the event. It then reactivates the
+        // session and closes with result 5.
+        if (event.tryConsumeOnResume(this)) {
+            medicareApplication.activateSession()
+            finishWithResultCode5()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The active-session check runs first. The invalid flag is cleared before finishing, so
+        // the next resume does not finish with 9 again.
+        if (medicareApplication.isSessionActive) {
+            finishWithResultCode5()
+        } else if (medicareApplication.isSessionInvalid) {
+            medicareApplication.clearSessionInvalid()
+            finishWithResultCode9()
+        }
+    }
+
+    /**
+     * Finishes the activity with result code 5, also used when the session timed out.
+     */
+    private fun finishWithResultCode5() {
+        setResult(5)
+        finish()
+    }
+
+    /**
+     * Finishes the activity with result code 9.
+     */
+    protected fun finishWithResultCode9() {
+        setResult(9)
+        finish()
+    }
+
+    protected fun hideKeyboardAsync() {
+        lifecycleScope.launch(mainDispatcher) {
+            val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            // currentFocus is null when no view has focus, and then nothing is hidden.
+            var view: View? = currentFocus
+            view?.let {
+                imm.hideSoftInputFromWindow(
+                    it.windowToken,
+                    InputMethodManager.HIDE_NOT_ALWAYS,
+                )
+            }
+        }
+    }
+
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        // Every touch or key event on any subclass screen is reported to the application.
+        MedicareApplication.recordUserInteraction()
+    }
+
+    companion object {
+        private val TAG = MedicareBaseActivity::class.java.simpleName
+    }
+}

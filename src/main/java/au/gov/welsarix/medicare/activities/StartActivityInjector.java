@@ -1,0 +1,10 @@
+package au.gov.welsarix.medicare.activities;
+
+/**
+ * HiltStartActivity casts the component manager's f() result to this type. A missing
+ * implementation fails at that cast.
+ */
+public interface StartActivityInjector {
+
+  void injectStartActivity(StartActivity startActivity);
+}

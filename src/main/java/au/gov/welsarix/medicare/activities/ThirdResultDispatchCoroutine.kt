@@ -1,0 +1,10 @@
+package au.gov.welsarix.medicare.activities
+
+import app.helpers.ModalDialog
+
+/**
+ * Shows the built dialog on this activity, reporting through its analytics service.
+ */
+private val ThirdResultDispatchCoroutine = { builder: ModalDialog.Builder, activity: MedicareActivity ->
+    builder.show(activity = activity, analyticsService = activity.analyticsService)
+}

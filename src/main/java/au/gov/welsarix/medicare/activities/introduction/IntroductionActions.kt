@@ -1,0 +1,11 @@
+package au.gov.welsarix.medicare.activities.introduction
+
+/**
+ * Callbacks for the introduction screens, one for each navigation action.
+ */
+interface IntroductionActions {
+	fun onContinue()
+	fun onSkip()
+	fun onBack()
+	fun onFinish()
+}

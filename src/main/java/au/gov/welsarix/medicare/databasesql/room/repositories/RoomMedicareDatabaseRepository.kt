@@ -1,0 +1,300 @@
+package au.gov.welsarix.medicare.databasesql.room.repositories
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.coroutineScope
+import app.component.PdfHelper
+import app.dao.EntryStore
+import app.dao.KeyValueDao
+import app.dao.ItemList
+import app.dao.Listener
+import app.dao.RecordIndex
+import app.dao.SizeCalculator
+import app.hashing.HashUtil
+import app.model.AppSession
+import app.model.AppSessionHistory
+import app.model.SavedCir
+import app.model.SavedDocument
+import app.model.UserSession
+import app.repository.DocumentDeleter
+import app.repository.OfflineRepositoryProvider
+import au.gov.welsarix.medicare.databasesql.room.ExpressPlusMedicareRoomDatabase
+import ha.a_2
+import java.util.Date
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class RoomMedicareDatabaseRepository constructor (
+    context: Context,
+    buildOfflineDb: Boolean,
+    private val appSessionId: String,
+    private val ioDispatcher: CoroutineDispatcher
+) : DocumentDeleter, DefaultLifecycleObserver {
+
+    companion object {
+
+
+    }
+
+    private val lifecycle = ProcessLifecycleOwner.get().lifecycle
+    private val disposables = a_2()
+    /**
+     * This holds the app version name, which insertAppSession writes into AppSession.osVersion.
+     */
+    private val deviceId = PdfHelper.getAppVersionName(context)
+
+    private var userSessionId: Long = 0
+
+    /**
+     * These lateinit DAOs are assigned in the database callback in init, and reading one before
+     * that throws UninitializedPropertyAccessException.
+     */
+    private lateinit var savedCirDao: EntryStore
+    private lateinit var userSessionDao: SizeCalculator
+    private lateinit var appSessionDao: ItemList
+    private lateinit var appSessionHistoryDao: Listener
+    private lateinit var savedDocumentDao: RecordIndex
+    private lateinit var savedDocumentHistoryDao: KeyValueDao
+
+    init {
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+
+        disposables.c(
+            ExpressPlusMedicareRoomDatabase.getDatabase(
+                context,
+                buildOfflineDb
+
+            ).i { medicareDatabase ->
+                appSessionDao = medicareDatabase.authDao
+                appSessionHistoryDao = medicareDatabase.cacheDao
+                savedDocumentDao = medicareDatabase.notificationDao
+                savedCirDao = medicareDatabase.patientDao
+                savedDocumentHistoryDao = medicareDatabase.deviceDao
+                userSessionDao = medicareDatabase.sessionDao
+
+                // Startup tasks are launched only from here, after every DAO above has been
+                // assigned.
+                launchStartupTasks()
+            }
+        )
+    }
+
+    /**
+     * Copies each row of the appSession table into the appSessionHistory table.
+     */
+    private fun copyAppSessionsToHistory() {
+        appSessionDao.getAll()
+            .map { AppSessionHistory(it) }
+            .forEach { appSessionHistoryDao.onEvent(it) }
+    }
+
+    private fun insertAppSession() {
+        appSessionDao.add(
+            AppSession(
+                id = appSessionId,
+                osVersion = deviceId
+            )
+        )
+    }
+
+    private fun clearAppSessions() {
+        appSessionDao.clear()
+    }
+
+    private fun launchStartupTasks() {
+        // Order matters here. Existing app sessions are copied to history before the table is
+        // cleared, and only then is the current session added. The repository is handed to
+        // OfflineRepositoryProvider last, after these steps have run.
+        lifecycle.coroutineScope.launch(ioDispatcher) {
+            copyAppSessionsToHistory()
+            clearAppSessions()
+            insertAppSession()
+            OfflineRepositoryProvider.setRepository(this@RoomMedicareDatabaseRepository)
+        }
+
+    }
+
+    override fun createUserSession(irn: String) {
+        try {
+            // This returns before the insert finishes, and userSessionId is written later from
+            // ioDispatcher.
+            lifecycle.coroutineScope.launch(ioDispatcher) {
+                // The Long returned for the new UserSession becomes the id that the save methods
+                // check.
+                userSessionId = userSessionDao.sizeOf(
+                    UserSession(
+                        hashedIrn = HashUtil.hash(
+                            irn
+                        ),
+                        appSessionId = appSessionId
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            Log.e("RoomDhsDatabaseRepo", "Failed to create user session", e)
+        }
+    }
+
+    override fun saveSavedCir(
+        uniqueId: String,
+        userName: String,
+        irnNo: String,
+        cirRecord: String,
+        pdfName: String,
+        filePath: String,
+        category: String
+    ): Boolean {
+        Log.d(
+            "RoomDhsDatabaseRepo",
+            "saveSavedDocument"
+                    + " uniqueId:" + uniqueId
+                    + " userName:" + userName
+                    + " irnNo:" + irnNo
+                    + " cirRecord:" + cirRecord
+                    + " pdfName:" + pdfName
+                    + " filePath:" + filePath
+                    + " category:" + category
+        )
+        // Saves are refused until createUserSession has stored a session id of at least 1.
+        // userSessionId starts at 0 and is only set inside the coroutine launched there, so a save
+        // made right after createUserSession can still return false.
+        if (userSessionId < 1) {
+            return false
+        }
+        lifecycle.coroutineScope.launch(ioDispatcher) {
+            try {
+                savedCirDao.save(
+
+                    SavedCir(
+                        uniqueId = uniqueId,
+                        userName = userName,
+                        irnNo = irnNo,
+                        cirReport = cirRecord,
+                        date = Date(),
+                        pdfName = pdfName,
+                        filePath = filePath,
+                        listType = category
+
+                    )
+                )
+            } catch (e: Exception) {
+                Log.e(
+                    "RoomDhsDatabaseRepo",
+                    "Failed to insert document '"
+                            + uniqueId
+                            + " with name "
+                            + pdfName
+                            + "' = '"
+                            + filePath
+                            + "' into document data DB table.",
+                    e
+                )
+            }
+        }
+        // True only means the insert was scheduled. A failing insert is logged and never reported
+        // to the caller.
+        return true
+    }
+
+    override fun saveSavedDocument(
+        title: String,
+        filePath: String,
+        userName: String,
+        category: String,
+        docType: String
+    ): Boolean {
+        Log.d(
+            "RoomDhsDatabaseRepo",
+            "saveSavedDocument"
+                    + " title:" + title
+                    + " filePath:" + filePath
+                    + " userName:" + userName
+                    + " category:" + category
+        )
+
+        if (userSessionId < 1) {
+            return false
+        }
+
+        lifecycle.coroutineScope.launch(ioDispatcher) {
+            try {
+                savedDocumentDao.add(
+                    SavedDocument(
+                        title = title,
+                        date = Date(),
+                        filePath = filePath,
+                        userName = userName,
+                        listType = category,
+                        notiStatus = docType
+                    )
+                )
+            } catch (e: Exception) {
+                Log.e(
+                    "RoomDhsDatabaseRepo",
+                    "Failed to insert document '"
+                            + title
+                            + "' = '"
+                            + filePath
+                            + "' into document data DB table.",
+                    e
+                )
+            }
+        }
+
+        return true
+    }
+
+    override suspend fun getSavedCir(uniqueId: String): SavedCir? {
+        // The suspend getters switch to ioDispatcher, so they may be called from any coroutine
+        // context.
+        return withContext(ioDispatcher) { savedCirDao.find(uniqueId) }
+    }
+
+    override suspend fun getSavedCirsForUser(userName: String): List<SavedCir?> {
+        return withContext(ioDispatcher) { savedCirDao.findAll(userName) }
+    }
+
+    override suspend fun getSavedDocuments(): List<SavedDocument?> {
+        return withContext(ioDispatcher) { savedDocumentDao.getAll() }
+    }
+
+    override suspend fun getSavedCirs(): List<SavedCir?> {
+        return withContext(ioDispatcher) { savedCirDao.getAll() }
+    }
+
+
+    override fun deleteSavedDocument(idKey: Long) {
+        lifecycle.coroutineScope.launch(ioDispatcher) {
+            // The value returned here is logged as the number of deleted rows.
+            val affectedRows = savedDocumentDao.indexOf(idKey)
+            Log.d(
+                "RoomDhsDatabaseRepo",
+                "Deleted $affectedRows rows with idKey = '$idKey'"
+            )
+        }
+    }
+
+    override
+    fun deleteSavedCir(uniqueId: String) {
+        lifecycle.coroutineScope.launch(ioDispatcher) {
+            val affectedRows = savedCirDao.count(uniqueId)
+            Log.d("RoomDhsDatabaseRepo", "Deleted $affectedRows rows with uniqueId = '$uniqueId'")
+        }
+    }
+
+    /**
+     * This runs when the process lifecycle ends, because the observer was added to
+     * ProcessLifecycleOwner in init.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        // Dispose (cancel actions).
+        if (!disposables.k()) {
+            disposables.f()
+            disposables.d()
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package au.gov.welsarix.medicare.fragments.medicarecommon
+
+import app.action.ActionTracker
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import au.gov.welsarix.expressplus.medicare.R
+import au.gov.welsarix.medicare.webview.MedicareWebViewClient
+import au.gov.welsarix.medicare.webview.WebViewDownloadListener
+import au.gov.welsarix.medicare.webview.WebViewHelper
+import app.auth.MyGovOauthClient
+import app.component.PdfHelper
+import cookies.MedicareCookieJar
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.LoginFragmentBinding
+import e.c_2
+import app.environment.EnvironmentConfig
+import events.MapBrowserBusyEvent
+import app.helpers.AppUtils
+import app.helpers.EventBus
+import javax.inject.Inject
+import network.Navigator
+import o7.e_2
+
+/**
+ * Login screen hosting the myGov sign-in pages in a WebView; it listens on the event bus for busy
+ * events to drive the progress bar.
+ */
+@AndroidEntryPoint(Fragment::class)
+class LoginFragment : Hilt_LoginFragment() {
+
+    companion object {
+        private val TAG = LoginFragment::class.java.simpleName
+    }
+
+    @Inject
+    lateinit var eventBus: EventBus
+
+    @Inject
+    lateinit var medicareCookieJar: MedicareCookieJar
+
+    @Inject
+    lateinit var myGovOauthClient: MyGovOauthClient
+
+    @Inject
+    lateinit var medicareHttpsClient: Navigator
+
+    @Inject
+    lateinit var analyticsService: ActionTracker
+
+    @Inject
+    lateinit var medicareEnvironmentRepository: EnvironmentConfig
+
+
+    /**
+     * Wires the shared client and download handling into the WebView and applies settings; called
+     * before the first URL is loaded so that page already gets them.
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun configureWebView(
+        medicareWebViewClient: MedicareWebViewClient, webView: WebView
+    ) {
+        webView.webViewClient = medicareWebViewClient
+        webView.setDownloadListener(
+            WebViewDownloadListener(
+                eventBus
+            )
+        )
+        webView.setFadingEdgeLength(30)
+        webView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
+        webView.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
+        webView.isSoundEffectsEnabled = true
+        webView.isSaveEnabled = true
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        webView.isFocusableInTouchMode = true
+        webView.isFocusable = true
+
+        webView.settings.run {
+            // Appends app name and version to the default agent, e.g. "<default UA> AppName
+            // 1.2.3".
+            userAgentString =
+                webView.settings.userAgentString + " " + getString(R.string.app_name) + " " + PdfHelper.getAppVersionName(
+                    requireContext()
+                )
+
+            builtInZoomControls = false
+            databaseEnabled = true
+            domStorageEnabled = true
+            javaScriptCanOpenWindowsAutomatically = true
+            javaScriptEnabled = true
+        }
+        webView.isSaveEnabled = true
+        webView.settings.run {
+            loadsImagesAutomatically = true
+            setSupportZoom(true)
+            cacheMode = WebSettings.LOAD_DEFAULT
+            // HTTPS pages may not pull in plain HTTP subresources.
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
+            useWideViewPort = true
+            loadWithOverviewMode = true
+        }
+        webView.requestFocus(View.FOCUS_DOWN)
+    }
+
+    /**
+     * Holds a View visibility constant; starts GONE until a load begins.
+     */
+    private val progressVisibilityData = MutableLiveData(View.GONE)
+    val progressVisibility: LiveData<Int> = progressVisibilityData
+    private fun setProgressVisibility(i: Int) {
+        progressVisibilityData.value = i
+    }
+
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        Log.d(TAG, "onCreateView: " + this.hashCode())
+        return try {
+            val v: View = DataBindingUtil.inflate<LoginFragmentBinding>(
+                inflater,
+                R.layout.fragment_login_wev_view,
+                container,
+                false
+            ).run {
+                lifecycleOwner = viewLifecycleOwner
+                fragment = this@LoginFragment
+                val wv: WebView = loginWebView
+                // Web data, history, cache and the cookie jar are all wiped before the client is
+                // built, so every login starts with no earlier session.
+                AppUtils.clearWebData(wv)
+                // WebView timers are process-wide; resuming here undoes a pause made by any other
+                // WebView.
+                wv.resumeTimers()
+                wv.clearHistory()
+                wv.clearCache(true)
+
+                medicareCookieJar.clear()
+
+                val medicareWebViewClient = MedicareWebViewClient(
+                    requireActivity(),
+                    medicareEnvironmentRepository,
+                    eventBus,
+                    medicareCookieJar,
+                    myGovOauthClient,
+                    medicareHttpsClient,
+                    wv,
+                    analyticsService
+                )
+                medicareWebViewClient.clearCookies()
+
+
+                configureWebView(medicareWebViewClient, wv)
+                val webViewHelper = WebViewHelper(wv)
+                medicareWebViewClient.startLoginFlow()
+                // Shown before the first load; hidden again only when a busy event with isBusy
+                // false arrives.
+                setProgressVisibility(View.VISIBLE)
+
+                // A missing action means "register". Any other value tries PIN login with the
+                // stored device id, and falls back to the authorize URL when none is stored.
+                val action = arguments?.getString("action") ?: "register"
+                when (action) {
+                    "register" -> webViewHelper.loadUrl(myGovOauthClient.authorizeUrl)
+                    else -> {
+                        val deviceId = myGovOauthClient.deviceId
+                        if (deviceId == null) webViewHelper.loadUrl(myGovOauthClient.authorizeUrl) else medicareWebViewClient.pinLogin(deviceId)
+                    }
+                }
+                // return the view from the inflated binding
+                root
+            }
+            v
+        } catch (e: Exception) {
+            Log.e(TAG, "Failed to inflate view", e)
+            // Inflate a fallback layout that doesn't use DataBinding
+            inflater.inflate(R.layout.bm_fragment_token_login_webview_not_found, container, false)
+        }
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Log.d(TAG, "onDestroy: " + this.hashCode())
+        // Pairs with register in onCreate, so events are received for the fragment's whole life,
+        // not just while its view exists.
+        eventBus.unregister(this)
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        Log.d(TAG, "onResume: " + this.hashCode())
+        val activity = requireActivity()
+        if (activity is c_2) {
+            val actionBar = activity.i0()
+            actionBar?.l()
+        }
+
+    }
+
+    /**
+     * SHOW/HIDE PROGRESS BAR
+     */
+
+
+    @e_2
+    fun onMapBrowserBusyEvent(event: MapBrowserBusyEvent) {
+        Log.d(TAG, "onMapBrowserBusyEvent: " + event.isBusy)
+        if (event.isBusy) {
+            setProgressVisibility(View.VISIBLE)
+        } else {
+            setProgressVisibility(View.GONE)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Log.d(TAG, "onCreate: " + this.hashCode())
+        eventBus.register(this)
+    }
+}

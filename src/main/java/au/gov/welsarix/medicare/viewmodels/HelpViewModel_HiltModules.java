@@ -1,0 +1,25 @@
+package au.gov.welsarix.medicare.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+public final class HelpViewModel_HiltModules {
+  private HelpViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(HelpViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static String provide() {
+      // Equals the fully qualified class name; keep them in step if the class moves or is renamed.
+      return "au.gov.welsarix.medicare.viewmodels.HelpViewModel";
+    }
+  }
+}

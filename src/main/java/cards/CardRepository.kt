@@ -1,0 +1,24 @@
+package cards
+
+import au.gov.welsarix.medicare.models.cards.CardDetails
+import au.gov.welsarix.medicare.models.cards.DonorDetails
+
+import services.MedicareCardService
+
+/**
+ * A repository that provides access to the Medicare and Donor card data.
+ */
+class CardRepository(medicareCardService: MedicareCardService) : CardSource {
+    private val service = medicareCardService
+
+    /**
+     * Delegates straight to the service with no caching, so every call reaches the service again.
+     */
+    override suspend fun getCardDetails(): CardDetails {
+        return service.getCardDetails()
+    }
+
+    override suspend fun getDonorDetails(): DonorDetails {
+        return service.getDonorDetails()
+    }
+}
