@@ -1,20 +1,20 @@
 package app.action
 
-import g3.n_2
+import tracing.ClickTracer
 
 /**
- * Forwards each ActionSink call one-to-one to the wrapped n_2, adding nothing.
+ * Forwards each ActionSink call one-to-one to the wrapped action, adding nothing.
  */
-class ActionSinkAdapter(private val action: n_2) : ActionSink {
+class ActionSinkAdapter(private val action: ClickTracer.Action) : ActionSink {
     override fun sendEvent(event: String) {
-        action.a(event)
+        action.reportEvent(event)
     }
 
     override fun setAttribute(name: String, value: String) {
-        action.b(name, value)
+        action.reportValue(name, value)
     }
 
     override fun end() {
-        action.c()
+        action.leaveAction()
     }
 }

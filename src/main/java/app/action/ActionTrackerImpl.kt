@@ -1,21 +1,21 @@
 package app.action
 
-import g3.q_2
+import tracing.ClickTracer
 
 /**
- * Holds no state of its own; every call delegates to q_2.
+ * Holds no state of its own; every call delegates to ClickTracer.
  */
 class ActionTrackerImpl : ActionTracker {
     override fun enterAction2(actionName: String): ActionSink {
-        val action = q_2.b(actionName)
+        val action = ClickTracer.enterAction(actionName)
         return ActionSinkAdapter(action)
     }
 
     override fun exitAction() {
-        q_2.a()
+        ClickTracer.leaveAction()
     }
 
     override fun setUser(user: String) {
-        q_2.e(user)
+        ClickTracer.identifyUser(user)
     }
 }

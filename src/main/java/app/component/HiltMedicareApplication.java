@@ -43,7 +43,7 @@ public abstract class HiltMedicareApplication extends n0.b_2 implements Generate
 
   @Override
   public void onCreate() {
-    v3.a_2.i(this);
+    tracing.ClickTracer.install(this);
     // Runs before super.onCreate(), so the injected fields are already set when the superclass
     // code runs.
     inject();

@@ -17,7 +17,7 @@ import au.gov.welsarix.expressplus.medicare.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import v3.ClickTracer
+import tracing.ClickTracer
 
 object DialogHelper {
 
@@ -76,17 +76,17 @@ object DialogHelper {
                 // b.text is a string resource id, not literal text.
                 button.text = context.getString(b.text)
                 button.setOnClickListener { view ->
-                    ClickTracer.enter(view)
+                    ClickTracer.onClickEnter(view)
                     try {
                         val action = b.action
                         if (action != null) {
                             action()
                         }
                         // Dismissal runs only after the action returns; if the action throws, the
-                        // dialog stays open while ClickTracer.exit still runs.
+                        // dialog stays open while ClickTracer.onClickExit still runs.
                         dialog.dismiss()
                     } finally {
-                        ClickTracer.exit()
+                        ClickTracer.onClickExit()
                     }
                 }
 

@@ -29,6 +29,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tracing.ClickTracer
+import tracing.TracedActivitySupport
 
 class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     private var progressView: View? = null
@@ -190,7 +191,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        ClickTracer.start(item)
+        TracedActivitySupport.traceOnOptionsItemSelected(item)
         try {
             when (item.itemId) {
                 R.id.share_pdf -> {
@@ -227,7 +228,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
                 }
             }
         } finally {
-            ClickTracer.endItemSelection()
+            TracedActivitySupport.traceOnOptionsItemSelectedDone()
         }
     }
 
@@ -251,11 +252,11 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     }
 
     private fun onNavigationClick(view: View) {
-        ClickTracer.start(view)
+        ClickTracer.onClickEnter(view)
         try {
             navigateBack(view)
         } finally {
-            ClickTracer.end()
+            ClickTracer.onClickExit()
         }
     }
 

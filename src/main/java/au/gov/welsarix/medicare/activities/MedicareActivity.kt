@@ -75,6 +75,7 @@ import mygovevents.MyGovNotLinkedEvent
 import mygovevents.OrphanedUserEvent
 import network.Navigator
 import org.json.JSONObject
+import tracing.ClickTracer
 import tracing.TracedActivitySupport
 import app.component.PdfHelper
 import utils.medicareApplication
@@ -879,11 +880,11 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     }
 
     private fun onBackButtonClick(view: View) {
-        TracedActivitySupport.traceOnClick(view)
+        ClickTracer.onClickEnter(view)
         try {
             triggerBackPress()
         } finally {
-            TracedActivitySupport.traceOnClickDone()
+            ClickTracer.onClickExit()
         }
     }
 
@@ -915,11 +916,11 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     }
 
     private fun onToolbarNavigationClick(view: View) {
-        TracedActivitySupport.traceOnClick(view)
+        ClickTracer.onClickEnter(view)
         try {
             handleToolbarNavigation(view)
         } finally {
-            TracedActivitySupport.traceOnClickDone()
+            ClickTracer.onClickExit()
         }
     }
 

@@ -39,7 +39,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import o7.e_2
-import v3.a_2
+import tracing.ClickTracer
+import tracing.TracedActivitySupport
 
 class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
 
@@ -83,11 +84,11 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
 
         // The call after navigateUp sits in finally, so it runs even if navigateUp throws.
         toolbar.setNavigationOnClickListener { v ->
-            a_2.g(v)
+            ClickTracer.onClickEnter(v)
             try {
                 navController.navigateUp()
             } finally {
-                a_2.h()
+                ClickTracer.onClickExit()
             }
         }
 
@@ -120,7 +121,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
     }
 
     override fun onOptionsItemSelected(item: MenuItem) =
-        a_2.p(item).let {
+        TracedActivitySupport.traceOnOptionsItemSelected(item).let {
             try {
                 when (item.itemId) {
                     R.id.help_menu -> {
@@ -133,7 +134,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
                     else -> super.onOptionsItemSelected(item)
                 }
             } finally {
-                a_2.q()
+                TracedActivitySupport.traceOnOptionsItemSelectedDone()
             }
         }
 

@@ -15,7 +15,7 @@ import app.helpers.NoUnderlineClickableSpan
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.introduction.IntroductionService
 import e.c_2
-import v3.a_2
+import tracing.ClickTracer
 
 /**
  * The host must implement IntroductionService, because the agree button and both links call it
@@ -40,11 +40,11 @@ class ImportantInformationFragment : Fragment() {
 
     // Click handler wrapped in the tracing enter/exit callbacks
     private fun handleAgreeClick(view: View) {
-        a_2.g(view)
+        ClickTracer.onClickEnter(view)
         try {
             agreeClick(view)
         } finally {
-            a_2.h()
+            ClickTracer.onClickExit()
         }
     }
 

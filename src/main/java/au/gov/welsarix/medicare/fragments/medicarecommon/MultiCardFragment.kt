@@ -23,11 +23,11 @@ class MultiCardFragment : HomeViewModelFragment() {
 
     private fun onContinueClicked(view: View) {
         // g and h bracket the handler; h runs in finally even if the handler throws.
-        v3.a_2.g(view)
+        tracing.ClickTracer.onClickEnter(view)
         try {
             handleContinueClick(view)
         } finally {
-            v3.a_2.h()
+            tracing.ClickTracer.onClickExit()
         }
     }
     
