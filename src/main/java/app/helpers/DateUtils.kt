@@ -4,6 +4,7 @@ import android.util.Log
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
@@ -27,6 +28,14 @@ object DateUtils {
 
     fun sydneyCalendar(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("Australia/Sydney"))
     fun now(): Long = System.currentTimeMillis()
+
+    /** True when [date] falls on an earlier calendar day than [other], in the device's zone. */
+    fun isBeforeIgnoringTime(date: Date, other: Date?): Boolean {
+        if (other == null) return false
+        val day = Calendar.getInstance().apply { time = date; clearTimeOfDay() }
+        val otherDay = Calendar.getInstance().apply { time = other; clearTimeOfDay() }
+        return day.before(otherDay)
+    }
 
     /**
      * Zeroes the time fields in the calendar's own zone and leaves the date unchanged.

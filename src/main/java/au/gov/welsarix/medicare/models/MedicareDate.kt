@@ -1,7 +1,7 @@
 package au.gov.welsarix.medicare.models
 
 import android.util.Log
-import helpers.DateUtils
+import app.helpers.DateUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
