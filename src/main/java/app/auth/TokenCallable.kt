@@ -2,7 +2,7 @@ package app.auth
 
 import android.util.Log
 
-import app.events.LoadingEvent
+import app.events.BusyState
 import app.helpers.EventBus
 import app.network.Navigator
 
@@ -35,12 +35,12 @@ class TokenCallable(
     private var credential: String = ""
 
     /**
-     * Returns null when the request throws IOException. LoadingEvent.finished is posted in
-     * finally, so it follows started even if building the request throws.
+     * Returns null when the request throws IOException. BusyState.idle is posted in
+     * finally, so it follows busy even if building the request throws.
      */
     override fun call(): Response? {
         var response: Response? = null
-        eventBus.post(LoadingEvent.started())
+        eventBus.post(BusyState.busy())
         try {
             val body: RequestBody = myGovOauthClient.buildTokenRequestBody(authorisationType,
                 credential
@@ -56,7 +56,7 @@ class TokenCallable(
                 Log.e(TAG, "Failed to get token from '${myGovOauthClient.getTokenUrl()}'\n${e.message}", e)
             }
         } finally {
-            eventBus.post(LoadingEvent.finished())
+            eventBus.post(BusyState.idle())
         }
         return response
     }

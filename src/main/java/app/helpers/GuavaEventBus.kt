@@ -14,23 +14,23 @@ class GuavaEventBus : EventBus {
      * Every call delegates to this one instance, so events reach only observers registered on the
      * same GuavaEventBus.
      */
-    private val bus = o7.d_2()
+    private val bus = com.google.common.eventbus.EventBus()
 
     override fun register(obj: Any) {
-        bus.e(obj)
+        bus.register(obj)
     }
 
     override fun unregister(obj: Any) {
         // Unregistering an observer that is not registered may throw,
         // so exceptions are suppressed here
         try {
-            bus.f(obj)
+            bus.unregister(obj)
         } catch (e: Exception) {
             Log.w(TAG, "Encountered an exception while trying to unregister", e)
         }
     }
 
     override fun post(event: Any) {
-        bus.d(event)
+        bus.post(event)
     }
 }

@@ -15,5 +15,5 @@ data class PdfBinaryDownloadEvent(
     }
 
     // Drops the first five characters ("pdf:/") and appends the rest to the base URL.
-    fun resolveUrl(envRepo: EnvironmentConfig): String = envRepo.getMoaBaseUrl() + url.substring(5)
+    fun resolveUrl(envRepo: EnvironmentConfig): String = envRepo.moaBaseUrl + url.substring(5)
 }

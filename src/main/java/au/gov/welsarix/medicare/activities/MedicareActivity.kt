@@ -35,16 +35,16 @@ import au.gov.welsarix.medicare.webview.MedicareWebViewClient
 import au.gov.welsarix.medicare.webview.WebViewDownloadListener
 import au.gov.welsarix.medicare.webview.WebViewHelper
 import app.auth.MyGovOauthClient
-import bus.Subscribe
+import com.google.common.eventbus.Subscribe
 import contracts.FileChooserContract
 import cookies.ErrorHandler
 import app.environment.EnvironmentConfig
 import app.models.AppTooOldEvent
-import events.CovidImmunisationRecordRedirectEvent
+import app.models.UrlPath
 import app.models.DhsDialogEvent
 import app.models.DownloadUrlEvent
 import app.models.FlagHolder
-import events.GoogleWalletEvent
+import app.models.SaveToGoogleWalletEvent
 import app.models.HelpTopicsEvent
 import app.models.HomeViewTransitionEvent
 import events.InvalidMedicareCardEvent
@@ -55,24 +55,24 @@ import events.NavigateBackToViewEvent
 import events.NavigationUpEvent
 import app.models.OsUnsupportedEvent
 import app.models.PdfBinaryDownloadEvent
-import events.ReturnToHomeEvent
-import events.ReturnToHomeRefreshEvent
-import events.ServiceDialogEvent
-import events.ServiceNotAvailableEvent
+import app.models.ReturnHomeEvent
+import app.models.RefreshTasksEvent
+import app.models.DhsDialogHolder
+import app.models.OptionalDhsDialog
 import events.ShowConfirmationEvent
 import app.models.TaskDialogActionEvent
 import identity.IdentityService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loginevents.AccessErrorEvent
-import loginevents.CancelLoginEvent
-import mygovevents.InvalidMyGovTokenEvent
-import mygovevents.MapBrowserBusyEvent
-import mygovevents.MyGovDeniedEvent
-import mygovevents.MyGovLoggingInErrorEvent
-import mygovevents.MyGovMapCloseEvent
-import mygovevents.MyGovNotLinkedEvent
-import mygovevents.OrphanedUserEvent
+import events.MoaErrorEvent
+import events.CancelLoginEvent
+import app.events.InvalidTokenEvent
+import app.events.BusyState
+import app.events.AccessDeniedEvent
+import app.events.LoggingInErrorEvent
+import app.events.CloseDialogEvent
+import app.events.NotLinkedEvent
+import app.events.OrphanedUserEvent
 import network.Navigator
 import org.json.JSONObject
 import tracing.TracedActivitySupport
@@ -175,7 +175,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
 
         // Registered before the web view client is built and the first page is loaded, so events
         // the client posts during that load reach the subscribers below.
-        getEventBus().register(this)
+        eventBus.register(this)
 
         //  view model variable used by data binding
         binding.setVariable(BR.homeViewModel, homeViewModel)
@@ -212,7 +212,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
             MedicareWebViewClient(
                 context = this,
                 medicareEnvironmentRepository = medicareEnvironmentRepository,
-                eventBus = getEventBus(),
+                eventBus = eventBus,
                 sharedCookieJar = medicareCookieJar,
                 myGovOauthClient = myGovOauthClient,
                 navigator = medicareHttpsClient,
@@ -239,7 +239,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     override fun onDestroy() {
         super.onDestroy()
         Log.d(LOG_TAG, "onDestroy called")
-        getEventBus().unregister(this)
+        eventBus.unregister(this)
 
         globalWebView.clearHistory()
         globalWebView.clearCache(true)
@@ -261,7 +261,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
                 R.id.help_menu -> {
                     // Post medicare help event with the tag name.
                     val helpTopicsEvent = HelpTopicsEvent(homeViewModel.getHelpTag())
-                    getEventBus().post(helpTopicsEvent)
+                    eventBus.post(helpTopicsEvent)
                     true
                 }
                 else -> {
@@ -299,24 +299,24 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     }
 
     @Subscribe
-    fun onMyGovDeniedEvent(event: MyGovDeniedEvent) {
+    fun onMyGovDeniedEvent(event: AccessDeniedEvent) {
         setResult(703)
         finish()
     }
 
     @Subscribe
-    fun onMyGovLoggingInErrorEvent(event: MyGovLoggingInErrorEvent) {
+    fun onMyGovLoggingInErrorEvent(event: LoggingInErrorEvent) {
         showErrorDialog(R.string.mygov_check_details, 704)
     }
 
     @Subscribe
-    fun onMyGovMapCloseEvent(event: MyGovMapCloseEvent) {
+    fun onMyGovMapCloseEvent(event: CloseDialogEvent) {
         showErrorDialog(R.string.mygov_service_not_available, -1)
         finish()
     }
 
     @Subscribe
-    fun onNotLinkedEvent(event: MyGovNotLinkedEvent) {
+    fun onNotLinkedEvent(event: NotLinkedEvent) {
         showErrorDialog(R.string.mygov_not_linked_error_message, 705, onOkButtonClicked = {
             identityService.restartLogin(this)
         })
@@ -331,7 +331,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
 
     // If app see an invalid myGov token it should restart the login process.
     @Subscribe
-    fun onInvalidMyGovTokenEvent(event: InvalidMyGovTokenEvent) {
+    fun onInvalidMyGovTokenEvent(event: InvalidTokenEvent) {
         showErrorDialog(R.string.invalid_mygov_token_modal_message,
             704,
             onOkButtonClicked = {
@@ -352,7 +352,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     }
 
     @Subscribe
-    fun onAccessErrorEvent(event: AccessErrorEvent) {
+    fun onAccessErrorEvent(event: MoaErrorEvent) {
         val dialog = ModalDialog.alertBuilder().setMessageText(event.message).setButtons(
             ModalDialog.DialogButton(caption = R.string.dhs_widgets_ok,
                 buttonStyle = R.style.bt_button_primary_modal_error,
@@ -375,8 +375,8 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     }
 
     @Subscribe
-    fun onCovidImmunisationRecordRedirectEvent(event: CovidImmunisationRecordRedirectEvent) {
-        val occur = event.occurrence
+    fun onCovidImmunisationRecordRedirectEvent(event: UrlPath) {
+        val occur = event.getLastSegment()
 
         // cardCode is always null here. cardId is null when there are no access details.
         homeViewModel.getHomeRepository().getAccessDetails().let {
@@ -392,18 +392,18 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     }
 
     @Subscribe
-    fun onServiceNotAvailableEvent(event: ServiceNotAvailableEvent) {
+    fun onServiceNotAvailableEvent(event: OptionalDhsDialog) {
         finish()
-        getEventBus().post(ServiceDialogEvent(event.message))
+        eventBus.post(DhsDialogHolder(event.dhsDialog))
     }
 
     @Subscribe
-    fun onReturnToMobileHomeAndRefreshTasksEvent(event: ReturnToHomeRefreshEvent) {
+    fun onReturnToMobileHomeAndRefreshTasksEvent(event: RefreshTasksEvent) {
         returnHomeAndRefreshTasks()
     }
 
     @Subscribe
-    fun onReturnToMobileHomeEvent(event: ReturnToHomeEvent) {
+    fun onReturnToMobileHomeEvent(event: ReturnHomeEvent) {
         // Return to the native Home page.
         showMainLayout()
     }
@@ -427,15 +427,15 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         hideKeyboardAsync()
 
         lifecycleScope.launch {
-            getNavController().navigate(event.destinationId)
+            getNavController().navigate(event.actionId)
         }
     }
 
     @Subscribe
     fun onMedicareHelpEvent(event: HelpTopicsEvent) {
-        Log.d(LOG_TAG, "onEvent: MedicareHelpEvent from " + event.helpTag)
+        Log.d(LOG_TAG, "onEvent: MedicareHelpEvent from " + event.helpTopicsTag)
         val args = Bundle().apply {
-            putString("enabledTag", event.helpTag)
+            putString("enabledTag", event.helpTopicsTag)
         }
 
         lifecycleScope.launch {
@@ -446,13 +446,13 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     }
 
     @Subscribe
-    fun onGoogleWalletEvent(event: GoogleWalletEvent) {
+    fun onGoogleWalletEvent(event: SaveToGoogleWalletEvent) {
         // The progress bar is shown before the coroutine starts. The finally block hides it even
         // if retrieving the certificate throws.
         homeViewModel.updateProgressBarVisibility(View.VISIBLE)
         lifecycleScope.launch {
             try {
-                val jwt = homeViewModel.retrieveInternationalCertificateJwt(event.documentId)
+                val jwt = homeViewModel.retrieveInternationalCertificateJwt(event.url)
                 // A null or blank JWT shows a message dialog instead of opening the wallet page.
                 if (jwt == null || jwt.isBlank()) {
                     // Failed to call international CIR service.
@@ -482,7 +482,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     @Subscribe
     fun onUnexpectedError(event: FlagHolder) {
 
-        if (event.isFatal) {
+        if (event.flag) {
             medicareApplication.resetSession()
             finishWithResultCode9()
         } else {
@@ -509,8 +509,8 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     @Subscribe
     fun onLaunchWebPageEvent(event: LaunchWebPageEvent) {
         showLeaveAppDialog(
-            titleId = event.titleId,
-            messageId = event.messageId,
+            titleId = event.title,
+            messageId = event.message,
             redirectUrl = event.url
         )
     }
@@ -530,7 +530,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     }
 
     @Subscribe
-    fun onMapBrowserBusyEvent(event: MapBrowserBusyEvent) {
+    fun onMapBrowserBusyEvent(event: BusyState) {
         lifecycleScope.launch {
             homeViewModel.updateProgressBarVisibility(if (event.isBusy) View.VISIBLE else View.GONE)
         }
@@ -573,7 +573,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     @Subscribe
     fun onDhsDialogEvent(event: DhsDialogEvent) {
         lifecycleScope.launch {
-            event.dialogBuilder.show(this@MedicareActivity, getAnalyticsService())
+            event.dhsDialog.show(this@MedicareActivity, getAnalyticsService())
         }
     }
 
@@ -588,19 +588,19 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
                 when (event.menuService.nativeMenuService) {
                     NativeMenuService.TERMS_OF_USE -> openTermsOfUseReadOnly()
                     NativeMenuService.ACKNOWLEDGEMENTS -> {
-                        getEventBus().post(HomeViewTransitionEvent(R.id.action_menu_fragment_to_acknowledgementsFragment))
+                        eventBus.post(HomeViewTransitionEvent(R.id.action_menu_fragment_to_acknowledgementsFragment))
                     }
-                    NativeMenuService.LOGOUT -> getEventBus().post(LogoutEvent())
+                    NativeMenuService.LOGOUT -> eventBus.post(LogoutEvent())
                     else -> Log.d(LOG_TAG, "onMenuServiceTappedEvent not handled:${event.menuService.nativeMenuService}")
                 }
             }
             event.menuService.isAngular -> {
                 // This stays in effect for every later download until the next Angular menu tap
                 // changes it.
-                isLoadingImmunisationHistory = event.isLoadingImmunisationHistory
+                isLoadingImmunisationHistory = event.isImmunisationHistory()
                 Log.d(LOG_TAG, "onMenuServiceTappedEvent isLoadingImmunisationHistory:$isLoadingImmunisationHistory")
                 homeViewModel.switchToWebView()
-                webViewHelper?.loadUrl(event.getServiceUrl(getBaseUrl()))
+                webViewHelper?.loadUrl(event.resolveServiceUrl(getBaseUrl()))
             }
             else -> {
                 showLeaveAppDialog(
@@ -858,7 +858,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
             photoFile = createImageFile()
         } catch (ex: IOException) {
             Log.e(LOG_TAG, "IOException occured", ex)
-            getEventBus().post(FlagHolder(false))
+            eventBus.post(FlagHolder(false))
         }
         // Continue only if the File was successfully created
         if (photoFile != null) {
@@ -904,7 +904,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
             goBackOnWebView()
         } else {
             if (homeViewModel.isRootFragment()) {
-                getEventBus().post(LogoutEvent())
+                eventBus.post(LogoutEvent())
             } else if (homeViewModel.isOnLoginRoadblockPage()) {
                 // close the activity as on login webpage
                 finish()
@@ -1037,7 +1037,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         // called back on it.
         webView.webChromeClient = MedicareChromeClient(this)
         webView.webViewClient = client
-        webView.setDownloadListener(WebViewDownloadListener(this.getEventBus()))
+        webView.setDownloadListener(WebViewDownloadListener(this.eventBus))
         webView.isFocusableInTouchMode = true
         webView.isFocusable = true
 

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import app.action.ActionTracker
-import helpers.AppEventBus
+import app.helpers.EventBus
 import app.models.ErrorWebServiceEvent
 import app.models.ResumeOnceGate
 import app.models.UpdateBankDetailsErrorEvent
@@ -14,7 +14,7 @@ import app.models.WarningWebserviceEvent
 import component.medicareApplication
 import au.gov.welsarix.medicare.MedicareApplication
 import kotlinx.coroutines.launch
-import o7.e_2
+import com.google.common.eventbus.Subscribe
 
 /**
  * Base screen that closes itself on resume depending on the application's session flags.
@@ -27,24 +27,24 @@ open class MedicareBaseActivity : InjectableBaseActivity() {
 
     lateinit var analyticsService: ActionTracker
 
-    lateinit var eventBus: AppEventBus
+    lateinit var eventBus: EventBus
 
-    @e_2
+    @Subscribe
     fun onWarningWebserviceEvent(warningEvent: WarningWebserviceEvent) {
         throw NullPointerException()
     }
 
-    @e_2
+    @Subscribe
     fun onErrorWebServiceEvent(errorEvent: ErrorWebServiceEvent) {
         throw NullPointerException()
     }
 
-    @e_2
+    @Subscribe
     fun onUpdateBankDetailsError(errorEvent: UpdateBankDetailsErrorEvent) {
         throw NullPointerException()
     }
 
-    @e_2
+    @Subscribe
     open fun onTimedOutEvent(event: ResumeOnceGate) {
         // Acts only when the gate lets this activity consume the event. It then reactivates the
         // session and closes with result 5.

@@ -17,7 +17,7 @@ import contracts.MedicareContract
 import app.databinding.StartActivityBinding
 import ea.i_2
 import app.environment.EnvironmentConfig
-import eventbus.Subscribe
+import com.google.common.eventbus.Subscribe
 import app.models.DhsDialogHolder
 import app.helpers.AppUtils
 import app.helpers.DialogHelper

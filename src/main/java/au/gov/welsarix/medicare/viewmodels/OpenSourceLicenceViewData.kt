@@ -4,10 +4,10 @@ import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.models.OpenSourceLicence
-import app.helpers.AppEventBus
+import app.helpers.EventBus
 import app.models.LaunchWebPageEvent
 
-class OpenSourceLicenceViewData(private val eventBus: AppEventBus, private val licence: OpenSourceLicence) {
+class OpenSourceLicenceViewData(private val eventBus: EventBus, private val licence: OpenSourceLicence) {
 
     /**
      * An empty version shows the name alone. For example, name "Lib" with version "1.2" gives "Lib

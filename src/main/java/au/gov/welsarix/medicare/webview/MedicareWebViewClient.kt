@@ -384,7 +384,7 @@ class MedicareWebViewClient(
     }
 
     private fun isUserDownloadingPdf(url: String): Boolean {
-        return PdfBinaryDownloadEvent.isPdfDownloadUrl(url)
+        return PdfBinaryDownloadEvent.isPdfUrl(url)
     }
 
     private fun isUserNavigatingAroundDuringLogin(url: String): Boolean {

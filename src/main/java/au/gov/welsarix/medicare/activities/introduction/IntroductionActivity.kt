@@ -20,25 +20,25 @@ import app.helpers.EventBus
 import app.helpers.ModalDialog
 import app.helpers.ResourceProvider
 import app.identity.IdentityService
-import app.login.LoginCancelEvent
-import app.login.LoginSuccessEvent
+import events.CancelLoginEvent
+import app.login.IsamLoginSuccessEvent
 import app.models.DhsDialogHolder
 import app.models.FlagHolder
 import app.models.LaunchWebPageEvent
 import app.models.OptionalDhsDialog
-import app.mygov.InvalidMyGovTokenEvent
-import app.mygov.MyGovDeniedEvent
-import app.mygov.MyGovLoggingInErrorEvent
-import app.mygov.MyGovMapCloseEvent
-import app.mygov.NotLinkedEvent
-import app.mygov.OrphanedUserEvent
+import app.events.InvalidTokenEvent
+import app.events.AccessDeniedEvent
+import app.events.LoggingInErrorEvent
+import app.events.CloseDialogEvent
+import app.events.NotLinkedEvent
+import app.events.OrphanedUserEvent
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.StartActivity
 import au.gov.welsarix.medicare.utils.PreferencesEnum
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import o7.e_2
+import com.google.common.eventbus.Subscribe
 import v3.a_2
 
 class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
@@ -228,7 +228,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
         }
     }
 
-    @e_2
+    @Subscribe
     fun onLaunchWebPageEvent(event: LaunchWebPageEvent) {
         showLeaveAppDialog(event.title, event.message, event.url)
     }
@@ -252,14 +252,14 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
         }
     }
 
-    @e_2
-    fun onCancelLoginEvent(event: LoginCancelEvent) {
+    @Subscribe
+    fun onCancelLoginEvent(event: CancelLoginEvent) {
         Log.d("IntroductionActivity", "login was cancelled")
         finish()
     }
 
-    @e_2
-    fun onLoginEvent(event: LoginSuccessEvent) {
+    @Subscribe
+    fun onLoginEvent(event: IsamLoginSuccessEvent) {
         Log.d("IntroductionActivity", "Successful login")
 
         // Result code 4 is what the caller receives after a successful login.
@@ -267,7 +267,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
         finish()
     }
 
-    @e_2
+    @Subscribe
     fun onUnexpectedError(event: FlagHolder) {
         // When the flag is true the session is cleared and the activity closes without a dialog.
         // Otherwise the error is shown and the activity stays open.
@@ -284,27 +284,27 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
         }
     }
 
-    @e_2
-    fun onvMyGovLoggingInErrorEvent(event: MyGovLoggingInErrorEvent) {
+    @Subscribe
+    fun onvMyGovLoggingInErrorEvent(event: LoggingInErrorEvent) {
 
         showErrorDialog(R.string.mygov_check_details, 704)
     }
 
-    @e_2
+    @Subscribe
     fun onNotLinkedEvent(event: NotLinkedEvent) {
         showErrorDialog(R.string.mygov_not_linked_error_message, 705) {
             identityService.logout(this)
         }
     }
 
-    @e_2
-    fun onInvalidMyGovTokenEvent(event: InvalidMyGovTokenEvent) {
+    @Subscribe
+    fun onInvalidMyGovTokenEvent(event: InvalidTokenEvent) {
         showErrorDialog(R.string.invalid_mygov_token_modal_message, 704) {
             identityService.logout(this)
         }
     }
 
-    @e_2
+    @Subscribe
     fun onOrphanedUserEvent(event: OrphanedUserEvent) {
         // Unlike the other login errors, an orphaned user is returned to the caller as RESULT_OK,
         // after logging out.
@@ -313,19 +313,19 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
         }
     }
 
-    @e_2
-    fun onMyGovDeniedEvent(event: MyGovDeniedEvent) {
+    @Subscribe
+    fun onMyGovDeniedEvent(event: AccessDeniedEvent) {
         // A denial closes the activity with result 703 and shows no dialog.
         setResult(703)
         finish()
     }
 
-    @e_2
-    fun onMyGovMapCloseEvent(event: MyGovMapCloseEvent) {
+    @Subscribe
+    fun onMyGovMapCloseEvent(event: CloseDialogEvent) {
         handleBack()
     }
 
-    @e_2
+    @Subscribe
     fun onServiceNotAvailableEvent(event: OptionalDhsDialog) {
         // finish() only marks the activity as finishing and does not return early, so the
         // DhsDialogHolder is still posted after this screen starts closing.

@@ -24,12 +24,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LoginFragmentBinding
 import e.c_2
 import app.environment.EnvironmentConfig
-import events.MapBrowserBusyEvent
+import app.events.BusyState
 import app.helpers.AppUtils
 import app.helpers.EventBus
 import javax.inject.Inject
 import network.Navigator
-import o7.e_2
+import com.google.common.eventbus.Subscribe
 
 /**
  * Login screen hosting the myGov sign-in pages in a WebView; it listens on the event bus for busy
@@ -217,8 +217,8 @@ class LoginFragment : Hilt_LoginFragment() {
      */
 
 
-    @e_2
-    fun onMapBrowserBusyEvent(event: MapBrowserBusyEvent) {
+    @Subscribe
+    fun onMapBrowserBusyEvent(event: BusyState) {
         Log.d(TAG, "onMapBrowserBusyEvent: " + event.isBusy)
         if (event.isBusy) {
             setProgressVisibility(View.VISIBLE)

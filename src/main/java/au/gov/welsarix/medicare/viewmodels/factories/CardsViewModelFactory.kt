@@ -7,7 +7,7 @@ import au.gov.welsarix.medicare.viewmodels.CardsViewModel
 
 import f3.MedicareCardRepository
 
-import p3.EventBus
+import app.helpers.EventBus
 
 class CardsViewModelFactory(
     private val medicareCardRepository: MedicareCardRepository,

@@ -11,7 +11,7 @@ import e3.CovidRecordRepository
 
 import f2.AnalyticsService
 
-import p3.EventBus
+import app.helpers.EventBus
 
 class HomeViewModelFactory(
     private val homeRepository: HomeRepository,

@@ -1,0 +1,4 @@
+package app.events
+
+/** The myGov page was closed or has expired. */
+class CloseDialogEvent

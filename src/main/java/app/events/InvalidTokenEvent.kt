@@ -1,0 +1,4 @@
+package app.events
+
+/** The stored myGov token was refused. */
+class InvalidTokenEvent

@@ -1,0 +1,4 @@
+package app.events
+
+/** The myGov account is not linked to Medicare. */
+class NotLinkedEvent

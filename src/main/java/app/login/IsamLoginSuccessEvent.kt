@@ -1,0 +1,4 @@
+package app.login
+
+/** The sign-in reached the login success URL. */
+class IsamLoginSuccessEvent

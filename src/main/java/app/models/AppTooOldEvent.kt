@@ -1,0 +1,4 @@
+package app.models
+
+/** The server requires a newer app version. */
+class AppTooOldEvent

@@ -1,0 +1,4 @@
+package app.models
+
+/** The user logged out: cached access details are dropped. */
+class ClearCacheEvent

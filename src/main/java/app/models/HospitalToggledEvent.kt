@@ -1,0 +1,4 @@
+package app.models
+
+/** A claim item was marked in or out of hospital. */
+class HospitalToggledEvent

@@ -1,0 +1,4 @@
+package app.models
+
+/** The server no longer supports this Android version. */
+class OsUnsupportedEvent

@@ -1,0 +1,4 @@
+package app.models
+
+/** Updating the bank details failed. Nothing in this version posts it. */
+class UpdateBankDetailsErrorEvent

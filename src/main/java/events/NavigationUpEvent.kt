@@ -1,0 +1,4 @@
+package events
+
+/** Navigate up in the home screen. Nothing in this version posts it. */
+class NavigationUpEvent

@@ -1,0 +1,4 @@
+package models
+
+/** The login finished (terms accepted or a card chosen). */
+class LoginCompleteEvent
