@@ -15,5 +15,8 @@ interface EntryStore {
 
     val all: List<SavedCir>
 
+    /**
+     * Deletes the certificate with this uniqueId and returns the number of rows deleted.
+     */
     fun count(callId: String): Int
 }

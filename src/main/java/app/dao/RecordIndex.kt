@@ -9,7 +9,7 @@ interface RecordIndex {
     val all: List<SavedDocument>
 
     /**
-     * Takes a Long id but returns an Int position, not a record.
+     * Deletes the document with this id and returns the number of rows deleted.
      */
     fun indexOf(id: Long): Int
 }

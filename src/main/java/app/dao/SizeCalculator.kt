@@ -4,7 +4,7 @@ import app.model.UserSession
 
 interface SizeCalculator {
     /**
-     * The Long return leaves room for sizes beyond Int.MAX_VALUE.
+     * Inserts the session and returns its new row id.
      */
     fun sizeOf(userSession: UserSession): Long
 }

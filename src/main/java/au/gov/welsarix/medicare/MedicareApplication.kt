@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import app.models.ClearCacheEvent
 import network.ErrorHandler
-import offline.OfflineRepositoryProvider
+import app.repository.OfflineRepositoryProvider
 import tracing.ClickTracer
 
 class MedicareApplication : HiltMedicareApplication() {

@@ -178,7 +178,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
                     if (itemDeleteIdString.isNullOrBlank()) {
                         Log.e(TAG, "delete is not possible for this document itemDeleteIdString" + itemDeleteIdString + ".")
                     } else {
-                        repository?.delete(itemDeleteIdString)
+                        repository?.deleteSavedCir(itemDeleteIdString)
                     }
                     finish()
                 },
@@ -306,7 +306,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     }
 
     private fun checkOfflineStatus() {
-        // This key must match the one passed to repository.save in saveCirForOffline; both come
+        // This key must match the one passed to repository.saveSavedCir in saveCirForOffline; both come
         // from buildFileName with the same card number and irnNumber.
         val savedFileName: String = buildFileName(medicareCardNumber)
         lifecycleScope.launch {
@@ -337,7 +337,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
             Log.e(TAG, "Can not save CIR for offline.")
             false
         } else {
-            repository?.save(buildFileName(requestedIrn), requestedIrn, irnNumber, recordJsonString, pdfFileNameTmp, pdfUriTmp, "cirRecord") ?: false
+            repository?.saveSavedCir(buildFileName(requestedIrn), requestedIrn, irnNumber, recordJsonString, pdfFileNameTmp, pdfUriTmp, "cirRecord") ?: false
         }
     }
 

@@ -3,8 +3,8 @@ package au.gov.welsarix.medicare.activities
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import offline.DocumentDeleter
-import offline.OfflineRepositoryProvider
+import app.repository.DocumentDeleter
+import app.repository.OfflineRepositoryProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 

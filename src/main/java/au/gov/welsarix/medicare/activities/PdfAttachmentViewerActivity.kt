@@ -175,13 +175,13 @@ class PdfAttachmentViewerActivity : MedicareBaseActivity() {
                     // of 0 with a blank string id only logs. The activity finishes in every
                     // branch, even when nothing was deleted.
                     if (itemDeleteId > 0) {
-                        repository?.deleteById(itemDeleteId)
+                        repository?.deleteSavedDocument(itemDeleteId)
                     } else if (itemDeleteIdString.isNullOrBlank()) {
                         Log.e(
                             TAG,
                             "delete is not possible for this document itemDeleteId:$itemDeleteId itemDeleteIdString$itemDeleteIdString.")
                     } else {
-                        repository?.deleteByIdString(itemDeleteIdString)
+                        repository?.deleteSavedCir(itemDeleteIdString)
                     }
                     finish()
                 },

@@ -43,7 +43,7 @@ class SavedDocumentsListActivity : MedicareBaseActivity() {
         }
         lifecycleScope.launch {
             val documents = repo.getSavedDocuments()
-            val cirList = repo.getCirRecords()
+            val cirList = repo.getSavedCirs()
 
             // With nothing saved at all, the screen closes rather than showing an empty list.
             if (documents.isEmpty() && cirList.isEmpty()) {

@@ -30,7 +30,7 @@ import au.gov.welsarix.medicare.webview.MedicareWebViewBean
 import com.google.gson.Gson
 import app.component.PdfHelper
 import covid.CovidRecordRepository
-import database.DocumentDeleter
+import app.repository.DocumentDeleter
 import app.environment.MedicareService
 import events.CancelLoginEvent
 import events.MoaErrorEvent
@@ -185,7 +185,7 @@ class HomeViewModel(
     )
     val cirRecord = cirRecordDetails.toJsonString()
     if (cirRecord != null && path != null) {
-      val rc = databaseRepository.saveDocument(
+      val rc = databaseRepository.saveSavedCir(
         savedCir.uniqueId,
         userName,
         savedCir.irnNo,
@@ -420,11 +420,11 @@ class HomeViewModel(
     if (medicareCard != null) {
       // Runs on the calling thread before the offline records are read in the background, so the
       // read sees the result of this call.
-      databaseRepository?.clearDocumentsFor(medicareCard)
+      databaseRepository?.createUserSession(medicareCard)
       // Failures are logged by coroutineExceptionHandler and do not reach the UI, so home screen
       // setup carries on.
       viewModelScope.launch(ioDispatcher + coroutineExceptionHandler) {
-        val cirs = databaseRepository?.getOfflineCirs(medicareCard)
+        val cirs = databaseRepository?.getSavedCirsForUser(medicareCard)
         if (!cirs.isNullOrEmpty()) {
           refreshOfflineCirList(context, cirs, databaseRepository)
         }
@@ -442,7 +442,7 @@ class HomeViewModel(
     // other value keep the stored copy unchanged.
     when (cirStatus.vaccineStatus) {
       "Y" -> fetchAndRefreshCir(context, savedCir, databaseRepository)
-      "N", "O", "P" -> databaseRepository.deleteDocument(savedCir.uniqueId)
+      "N", "O", "P" -> databaseRepository.deleteSavedCir(savedCir.uniqueId)
       "E" -> Log.d(TAG, "Received error status for CIR: ${savedCir.uniqueId}.")
       else -> Log.d(TAG, "Received unknown status ('${cirStatus.vaccineStatus}') for CIR: ${savedCir.uniqueId}.")
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.utils.PreferencesEnum
-import c2.OfflineRepositoryProvider
+import app.repository.OfflineRepositoryProvider
 import kotlinx.coroutines.launch
 import o2.IdentityService
 
@@ -78,9 +78,9 @@ class StartActivityViewModel(private val identityService: IdentityService) : Vie
         // This runs in viewModelScope, so the result arrives asynchronously and is dropped if the
         // ViewModel is cleared. Until then the button keeps its previous value.
         viewModelScope.launch {
-            val documentDeleter = OfflineRepositoryProvider.getDocumentDeleter()
-            val documents = documentDeleter.getDocuments()
-            val records = documentDeleter.getRecords()
+            val documentDeleter = OfflineRepositoryProvider.provideRepository()
+            val documents = documentDeleter.getSavedDocuments()
+            val records = documentDeleter.getSavedCirs()
 
             // The button is hidden only when there are no documents and no records.
             if (documents.isEmpty() && records.isEmpty()) {

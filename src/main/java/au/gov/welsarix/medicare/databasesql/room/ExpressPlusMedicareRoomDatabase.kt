@@ -9,33 +9,33 @@ import app.dao.KeyValueDao
 import app.dao.Listener
 import app.dao.RecordIndex
 import app.dao.SizeCalculator
-import ea.i_2
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import migration.Migrations
-import va.a_2
 
 abstract class ExpressPlusMedicareRoomDatabase : RoomDatabase() {
 	companion object {
-		private var instanceSubject: a_2<ExpressPlusMedicareRoomDatabase> = a_2.n()
+		private var instanceSubject: SingleSubject<ExpressPlusMedicareRoomDatabase> = SingleSubject.create()
 
 		// Builds the database only once and publishes it through the shared subject.
-		fun getDatabase(context: Context, enabled: Boolean): i_2<ExpressPlusMedicareRoomDatabase> {
+		fun getDatabase(context: Context, enabled: Boolean): Single<ExpressPlusMedicareRoomDatabase> {
 			// The outer test skips the lock once the database has been built.
-			if (!instanceSubject.o()) {
+			if (!instanceSubject.hasValue()) {
 				synchronized(this) {
 					// The test is repeated under the lock so that a thread that waited cannot
 					// build a second database.
-					if (!instanceSubject.o()) {
+					if (!instanceSubject.hasValue()) {
 						val instance = Room.databaseBuilder(
 							context.applicationContext,
 							ExpressPlusMedicareRoomDatabase::class.java,
 							"express_plus_medicare.db")
-							.f(1)
-							.b(Migrations.getMigration2To3())
+							.fallbackToDestructiveMigrationFrom(1)
+							.addMigrations(Migrations.getMigration2To3())
 							.build()
 						// Only the first caller's flag is applied; later calls ignore their
 						// enabled argument.
 						instance.enabled = enabled
-						instanceSubject.b(instance)
+						instanceSubject.onSuccess(instance)
 					}
 				}
 			}

@@ -15,7 +15,7 @@ import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.MedicareActivity
 import au.gov.welsarix.medicare.fragments.HomeViewModelFragment
 import au.gov.welsarix.medicare.models.LoggingCodesEnum
-import documents.DocumentDeleter
+import app.repository.DocumentDeleter
 import app.helpers.ModalDialog
 import app.helpers.NoUnderlineClickableSpan
 
@@ -103,7 +103,7 @@ class MultiCardFragment : HomeViewModelFragment() {
      */
     private fun getActivityHelper(): DocumentDeleter? {
         return if (activity is MedicareActivity) {
-            (activity as MedicareActivity).documentDeleter
+            (activity as MedicareActivity).repository
         } else null
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.os.Bundle
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.MedicareActivity
-import documents.DocumentDeleter
+import app.repository.DocumentDeleter
 import tracing.ClickTracer
 
 /**
@@ -21,7 +21,7 @@ class MoaTermsOfUseFragment : MoaTermsBaseFragment() {
      * receives that null.
      */
     private val termsHost: DocumentDeleter?
-        get() = (activity as? MedicareActivity)?.getDocumentDeleter()
+        get() = (activity as? MedicareActivity)?.repository
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_moa_terms_of_use, container, false)

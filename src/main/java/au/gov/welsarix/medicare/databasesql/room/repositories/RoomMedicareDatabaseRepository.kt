@@ -13,7 +13,7 @@ import app.dao.ItemList
 import app.dao.Listener
 import app.dao.RecordIndex
 import app.dao.SizeCalculator
-import app.hashing.HashUtil
+import app.hash.sha256Hex
 import app.model.AppSession
 import app.model.AppSessionHistory
 import app.model.SavedCir
@@ -22,7 +22,7 @@ import app.model.UserSession
 import app.repository.DocumentDeleter
 import app.repository.OfflineRepositoryProvider
 import au.gov.welsarix.medicare.databasesql.room.ExpressPlusMedicareRoomDatabase
-import ha.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -41,9 +41,9 @@ class RoomMedicareDatabaseRepository constructor (
     }
 
     private val lifecycle = ProcessLifecycleOwner.get().lifecycle
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     /**
-     * This holds the app version name, which insertAppSession writes into AppSession.osVersion.
+     * This holds the app version name, which insertAppSession writes into AppSession.appVersion.
      */
     private val deviceId = PdfHelper.getAppVersionName(context)
 
@@ -63,18 +63,18 @@ class RoomMedicareDatabaseRepository constructor (
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
-        disposables.c(
+        disposables.add(
             ExpressPlusMedicareRoomDatabase.getDatabase(
                 context,
                 buildOfflineDb
 
-            ).i { medicareDatabase ->
-                appSessionDao = medicareDatabase.authDao
-                appSessionHistoryDao = medicareDatabase.cacheDao
-                savedDocumentDao = medicareDatabase.notificationDao
-                savedCirDao = medicareDatabase.patientDao
-                savedDocumentHistoryDao = medicareDatabase.deviceDao
-                userSessionDao = medicareDatabase.sessionDao
+            ).subscribe { medicareDatabase ->
+                appSessionDao = medicareDatabase.getAuthDao()!!
+                appSessionHistoryDao = medicareDatabase.getCacheDao()!!
+                savedDocumentDao = medicareDatabase.getNotificationDao()!!
+                savedCirDao = medicareDatabase.getPatientDao()!!
+                savedDocumentHistoryDao = medicareDatabase.getDeviceDao()!!
+                userSessionDao = medicareDatabase.getSessionDao()!!
 
                 // Startup tasks are launched only from here, after every DAO above has been
                 // assigned.
@@ -87,7 +87,7 @@ class RoomMedicareDatabaseRepository constructor (
      * Copies each row of the appSession table into the appSessionHistory table.
      */
     private fun copyAppSessionsToHistory() {
-        appSessionDao.getAll()
+        appSessionDao.all
             .map { AppSessionHistory(it) }
             .forEach { appSessionHistoryDao.onEvent(it) }
     }
@@ -96,7 +96,7 @@ class RoomMedicareDatabaseRepository constructor (
         appSessionDao.add(
             AppSession(
                 id = appSessionId,
-                osVersion = deviceId
+                appVersion = deviceId
             )
         )
     }
@@ -127,7 +127,7 @@ class RoomMedicareDatabaseRepository constructor (
                 // check.
                 userSessionId = userSessionDao.sizeOf(
                     UserSession(
-                        hashedIrn = HashUtil.hash(
+                        hashedIrn = sha256Hex(
                             irn
                         ),
                         appSessionId = appSessionId
@@ -173,11 +173,11 @@ class RoomMedicareDatabaseRepository constructor (
                         uniqueId = uniqueId,
                         userName = userName,
                         irnNo = irnNo,
-                        cirReport = cirRecord,
+                        cirRecord = cirRecord,
                         date = Date(),
                         pdfName = pdfName,
                         filePath = filePath,
-                        listType = category
+                        category = category
 
                     )
                 )
@@ -228,8 +228,8 @@ class RoomMedicareDatabaseRepository constructor (
                         date = Date(),
                         filePath = filePath,
                         userName = userName,
-                        listType = category,
-                        notiStatus = docType
+                        category = category,
+                        docType = docType
                     )
                 )
             } catch (e: Exception) {
@@ -254,16 +254,16 @@ class RoomMedicareDatabaseRepository constructor (
         return withContext(ioDispatcher) { savedCirDao.find(uniqueId) }
     }
 
-    override suspend fun getSavedCirsForUser(userName: String): List<SavedCir?> {
+    override suspend fun getSavedCirsForUser(userName: String): List<SavedCir> {
         return withContext(ioDispatcher) { savedCirDao.findAll(userName) }
     }
 
-    override suspend fun getSavedDocuments(): List<SavedDocument?> {
-        return withContext(ioDispatcher) { savedDocumentDao.getAll() }
+    override suspend fun getSavedDocuments(): List<SavedDocument> {
+        return withContext(ioDispatcher) { savedDocumentDao.all }
     }
 
-    override suspend fun getSavedCirs(): List<SavedCir?> {
-        return withContext(ioDispatcher) { savedCirDao.getAll() }
+    override suspend fun getSavedCirs(): List<SavedCir> {
+        return withContext(ioDispatcher) { savedCirDao.all }
     }
 
 
@@ -292,9 +292,9 @@ class RoomMedicareDatabaseRepository constructor (
      */
     override fun onDestroy(owner: LifecycleOwner) {
         // Dispose (cancel actions).
-        if (!disposables.k()) {
-            disposables.f()
-            disposables.d()
+        if (!disposables.isDisposed) {
+            disposables.dispose()
+            disposables.clear()
         }
     }
 }

@@ -1,0 +1,72 @@
+package app.repository
+
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
+import au.gov.welsarix.medicare.databasesql.room.ExpressPlusMedicareRoomDatabase
+import au.gov.welsarix.medicare.databasesql.room.repositories.RoomMedicareDatabaseRepository
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import migration.Migrations
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class OfflineStorageTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    // One thread, so the repository's launched writes run before a later read.
+    private val io = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
+    private suspend fun startedRepository(): DocumentDeleter {
+        OfflineRepositoryProvider.initialize(context, true, UUID.randomUUID().toString(), io)
+        return OfflineRepositoryProvider.provideRepository()
+    }
+
+    @Test
+    fun savesListsAndDeletesADocumentAndACertificate() = runBlocking {
+        val repository = startedRepository()
+        // Nothing is saved before a user session exists.
+        assertFalse(repository.saveSavedCir("cir-1", "2123456701", "1", "{}", "c.pdf", "/c.pdf", "cirRecord"))
+        repository.createUserSession("2123456701")
+        repository.getSavedCirs()
+
+        assertTrue(repository.saveSavedDocument("Statement", "/s.pdf", "2123456701", "immunisationhistory", "IHS"))
+        assertTrue(repository.saveSavedCir("cir-1", "2123456701", "1", "{}", "c.pdf", "/c.pdf", "cirRecord"))
+        val document = repository.getSavedDocuments().single()
+        assertEquals(listOf("Statement", "IHS"), listOf(document.title, document.docType))
+        assertEquals("/c.pdf", repository.getSavedCir("cir-1")?.filePath)
+        assertEquals(listOf("cir-1"), repository.getSavedCirsForUser("2123456701").map { it.uniqueId })
+
+        repository.deleteSavedDocument(document.id)
+        repository.deleteSavedCir("cir-1")
+        assertEquals(0, repository.getSavedDocuments().size + repository.getSavedCirs().size)
+    }
+
+    @Test
+    fun opensAVersion2DatabaseAsVersion3() {
+        val file = context.getDatabasePath("v2.db").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE `saved_cir` (`uniqueId` TEXT NOT NULL, `userName` TEXT NOT NULL, `irnNo` TEXT NOT NULL, `cirRecord` TEXT NOT NULL, `date` INTEGER NOT NULL, `pdfName` TEXT NOT NULL, `filePath` TEXT NOT NULL, `category` TEXT NOT NULL, PRIMARY KEY(`uniqueId`))")
+            db.execSQL("CREATE TABLE `saved_document` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `date` INTEGER NOT NULL, `filePath` TEXT NOT NULL, `userName` TEXT NOT NULL, `category` TEXT NOT NULL, `docType` TEXT NOT NULL)")
+            db.execSQL("INSERT INTO saved_cir VALUES (?, ?, ?, ?, ?, ?, ?, ?)", arrayOf("cir-1", "2123456701", "1", "{}", 0, "c.pdf", "/c.pdf", "cirRecord"))
+            db.version = 2
+        }
+        val database = Room.databaseBuilder(context, ExpressPlusMedicareRoomDatabase::class.java, "v2.db")
+            .addMigrations(Migrations.getMigration2To3())
+            .allowMainThreadQueries()
+            .build()
+
+        assertEquals(listOf("cir-1"), database.getPatientDao()!!.all.map { it.uniqueId })
+        assertEquals(emptyList<Any>(), database.getAuthDao()!!.all)
+        assertEquals(3, database.openHelper.readableDatabase.version)
+        database.close()
+    }
+}
