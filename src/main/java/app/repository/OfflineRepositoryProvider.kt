@@ -9,9 +9,10 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Builds the offline repository at start-up and hands it out once its start-up tasks have run.
  */
 object OfflineRepositoryProvider {
-    private val repository = CompletableDeferred<DocumentDeleter>()
+    private var repository = CompletableDeferred<DocumentDeleter>()
 
     fun initialize(context: Context, buildOfflineDb: Boolean, appSessionId: String, ioDispatcher: CoroutineDispatcher) {
+        repository = CompletableDeferred()
         RoomMedicareDatabaseRepository(context, buildOfflineDb, appSessionId, ioDispatcher)
     }
 

@@ -3,7 +3,6 @@ package app.repository
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import au.gov.welsarix.medicare.databasesql.room.ExpressPlusMedicareRoomDatabase
-import au.gov.welsarix.medicare.databasesql.room.repositories.RoomMedicareDatabaseRepository
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -25,8 +24,8 @@ class OfflineStorageTest {
     // One thread, so the repository's launched writes run before a later read.
     private val io = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
-    private suspend fun startedRepository(): DocumentDeleter {
-        OfflineRepositoryProvider.initialize(context, true, UUID.randomUUID().toString(), io)
+    private suspend fun startedRepository(appSessionId: String = UUID.randomUUID().toString()): DocumentDeleter {
+        OfflineRepositoryProvider.initialize(context, true, appSessionId, io)
         return OfflineRepositoryProvider.provideRepository()
     }
 
@@ -36,18 +35,34 @@ class OfflineStorageTest {
         // Nothing is saved before a user session exists.
         assertFalse(repository.saveSavedCir("cir-1", "2123456701", "1", "{}", "c.pdf", "/c.pdf", "cirRecord"))
         repository.createUserSession("2123456701")
-        repository.getSavedCirs()
+        repository.getSavedCirs() // runs after the session's insert on the one io thread
 
         assertTrue(repository.saveSavedDocument("Statement", "/s.pdf", "2123456701", "immunisationhistory", "IHS"))
         assertTrue(repository.saveSavedCir("cir-1", "2123456701", "1", "{}", "c.pdf", "/c.pdf", "cirRecord"))
         val document = repository.getSavedDocuments().single()
         assertEquals(listOf("Statement", "IHS"), listOf(document.title, document.docType))
         assertEquals("/c.pdf", repository.getSavedCir("cir-1")?.filePath)
-        assertEquals(listOf("cir-1"), repository.getSavedCirsForUser("2123456701").map { it.uniqueId })
+        // A certificate saved again under its id replaces the stored one.
+        assertTrue(repository.saveSavedCir("cir-1", "2123456701", "1", "{\"v\":2}", "c.pdf", "/c.pdf", "cirRecord"))
+        assertEquals(listOf("{\"v\":2}"), repository.getSavedCirsForUser("2123456701").map { it.cirRecord })
 
         repository.deleteSavedDocument(document.id)
         repository.deleteSavedCir("cir-1")
         assertEquals(0, repository.getSavedDocuments().size + repository.getSavedCirs().size)
+    }
+
+    @Test
+    fun aNewStartMovesTheLastAppSessionToHistoryAndDropsItsUserSessions() = runBlocking {
+        val database = ExpressPlusMedicareRoomDatabase.getDatabase(context, true).blockingGet()
+        suspend fun rows(sql: String, vararg args: String) = withContext(io) { database.query(sql, args).use { it.count } }
+
+        startedRepository("first").createUserSession("2123456701")
+        assertEquals(1, rows("SELECT * FROM user_session WHERE app_session_id = ?", "first"))
+        startedRepository("second")
+
+        assertEquals(0, rows("SELECT * FROM user_session"))
+        assertEquals(1, rows("SELECT * FROM app_session_history WHERE id = ?", "first"))
+        assertEquals(1, rows("SELECT * FROM app_session WHERE id = ? AND appVersion = ?", "second", "4.11.0"))
     }
 
     @Test
