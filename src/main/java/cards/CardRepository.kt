@@ -3,7 +3,7 @@ package cards
 import au.gov.welsarix.medicare.models.cards.CardDetails
 import au.gov.welsarix.medicare.models.cards.DonorDetails
 
-import services.MedicareCardService
+import app.medicarecard.MedicareCardService
 
 /**
  * A repository that provides access to the Medicare and Donor card data.

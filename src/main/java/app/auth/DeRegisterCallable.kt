@@ -3,7 +3,7 @@ package app.auth
 import android.util.Log
 
 import app.events.DeRegisteredEvent
-import app.network.Navigator
+import app.http.HttpsClient
 
 import au.gov.welsarix.medicare.auth.AuthorisationType
 
@@ -11,15 +11,12 @@ import java.util.concurrent.Callable
 
 import okhttp3.Request
 import okhttp3.RequestBody
-
-import v3.g_2
-
 /**
  * Sends a deregister grant for refreshToken to the token endpoint and returns whether it
  * succeeded.
  */
 class DeRegisterCallable(private val myGovOauthClient: MyGovOauthClient,
-                         private val httpClient: Navigator,
+                         private val httpClient: HttpsClient,
                          private val refreshToken: String) : Callable<Boolean> {
 
     companion object {
@@ -38,7 +35,7 @@ class DeRegisterCallable(private val myGovOauthClient: MyGovOauthClient,
                 .addHeader("Content-Length", deRegisterBody.contentLength().toString())
                 .post(deRegisterBody)
                 .build()
-        val oauthResponse = g_2.b(httpClient.newCall(oauthRequest))
+        val oauthResponse = httpClient.newCall(oauthRequest).execute()
         val statusCode = oauthResponse.code
         // 401 counts as deregistered like 200; every other status returns false after logging.
         if (statusCode == 200 || statusCode == 401) {

@@ -39,7 +39,7 @@ class MyGovOauthClient(
         private val TAG: String = MyGovOauthClient::class.java.simpleName
     }
 
-    private val redirectUri = "au.gov.my.medicare:/oidcclient/redirect_uri"
+    val redirectUri = "au.gov.my.medicare:/oidcclient/redirect_uri"
 
     private val refreshTokenKey = "refresh_token"
     private val accessTokenKey = "access_token"
@@ -47,44 +47,57 @@ class MyGovOauthClient(
     /**
      * Environment values are read on first use and cached for this instance's lifetime.
      */
-    private val baseUrl = lazy {
-        medicareEnvironmentRepository.getMyGovBaseUrl()
+    val baseUrl by lazy {
+        medicareEnvironmentRepository.myGovBaseUrl
     }
 
     private val angularBaseUrl = lazy {
-        medicareEnvironmentRepository.getMoaBaseUrl()
+        medicareEnvironmentRepository.moaBaseUrl
     }
 
     private val clientId = lazy {
-        medicareEnvironmentRepository.getClientId()
+        medicareEnvironmentRepository.clientId
     }
 
-    private val kickoffUrl = lazy {
+    val kickoffUrl by lazy {
         context.getString(R.string.kickoff_url, getAngularBaseUrl())
     }
 
-    private val authorizeUrl = lazy {
+    val authorizeUrl by lazy {
         val encodedDeviceName = urlEncode(getDeviceName(context))
         val encodedDeviceType = urlEncode(getDeviceType())
-        // Building this URL overwrites state, so getState called later returns the value embedded
+        // Building this URL overwrites state, so state read later returns the value embedded
         // here, not any earlier one.
         state = HashGenerator.generateHash()
         String.format("%1\$s/mga/sps/oauth/oauth20/authorize?response_type=code&state=%2\$s&" +
                 "client_id=%3\$s&scope=register&redirect_uri=%4\$s&" +
                 "device_name=%5\$s&device_type=%6\$s",
-                getBaseUrl(),
+                baseUrl,
                 state,
                 getClientId(),
                 redirectUri,
                 encodedDeviceName,
                 encodedDeviceType
-        ).also { Log.d(TAG, "MyGovOauthClient:\nbaseUrl='${getBaseUrl()}'\nauthClientId='${getClientId()}'\nredirectUrl='$redirectUri'")
+        ).also { Log.d(TAG, "MyGovOauthClient:\nbaseUrl='$baseUrl'\nauthClientId='${getClientId()}'\nredirectUrl='$redirectUri'")
         }
     }
 
     private var authorised = false
-    private var state: String? = null
-    private var accessToken: String? = null
+
+    /**
+     * Generates state lazily if nothing has set it yet.
+     */
+    var state: String? = null
+        get() {
+            if (field.isNullOrEmpty()) {
+                field = generateState()
+            }
+            return field
+        }
+        private set
+
+    var accessToken: String? = null
+        private set
 
     private fun persistRefreshToken(refreshToken: String?) {
         identityService.storeRefreshToken(context, refreshToken)
@@ -117,7 +130,7 @@ class MyGovOauthClient(
         }
     }
 
-    fun isAuthorised() = authorised
+    val isAuthorised get() = authorised
 
     private fun getAngularBaseUrl(): String {
         return angularBaseUrl.value
@@ -148,8 +161,6 @@ class MyGovOauthClient(
             else -> "$manufacturer $model"
         }
     }
-
-    private fun kickoffUrlValue() = kickoffUrl.value
 
     /**
      * Null bodies are ignored and malformed JSON is only logged; neither changes the token state.
@@ -199,31 +210,11 @@ class MyGovOauthClient(
         }
     }
 
-    fun getAccessToken(): String? {
-        return accessToken
-    }
-
-    fun getAuthorizeUrl(): String {
-        return authorizeUrl.value
-    }
-
-    fun getKickoffUrl(): String {
-        return kickoffUrlValue()
-    }
-
-    fun getBaseUrl(): String {
-        return baseUrl.value
-    }
-
-    fun getRedirectUri(): String {
-        return redirectUri
-    }
-
-    fun getDeviceId() = identityService.getDeviceId(context)
+    val deviceId get() = identityService.getDeviceId(context)
 
     // URL endpoint to access myGov OAuth service to obtain access and refresh tokens
     fun getTokenUrl(): String {
-        return String.format("%1\$s/mga/sps/oauth/oauth20/token", getBaseUrl())
+        return String.format("%1\$s/mga/sps/oauth/oauth20/token", baseUrl)
     }
 
     fun buildTokenRequestBody(
@@ -254,15 +245,5 @@ class MyGovOauthClient(
         }
 
         return formBuilder.build()
-    }
-
-    /**
-     * Generates state lazily if nothing has set it yet.
-     */
-    fun getState(): String? {
-        if (state.isNullOrEmpty()) {
-            state = generateState()
-        }
-        return state
     }
 }

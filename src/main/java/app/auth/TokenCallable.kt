@@ -4,7 +4,7 @@ import android.util.Log
 
 import app.events.LoadingEvent
 import app.helpers.EventBus
-import app.network.Navigator
+import app.http.HttpsClient
 
 import au.gov.welsarix.medicare.auth.AuthorisationType
 
@@ -14,16 +14,13 @@ import java.util.concurrent.Callable
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-
-import v3.g_2
-
 /**
  * Set the authorisation type and credential before call; if unset, the type is null and the
  * credential empty.
  */
 class TokenCallable(
         private val myGovOauthClient: MyGovOauthClient,
-        private val httpClient: Navigator,
+        private val httpClient: HttpsClient,
         private val eventBus: EventBus
 ) : Callable<Response> {
 
@@ -51,7 +48,7 @@ class TokenCallable(
                 .build()
             Log.d(TAG, myGovOauthClient.getTokenUrl())
             try {
-                response = g_2.b(httpClient.newCall(request))
+                response = httpClient.newCall(request).execute()
             } catch (e: IOException) {
                 Log.e(TAG, "Failed to get token from '${myGovOauthClient.getTokenUrl()}'\n${e.message}", e)
             }

@@ -12,12 +12,11 @@ import android.util.Base64
 import android.util.Log
 import androidx.core.content.FileProvider
 import au.gov.welsarix.medicare.utils.FoldersEnum
-import client.Navigator
+import app.http.HttpsClient
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import network.executeCall
 
 object PdfHelper {
 
@@ -27,7 +26,7 @@ object PdfHelper {
         val versionName = try {
             // Get the package info
             val packageInfo = getPackageInfo(context, 0)
-            packageInfo.versionName
+            packageInfo.versionName ?: "0"
         } catch (e: PackageManager.NameNotFoundException) {
             // A missing package yields "0" rather than an exception.
             Log.e(TAG, "Failed to retrieve versionName", e)
@@ -167,7 +166,7 @@ object PdfHelper {
      * The request and the file write run on the given dispatcher; every failure is logged and
      * reported as false rather than thrown.
      */
-    private suspend fun downloadContent(navigator: Navigator, dispatcher: CoroutineDispatcher, url: String, localFile: File): Boolean = withContext(dispatcher) {
+    private suspend fun downloadContent(navigator: HttpsClient, dispatcher: CoroutineDispatcher, url: String, localFile: File): Boolean = withContext(dispatcher) {
 
         try {
             // Build the download request for the PDF file
@@ -176,7 +175,7 @@ object PdfHelper {
                 .build()
 
             // Download the PDF file
-            val downloadPdfResponse = navigator.newCall(downloadPdfRequest).executeCall()
+            val downloadPdfResponse = navigator.newCall(downloadPdfRequest).execute()
 
             // Check if the download response is successful
             if (downloadPdfResponse.code == 200) {
@@ -201,7 +200,7 @@ object PdfHelper {
     }
 
 
-    suspend fun downloadPdf(context: Context, navigator: Navigator, dispatcher: CoroutineDispatcher, url: String): String? {
+    suspend fun downloadPdf(context: Context, navigator: HttpsClient, dispatcher: CoroutineDispatcher, url: String): String? {
         // A new timestamp name is used for each download, so downloads never reuse a caller-chosen
         // name.
         val destinationName = "${System.currentTimeMillis()}.pdf"

@@ -1,7 +1,7 @@
 package app.di
 
-import qb.d0_2
-import qb.v0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Provides coroutine dispatcher dependencies
@@ -14,19 +14,19 @@ object DispatcherModule {
      * for Android main thread.
      *
      */
-    fun provideMainDispatcher(): d0_2 = v0_2.a()
+    fun provideMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 
     /**
      * Gets the coroutine dispatcher
      * for I/O operations.
      *
      */
-    fun provideIoDispatcher(): d0_2 = v0_2.b()
+    fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     /**
      * Gets the coroutine dispatcher
      * for CPU intensive work off the main thread.
      *
      */
-    fun provideDefaultDispatcher(): d0_2 = v0_2.c()
+    fun provideDefaultDispatcher(): CoroutineDispatcher = Dispatchers.Default
 }

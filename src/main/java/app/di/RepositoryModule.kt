@@ -4,7 +4,7 @@ import android.content.Context
 import app.action.ActionTracker
 import app.cir.CirService
 import app.data.remote.HomeService
-import app.data.remote.MedicareEnvironmentService
+import app.data.remote.PublicMessagesApi
 import app.environment.DefaultHomeRepository
 import app.environment.EnvironmentConfig
 import app.environment.EnvironmentConfigRepository
@@ -68,12 +68,12 @@ object RepositoryModule {
 
 
     /**
-     * This depends on MedicareEnvironmentService rather than c0_2, because provideRetrofit reads
-     * its base url from EnvironmentConfig, so a c0_2 dependency here would be circular.
+     * This depends on PublicMessagesApi rather than Retrofit, because provideRetrofit reads
+     * its base url from EnvironmentConfig, so a Retrofit dependency here would be circular.
      */
     fun provideEnvironmentRepository(
         context: Context,
-        medicareEnvironmentService: MedicareEnvironmentService,
+        medicareEnvironmentService: PublicMessagesApi,
     ): EnvironmentConfig =
         EnvironmentConfigRepository(context, medicareEnvironmentService)
 }

@@ -5,8 +5,10 @@ import app.cookie.MedicareCookieJar
 import app.environment.EnvironmentConfig
 import app.http.WebViewInterceptor
 import au.gov.welsarix.medicare.webview.MedicareWebViewBean
-import hc.c0_2
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -31,16 +33,16 @@ object RetrofitModule {
         medicareEnvironmentRepository: EnvironmentConfig,
         cookieJar: MedicareCookieJar,
         medicareWebViewBean: MedicareWebViewBean
-    ): c0_2 {
-        val baseUrl = medicareEnvironmentRepository.getConnectUrl()
+    ): Retrofit {
+        val baseUrl = medicareEnvironmentRepository.connectUrl
         Log.i("Prod.RetrofitModule", "Building retrofit using base url '$baseUrl'")
         // Each call builds a separate client with its own interceptor and connection pool.
         val okHttpClient = createHttpClient(cookieJar, medicareWebViewBean)
-        return c0_2.b_2()
-            .c(baseUrl)
-            .g(okHttpClient)
-            .b(jc.a_2.f())
-            .a(ic.h_2.d())
-            .e()
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
     }
 }

@@ -7,10 +7,10 @@ import app.cir.CirService
 import app.cir.CirServiceImpl
 import app.data.remote.DefaultHomeService
 import app.data.remote.HomeService
-import app.data.remote.MedicareEnvironmentService
-import app.data.remote.MedicareEnvironmentServiceImpl
+import app.data.remote.PublicMessagesApi
+import app.data.remote.PublicMessagesClient
 import app.environment.EnvironmentConfig
-import app.helpers.EventDispatcher
+import app.helpers.DefaultActionHandler
 import app.helpers.ResourceProvider
 import app.keystore.SecureStorage
 import app.tasks.TaskService
@@ -19,8 +19,8 @@ import au.gov.welsarix.medicare.MedicareApplication
 import app.http.HttpsClient
 import app.identity.IdentityService
 import app.identity.IdentityServiceImpl
-import hc.c0_2
-import qb.d0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import retrofit2.Retrofit
 import v2.KeepAliveService
 import v2.SessionKeepAliveService
 import app.access.MedicareAccessService
@@ -36,16 +36,16 @@ import app.menu.MenuServiceImpl
 class ServiceModule {
 
     /**
-     * The ResourceProvider is backed by an EventDispatcher, and callers only see the interface.
+     * The ResourceProvider is backed by a DefaultActionHandler, and callers only see the interface.
      */
     fun provideEventDispatcher(): ResourceProvider {
-        return EventDispatcher()
+        return DefaultActionHandler()
     }
 
     /**
-     * Builds on the given c0_2, so requests use whatever base url and client it was built with.
+     * Builds on the given Retrofit, so requests use whatever base url and client it was built with.
      */
-    fun provideCovidRecordService(retrofit: c0_2): CirService =
+    fun provideCovidRecordService(retrofit: Retrofit): CirService =
         CirServiceImpl(retrofit)
 
     /**
@@ -55,26 +55,26 @@ class ServiceModule {
     fun provideHomeService(
         httpsClient: HttpsClient,
         medicareEnvironmentRepository: EnvironmentConfig,
-        ioDispatcher: d0_2
+        ioDispatcher: CoroutineDispatcher
     ): HomeService {
         return DefaultHomeService(httpsClient, medicareEnvironmentRepository, ioDispatcher)
     }
 
-    fun provideKeepSessionAliveService(retrofit: c0_2): KeepAliveService =
+    fun provideKeepSessionAliveService(retrofit: Retrofit): KeepAliveService =
         SessionKeepAliveService(retrofit)
 
-    fun provideMedicareAccessService(retrofit: c0_2, ioDispatcher: d0_2): MedicareAccessService =
+    fun provideMedicareAccessService(retrofit: Retrofit, ioDispatcher: CoroutineDispatcher): MedicareAccessService =
         MedicareAccessServiceImpl(retrofit, ioDispatcher)
 
-    fun provideMedicareCardService(retrofit: c0_2): MedicareCardService =
+    fun provideMedicareCardService(retrofit: Retrofit): MedicareCardService =
         MedicareCardServiceImpl(retrofit)
 
     fun provideIdentityService(keyStoreManager: SecureStorage): IdentityService {
         return IdentityServiceImpl(keyStoreManager)
     }
 
-    fun provideEnvironmentService(httpsClient: HttpsClient, ioDispatcher: d0_2): MedicareEnvironmentService {
-        return MedicareEnvironmentServiceImpl(httpsClient, ioDispatcher)
+    fun provideEnvironmentService(httpsClient: HttpsClient, ioDispatcher: CoroutineDispatcher): PublicMessagesApi {
+        return PublicMessagesClient(httpsClient, ioDispatcher)
     }
 
     /**
@@ -84,11 +84,11 @@ class ServiceModule {
     fun provideTimeoutService(context: Context): TimeoutService =
         TimeoutServiceImpl(context as MedicareApplication)
 
-    fun provideMenuService(retrofit: c0_2): MenuService2 {
+    fun provideMenuService(retrofit: Retrofit): MenuService2 {
         return MenuServiceImpl(retrofit)
     }
 
-    fun provideTaskService(retrofit: c0_2): TaskService {
+    fun provideTaskService(retrofit: Retrofit): TaskService {
         return TaskServiceImpl(retrofit)
     }
 }

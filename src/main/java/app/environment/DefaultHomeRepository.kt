@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import app.access.MedicareAccessService
 import app.action.ActionTracker
 import app.data.remote.HomeService
-import app.events.Subscribe
 import app.helpers.EventBus
 import app.identity.IdentityService
 import app.menu.MenuService2
@@ -18,7 +17,7 @@ import app.models.OsUnsupportedEvent
 import v2.KeepAliveService
 import app.tasks.TaskService
 import app.timeout.TimeoutService
-import app.version.AppVersion
+import app.component.PdfHelper
 import au.gov.welsarix.medicare.MedicareApplication
 import au.gov.welsarix.medicare.models.ConsumerId
 import au.gov.welsarix.medicare.models.LoggingCodesEnum
@@ -28,16 +27,17 @@ import au.gov.welsarix.medicare.models.menu.MenuData
 import au.gov.welsarix.medicare.models.task.TasksData
 import au.gov.welsarix.medicare.services.task.TaskManageDetails
 import au.gov.welsarix.medicare.utils.PreferencesEnum
-import callbacks.ValueCallback
-import handles.SubscriptionHandle
+import com.google.common.eventbus.Subscribe
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
-import remotecalls.RemoteCall
-import remotecalls.RemoteCallback
-import remotecalls.RemoteResponse
-import scheduling.SchedulerProvider
-import streams.EventStream
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class DefaultHomeRepository(
     app: MedicareApplication,
@@ -51,7 +51,7 @@ class DefaultHomeRepository(
     taskService : TaskService,
     homeService: HomeService
 ) : MedicareService {
-    private var disposable: SubscriptionHandle? = null
+    private var disposable: Disposable? = null
     private val app = app
 
     private val medicareAccessService = medicareAccessService
@@ -74,12 +74,12 @@ class DefaultHomeRepository(
         eventBus.register(this)
     }
 
-    private fun handleAccessDetails(context: Context?, details: MedicareAccessDetails) {
+    private fun handleAccessDetails(context: Context, details: MedicareAccessDetails) {
         clearAccessDetails()
         setAccessDetails(details)
         // Details are cached before this check, so getCachedAccessDetails() returns them even when
         // the app or OS is below minimum.
-        if (details.isLessThanMinimumVersion(AppVersion.getVersionName(context))) {
+        if (details.isLessThanMinimumVersion(PdfHelper.getAppVersionName(context))) {
             val osVersionUnsupported =
                 details.isOsVersionUnsupported(Build.VERSION.SDK_INT)
             // The OS check picks which message and event apply. Both branches return early, so
@@ -95,14 +95,14 @@ class DefaultHomeRepository(
             }
         }
         // Status only changes when the version check passes.
-        status.j(details.lastAccessed)
+        status.postValue(details.lastAccessed)
     }
 
     private fun clearAccessDetails() {
         setAccessDetails(null)
     }
 
-    override suspend fun saveCredentials(userName: String?, password: String?) {
+    override suspend fun saveCredentials(userName: String, password: String) {
         medicareAccessService.saveCredentials(userName, password)
     }
 
@@ -111,7 +111,7 @@ class DefaultHomeRepository(
         return menuService.getMenuData()
     }
 
-    override suspend fun getTasks(details: TaskManageDetails?): TasksData {
+    override suspend fun getTasks(details: TaskManageDetails): TasksData {
         return taskService.manageTasks(details)
     }
 
@@ -119,11 +119,11 @@ class DefaultHomeRepository(
         medicareAccessService.refreshTasks()
     }
 
-    override suspend fun logEvent(lce: LoggingCodesEnum?) {
+    override suspend fun logEvent(lce: LoggingCodesEnum) {
         homeService.logAccess(lce)
     }
 
-    override suspend fun lookupSetting(key: String?): String? {
+    override suspend fun lookupSetting(key: String): String? {
        // Gives up after 5000 ms. A timeout yields null, the same as no response.
        val json: String?  = withTimeoutOrNull(5000) { homeService.fetchCertificate(key) }
         Log.d("DefaultHomeRepository", "json received = ${json != null}")
@@ -146,7 +146,7 @@ class DefaultHomeRepository(
         return RetrievedSettings.fromJson(defaultCard)
     }
 
-    override suspend fun saveSetting(key: String?, value: String?) {
+    override suspend fun saveSetting(key: String, value: String) {
         homeService.saveDefaultCard(key, value)
     }
 
@@ -162,26 +162,26 @@ class DefaultHomeRepository(
     }
 
     override fun refresh() {
-        val observable = EventStream
+        val observable = Observable
                 .interval(9L, TimeUnit.MINUTES)
-                .subscribeOn(SchedulerProvider.background())
-                .shared()
+                .subscribeOn(Schedulers.io())
+                .share()
         // Sends a keep-alive every 9 minutes on a background scheduler, first after one interval.
         // Stream errors are logged and not rethrown. reset() disposes this subscription.
-        disposable = observable.subscribe(ValueCallback {
-            keepSessionAliveService.keepSessionAlive().enqueue(object : RemoteCallback<Void> {
-                override fun onFailure(call: RemoteCall<Void>, t: Throwable) {
+        disposable = observable.subscribe(Consumer {
+            keepSessionAliveService.keepSessionAlive().enqueue(object : Callback<Void> {
+                override fun onFailure(call: Call<Void>, t: Throwable) {
                     Log.e("DefaultHomeRepository", "error keeping the session alive.")
                 }
 
                 // Non-success responses produce no log. Only onFailure reports errors.
-                override fun onResponse(call: RemoteCall<Void>, response: RemoteResponse<Void>) {
-                    if (response.succeeded()) {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                    if (response.isSuccessful) {
                         Log.d("DefaultHomeRepository", "Session successfully kept alive! $response")
                     }
                 }
             })
-        }, ValueCallback { throwable ->
+        }, Consumer { throwable ->
             Log.w(
                     "DefaultHomeRepository", "Encountered an error. Ignoring...", throwable)
         })
@@ -192,7 +192,7 @@ class DefaultHomeRepository(
         identityService.setConsumerId(app, consumerId)
     }
 
-    override suspend fun fetchMedicareAccessDetails(context: Context?) : MedicareAccessDetails {
+    override suspend fun fetchMedicareAccessDetails(context: Context) : MedicareAccessDetails {
         this.analyticsService.enterAction2("getMedicareAccessDetails called").end()
         // handleAccessDetails may post AppTooOldEvent or OsUnsupportedEvent before the details are
         // returned.
@@ -232,7 +232,7 @@ class DefaultHomeRepository(
         } else message
     }
 
-    override fun setSessionToken(displayName: String) {
+    override fun setSessionToken(displayName: String?) {
         PreferencesEnum.WELCOME_NAME.setString(app, displayName)
     }
 

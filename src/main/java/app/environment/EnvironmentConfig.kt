@@ -11,5 +11,5 @@ interface EnvironmentConfig {
     val moaBaseUrl: String
     val connectUrl: String
     fun isExternalUrl(url: String): Boolean
-    suspend fun getDialogDetails(): DialogDetails
+    suspend fun getDialogDetails(): DialogDetails?
 }

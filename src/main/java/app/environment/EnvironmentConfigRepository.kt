@@ -96,7 +96,7 @@ class EnvironmentConfigRepository(context: Context, private val service: PublicM
     private suspend fun loadPublicMessage() {
         // The fetch is limited to 5 seconds.
         val json = withTimeout(5_000L) {
-            service.fetchMessages(isLive)
+            service.fetchMessages(isLive, prefs.getString(getMoaPreferenceKey(), null))
         }
         publishPublicMessage(PublicMessage.fromJsonString(json))
     }
@@ -141,7 +141,7 @@ class EnvironmentConfigRepository(context: Context, private val service: PublicM
         return messageDeferred.await()
     }
 
-    override suspend fun getDialogDetails(): DialogDetails {
+    override suspend fun getDialogDetails(): DialogDetails? {
         return getPublicMessage().getDialogDetails()
     }
 }

@@ -18,7 +18,7 @@ import au.gov.welsarix.medicare.services.task.TaskManageDetails
 interface MedicareService {
     suspend fun fetchTasksData(): TasksData
     suspend fun fetchMedicareAccessDetails(context: Context): MedicareAccessDetails
-    fun getCachedAccessDetails(): MedicareAccessDetails
+    fun getCachedAccessDetails(): MedicareAccessDetails?
     suspend fun saveCredentials(accessToken: String, refreshToken: String)
     suspend fun lookupSetting(key: String): String?
     suspend fun saveSetting(key: String, value: String)

@@ -10,17 +10,17 @@ class MenuEntry(
      * null.
      */
     fun resolveServiceUrl(baseUrl: String): String =
-        if (menuService.isAngular()) {
+        if (menuService.isAngular) {
             baseUrl + menuService.getServiceURIWithoutPrefix()
         } else {
-            menuService.getServiceURI().orEmpty()
+            menuService.serviceURI.orEmpty()
         }
 
     /**
      * False when the service URI is null.
      */
     fun isImmunisationHistory(): Boolean =
-        menuService.getServiceURI()?.let { uri ->
+        menuService.serviceURI?.let { uri ->
             uri.contains("approute:/moaonline/#/mobile/immunisationhistory")
         } ?: false
 }

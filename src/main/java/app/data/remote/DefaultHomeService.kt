@@ -2,8 +2,7 @@ package app.data.remote
 
 import android.util.Log
 import app.environment.EnvironmentConfig
-import app.http.CallExecutor
-import app.network.Navigator
+import app.http.HttpsClient
 import au.gov.welsarix.medicare.models.LoggingCodesEnum
 import au.gov.welsarix.medicare.models.RetrievedSettings
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,7 +12,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class DefaultHomeService(
-    private val httpsClient: Navigator,
+    private val httpsClient: HttpsClient,
     private val medicareEnvironmentRepository: EnvironmentConfig,
     private val ioDispatcher: CoroutineDispatcher
 ) : HomeService {
@@ -32,7 +31,7 @@ class DefaultHomeService(
             val req = Request.Builder().url(url).build()
             val call = httpsClient.newCall(req)
 
-            val response = CallExecutor.execute(call)
+            val response = call.execute()
             if (response.code == 200) {
                 // Nothing to do
             } else {
@@ -47,7 +46,7 @@ class DefaultHomeService(
             }
         } catch (e: Exception) {
             Log.e(TAG, "Failed to log logging code '${lce.name}'.", e)
-            // Errors of type l_2 are rethrown as an ErrorListThrowable; any other error is
+            // Errors of type HttpException are rethrown as an ErrorListThrowable; any other error is
             // rethrown unchanged.
             throw unwrapThrowable(e)
         }
@@ -63,7 +62,7 @@ class DefaultHomeService(
         return withContext(ioDispatcher) {
             try {
                 val req = Request.Builder().url(url).build()
-                val response = CallExecutor.execute(httpsClient.newCall(req))
+                val response = httpsClient.newCall(req).execute()
 
                 if (response.code == 200) {
                     val responseBody = response.body
@@ -97,7 +96,7 @@ class DefaultHomeService(
             try {
                 val url = "${medicareEnvironmentRepository.connectUrl}user/setting/retrieve"
                 val req = Request.Builder().url(url).build()
-                val response = CallExecutor.execute(httpsClient.newCall(req))
+                val response = httpsClient.newCall(req).execute()
 
                 if (response.code == 200) {
                     val responseBody = response.body
@@ -139,7 +138,7 @@ class DefaultHomeService(
             val request = Request.Builder().url(url).post(requestBody).build()
             val call = httpsClient.newCall(request)
 
-            val response = CallExecutor.execute(call)
+            val response = call.execute()
             if (response.code == 200) {
                 // Only status 200 counts as success; other 2xx codes take the error branch.
                 Log.d(TAG, "Saved default card details $data")

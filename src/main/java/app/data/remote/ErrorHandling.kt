@@ -2,16 +2,16 @@ package app.data.remote
 
 import au.gov.welsarix.medicare.models.ErrorList
 import au.gov.welsarix.medicare.models.ErrorListThrowable
-import hc.l_2
+import retrofit2.HttpException
 import java.util.Locale
 
 /**
  * Attempts to extract a list of errors from the response body of the given exception. Returns an
  * "empty" error list if there is no response body.
  */
-fun toErrorListThrowable(exception: l_2): ErrorListThrowable {
+fun toErrorListThrowable(exception: HttpException): ErrorListThrowable {
     // A null at any step in this chain gives an empty error list rather than an exception.
-    val responseBodyString = exception.b()?.d()?.string()
+    val responseBodyString = exception.response()?.errorBody()?.string()
     return if (responseBodyString != null) {
         val errorList = ErrorList.buildFromJson(responseBodyString)
         ErrorListThrowable(errorList)
@@ -27,8 +27,8 @@ fun String.isYes(): Boolean {
 }
 
 fun unwrapThrowable(throwable: Throwable): Throwable {
-    // Only l_2 is converted; any other throwable is returned as is.
-    return if (throwable is l_2) {
+    // Only HttpException is converted; any other throwable is returned as is.
+    return if (throwable is HttpException) {
         toErrorListThrowable(throwable)
     } else {
         throwable

@@ -1,28 +1,25 @@
 package app.data.remote
 
 import android.util.Log
-import app.http.CallExecutor
-import app.network.Navigator
+import app.http.HttpsClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
 class PublicMessagesClient(
-    private val httpsClient: Navigator,
+    private val httpsClient: HttpsClient,
     private val ioDispatcher: CoroutineDispatcher
 ) : PublicMessagesApi {
 
-    override suspend fun fetchMessages(useLiveUrl: Boolean): String? {
+    override suspend fun fetchMessages(useLiveUrl: Boolean, baseUrl: String?): String? {
         // Every failure, including a non-200 status, returns null rather than throwing.
         return withContext(ioDispatcher) {
             // Built outside the try so the URL is logged before the request is attempted.
-            val url = buildUrl(useLiveUrl)
+            val url = baseUrl?.let { "$it/public-messages.json" } ?: buildUrl(useLiveUrl)
             Log.d(TAG, "Calling public messages API using '$url'")
             try {
                 val request = Request.Builder().url(url).build()
-                val response = CallExecutor.execute(
-                    httpsClient.newCall(request)
-                )
+                val response = httpsClient.newCall(request).execute()
                 // A 200 with no body also returns null.
                 if (response.code == 200) {
                     val responseBody = response.body
@@ -44,7 +41,7 @@ class PublicMessagesClient(
     }
 
     /**
-     * Selects one of two fixed endpoints; the environment's connectUrl is not used here.
+     * Selects one of two fixed endpoints when the environment settings give no base URL.
      */
     private fun buildUrl(useLiveUrl: Boolean): String {
         return if (useLiveUrl) {

@@ -16,14 +16,14 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import app.models.ClearCacheEvent
-import network.ErrorHandler
+import app.cookie.MedicareCookieJar
 import offline.OfflineRepositoryProvider
 import tracing.ClickTracer
 
 class MedicareApplication : HiltMedicareApplication() {
     lateinit var eventBus: EventBus
 
-    lateinit var medicareCookieJar: ErrorHandler
+    lateinit var medicareCookieJar: MedicareCookieJar
 
     lateinit var medicareWebViewBean: MedicareWebViewBean
 

@@ -37,7 +37,7 @@ import au.gov.welsarix.medicare.webview.WebViewHelper
 import app.auth.MyGovOauthClient
 import bus.Subscribe
 import contracts.FileChooserContract
-import cookies.ErrorHandler
+import app.cookie.MedicareCookieJar
 import app.environment.EnvironmentConfig
 import app.models.AppTooOldEvent
 import events.CovidImmunisationRecordRedirectEvent
@@ -61,7 +61,7 @@ import events.ServiceDialogEvent
 import events.ServiceNotAvailableEvent
 import events.ShowConfirmationEvent
 import app.models.TaskDialogActionEvent
-import identity.IdentityService
+import app.identity.IdentityService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import loginevents.AccessErrorEvent
@@ -73,7 +73,7 @@ import mygovevents.MyGovLoggingInErrorEvent
 import mygovevents.MyGovMapCloseEvent
 import mygovevents.MyGovNotLinkedEvent
 import mygovevents.OrphanedUserEvent
-import network.Navigator
+import app.http.HttpsClient
 import org.json.JSONObject
 import tracing.TracedActivitySupport
 import app.component.PdfHelper
@@ -106,13 +106,13 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     lateinit var actionViewWrapper: ResourceProvider
 
     @Inject
-    lateinit var medicareCookieJar: ErrorHandler
+    lateinit var medicareCookieJar: MedicareCookieJar
 
     @Inject
     lateinit var medicareEnvironmentRepository: EnvironmentConfig
 
     @Inject
-    lateinit var medicareHttpsClient: Navigator
+    lateinit var medicareHttpsClient: HttpsClient
 
     @Inject
     lateinit var myGovOauthClient: MyGovOauthClient

@@ -4,11 +4,11 @@ import app.auth.MyGovOauthClient;
 import app.environment.EnvironmentConfig;
 import app.helpers.ResourceProvider;
 
-import navigation.Navigator;
+import app.http.HttpsClient;
 
-import errors.ErrorHandler;
+import app.cookie.MedicareCookieJar;
 
-import identity.IdentityService;
+import app.identity.IdentityService;
 
 /**
  * Each setter writes the field in its body, for example setErrorHandler fills medicareCookieJar
@@ -25,7 +25,7 @@ public final class MedicareActivityFieldInjector {
     instance.identityService = service;
   }
 
-  public static void setErrorHandler(MedicareActivity instance, ErrorHandler errorHandler) {
+  public static void setErrorHandler(MedicareActivity instance, MedicareCookieJar errorHandler) {
     instance.medicareCookieJar = errorHandler;
   }
 
@@ -33,7 +33,7 @@ public final class MedicareActivityFieldInjector {
     instance.medicareEnvironmentRepository = config;
   }
 
-  public static void setNavigator(MedicareActivity instance, Navigator navigator) {
+  public static void setNavigator(MedicareActivity instance, HttpsClient navigator) {
     instance.medicareHttpsClient = navigator;
   }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.viewmodels.StartActivityViewModel
 import app.action.ActionTracker
-import auth.DeregisterCallable
+import app.auth.DeRegisterCallable
 import app.auth.MyGovOauthClient
 import component.getMedicareApplication
 import contracts.IntroductionContract
@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.markdown.LinkUtils
 import app.markdown.MarkdownRenderer
-import network.Navigator
+import app.http.HttpsClient
 import ua.a_2
 
 class StartActivity :  HiltStartActivity() {
@@ -38,7 +38,7 @@ class StartActivity :  HiltStartActivity() {
     lateinit var myGovOauthClient: MyGovOauthClient
 
     @Inject
-    lateinit var httpsClient: Navigator
+    lateinit var httpsClient: HttpsClient
 
     @Inject
     lateinit var analyticsService: ActionTracker
@@ -296,7 +296,7 @@ class StartActivity :  HiltStartActivity() {
             // Both callbacks passed to j call clearSession, so the local session is cleared
             // whether or not de-registration succeeds. The progress indicator is shown in e and
             // hidden in d.
-            i_2.f(DeregisterCallable(myGovOauthClient, httpsClient, refreshToken))
+            i_2.f(DeRegisterCallable(myGovOauthClient, httpsClient, refreshToken))
                 .l(a_2.c())
                 .e { viewModel.showProgressIndicator() }
                 .d {

@@ -5,7 +5,7 @@ import app.environment.EnvironmentConfig;
 import app.auth.MyGovOauthClient;
 import app.helpers.EventBus;
 
-import navigation.Navigator;
+import app.http.HttpsClient;
 
 /**
  * The setters write the field named in their body: setNavigator fills httpsClient and setAppConfig
@@ -21,7 +21,7 @@ public final class StartActivityFieldInjector {
     instance.eventBus = eventBus;
   }
 
-  public static void setNavigator(StartActivity instance, Navigator navigator) {
+  public static void setNavigator(StartActivity instance, HttpsClient navigator) {
     instance.httpsClient = navigator;
   }
 

@@ -15,7 +15,7 @@ data class CirRecordDetails(
      * True when any of the six display fields is null or blank, including when
      * immunisationRecordData itself is null.
      */
-    fun isNotValid(): Boolean {
+    val isNotValid: Boolean get() {
         // get relevant data fields
         val customerName = immunisationRecordData?.individualDetails?.customerName
         val dob = immunisationRecordData?.individualDetails?.dobInDisplay
@@ -44,9 +44,8 @@ data class CirRecordDetails(
         } else name + " " + immTitle + " " + irnNumber
     }
 
-    fun getErrorText(): String? {
-        return AppUtils.joinErrors(errorList)
-    }
+    val errorText: String?
+        get() = AppUtils.joinErrors(errorList)
 
     fun toJsonString(): String? {
         return try {

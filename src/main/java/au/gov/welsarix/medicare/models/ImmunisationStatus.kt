@@ -10,7 +10,7 @@ data class ImmunisationStatus(
     val vaccineInfo: List<VaccineInfo>?,
     val reasonCode: String?
 ) {
-    fun getVaccinationLines(): String? {
+    val vaccinationLines: String? get() {
         // Entries missing a brand or a date are dropped; the result is null only when vaccineInfo
         // is null, and empty when no entry qualifies.
         return vaccineInfo?.filter {

@@ -12,15 +12,14 @@ data class IndividualDetails(
     val dateOfBirth: String?,
     val ihi: String?
 ) {
-    fun getCustomerName(): String {
+    val customerName: String get() {
         // Blank parts are skipped, so a missing initial leaves no double space, and all-blank
         // parts give an empty name.
         val name = listOf(firstName, initial, lastName)
         return name.filter { !it.isNullOrBlank() }.joinToString(" ") { it.toString() }
     }
 
-    fun getDobInDisplay(): String? {
-        return dateOfBirth?.let { AppUtils.formatDayMonth(it) }
-    }
+    val dobInDisplay: String?
+        get() = dateOfBirth?.let { AppUtils.formatDayMonth(it) }
 
 }

@@ -1,7 +1,7 @@
 package au.gov.welsarix.medicare.models
 
 import android.util.Log
-import helpers.VersionUtils
+import app.helpers.VersionChecker
 import com.google.gson.Gson
 
 data class PublicMessage(
@@ -13,7 +13,7 @@ data class PublicMessage(
      * message.
      */
     private fun appVersionIsBelowMinVersionForMessage(appVersion: String, details: PublicMessageDetails): Boolean = when {
-        details.android?.minAppVersion != null -> VersionUtils.isLessThan(appVersion, details.android.minAppVersion)
+        details.android?.minAppVersion != null -> VersionChecker.isBelow(appVersion, details.android.minAppVersion)
         else -> false
     }
 
@@ -23,7 +23,7 @@ data class PublicMessage(
      */
     private fun appVersionIsGreaterThanOrEqualToMaxVersionForMessage(appVersion: String, details: PublicMessageDetails)
             : Boolean = when {
-        details.android?.maxAppVersion != null -> !VersionUtils.isLessThan(appVersion, details.android.maxAppVersion)
+        details.android?.maxAppVersion != null -> !VersionChecker.isBelow(appVersion, details.android.maxAppVersion)
         else -> false
     }
 
@@ -173,7 +173,7 @@ data class PublicMessage(
         currentProdVersion?.android?.let {
             // True unless the app is newer than prod. For example, prod "2.0" with app "2.1" gives
             // false, while app "2.0" or "1.9" gives true.
-            !VersionUtils.isLessThan(it, service.appVersion)
+            !VersionChecker.isBelow(it, service.appVersion)
         } ?: true
 
     companion object {

@@ -3,8 +3,6 @@ package au.gov.welsarix.medicare.models
 import android.util.Log
 import org.json.JSONArray
 import org.json.JSONObject
-import strings.left
-import strings.right
 
 data class RetrievedSettings (
     val defaultMedicareCard: String,
@@ -63,8 +61,8 @@ data class RetrievedSettings (
         private fun handleDefaultMedicareCard(value: String) {
             when (value.length) {
                 11                              -> {
-                    medicareCard = value.left(10)
-                    individualReferenceNumber = value.right(1)
+                    medicareCard = value.take(10)
+                    individualReferenceNumber = value.takeLast(1)
 
                     Log.d(TAG, "medicareCard = '$medicareCard'")
                     Log.d(TAG, "individualReferenceNumber = '$individualReferenceNumber'")

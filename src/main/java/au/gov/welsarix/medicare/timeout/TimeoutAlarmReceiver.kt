@@ -7,7 +7,7 @@ import app.helpers.EventBus
 import app.helpers.TimeUtils
 import app.models.ResumeOnceGate
 import app.services.BaseReceiver
-import app.services.TimeoutService
+import app.timeout.TimeoutService
 import au.gov.welsarix.medicare.MedicareApplication
 import javax.inject.Inject
 

@@ -20,7 +20,7 @@ import helpers.TextHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import repository.CovidRecordRepository
+import app.covid.CovidRecordRepository
 
 class CovidRecordViewModel(
     context: Context,

@@ -29,7 +29,7 @@ import au.gov.welsarix.medicare.services.task.TaskManageDetails
 import au.gov.welsarix.medicare.webview.MedicareWebViewBean
 import com.google.gson.Gson
 import app.component.PdfHelper
-import covid.CovidRecordRepository
+import app.covid.CovidRecordRepository
 import database.DocumentDeleter
 import app.environment.MedicareService
 import events.CancelLoginEvent

@@ -10,7 +10,7 @@ import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.utils.PreferencesEnum
 import c2.OfflineRepositoryProvider
 import kotlinx.coroutines.launch
-import o2.IdentityService
+import app.identity.IdentityService
 
 /**
  * Holds the start screen state. Before refresh runs, only the login button is visible and every

@@ -17,7 +17,7 @@ import app.action.ActionTracker
 import app.auth.MyGovOauthClient
 import app.auth.TokenCallable
 import app.component.PdfHelper
-import app.cookies.ErrorHandler
+import app.cookie.MedicareCookieJar
 import app.environment.EnvironmentConfig
 import app.events.AccessDeniedEvent
 import app.events.BusyState
@@ -38,7 +38,7 @@ import app.models.ResumeOnceGate
 import app.models.ReturnHomeEvent
 import app.models.SaveToGoogleWalletEvent
 import app.models.UrlPath
-import app.network.Navigator
+import app.http.HttpsClient
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.auth.AuthorisationType
 import ea.i_2
@@ -50,9 +50,9 @@ class MedicareWebViewClient(
     private val context: Context,
     private val medicareEnvironmentRepository: EnvironmentConfig,
     private val eventBus: EventBus,
-    private val medicareCookieJar: ErrorHandler,
+    private val medicareCookieJar: MedicareCookieJar,
     private val myGovOauthClient: MyGovOauthClient,
-    medicareHttpsClient: Navigator,
+    medicareHttpsClient: HttpsClient,
     private val webView: WebView,
     private val analyticsService: ActionTracker,
     private val urlFinishedCallback: ((String) -> Unit)? = null

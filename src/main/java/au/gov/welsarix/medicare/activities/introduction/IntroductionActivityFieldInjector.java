@@ -3,7 +3,7 @@ package au.gov.welsarix.medicare.activities.introduction;
 import app.helpers.EventBus;
 import app.helpers.ResourceProvider;
 
-import services.IdentityService;
+import app.identity.IdentityService;
 
 /**
  * Static setters write IntroductionActivity fields directly, so those fields must stay visible

@@ -19,7 +19,7 @@ import au.gov.welsarix.medicare.webview.WebViewDownloadListener
 import au.gov.welsarix.medicare.webview.WebViewHelper
 import app.auth.MyGovOauthClient
 import app.component.PdfHelper
-import cookies.MedicareCookieJar
+import app.cookie.MedicareCookieJar
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LoginFragmentBinding
 import e.c_2
@@ -28,7 +28,7 @@ import events.MapBrowserBusyEvent
 import app.helpers.AppUtils
 import app.helpers.EventBus
 import javax.inject.Inject
-import network.Navigator
+import app.http.HttpsClient
 import o7.e_2
 
 /**
@@ -52,7 +52,7 @@ class LoginFragment : Hilt_LoginFragment() {
     lateinit var myGovOauthClient: MyGovOauthClient
 
     @Inject
-    lateinit var medicareHttpsClient: Navigator
+    lateinit var medicareHttpsClient: HttpsClient
 
     @Inject
     lateinit var analyticsService: ActionTracker

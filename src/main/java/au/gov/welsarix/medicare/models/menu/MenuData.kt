@@ -105,7 +105,7 @@ data class MenuData(
         get() {
             for (s in serviceList) {
                 if (s.serviceId == NativeMenuService.LOGOUT.serviceId) {
-                    return s.serviceURIWithoutPrefix
+                    return s.getServiceURIWithoutPrefix()
                 }
             }
             return null

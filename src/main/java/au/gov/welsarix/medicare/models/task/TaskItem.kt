@@ -2,7 +2,6 @@ package au.gov.welsarix.medicare.models.task
 
 import androidx.annotation.Keep
 import app.helpers.AppUtils
-import app.text.StringUtils
 
 @Keep
 data class TaskItem(
@@ -17,7 +16,7 @@ data class TaskItem(
    * The subtitle is shown only when it has non-blank text; null or whitespace-only hides it.
    */
   val subTitleVisibility: Int
-    get() = AppUtils.visibilityOf(subTitle != null && !StringUtils.isBlank(subTitle))
+    get() = AppUtils.visibilityOf(subTitle != null && !subTitle.isBlank())
 
   /**
    * Overridden because the generated data-class equality compares arrays by reference. Here

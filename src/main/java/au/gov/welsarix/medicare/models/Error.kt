@@ -1,0 +1,6 @@
+package au.gov.welsarix.medicare.models
+
+/**
+ * One entry of a reply's error list: type, description, parameters and code as in [Message].
+ */
+class Error : Message()
