@@ -9,6 +9,7 @@ import app.menu.MenuServiceImpl
 import app.tasks.TaskServiceImpl
 import au.gov.welsarix.medicare.models.ErrorCode
 import au.gov.welsarix.medicare.models.ErrorListThrowable
+import au.gov.welsarix.medicare.models.LoggingCodesEnum
 import au.gov.welsarix.medicare.models.RetrievedSettings
 import au.gov.welsarix.medicare.services.task.TaskManageDetails
 import cards.CardRepository
@@ -70,6 +71,15 @@ class OnlineAccountServicesTest {
         val settings = RetrievedSettings.fromJson(homeService.fetchDefaultCard())
         assertEquals("4123456722", settings.defaultMedicareCard)
         assertEquals("2", settings.defaultIndividualReferenceNumber)
+    }
+
+    @Test
+    fun aLoggingCodeReachesTheServer() = runBlocking {
+        app.signIn("morgan")
+
+        homeService.logAccess(LoggingCodesEnum.MULDIS)
+
+        assertEquals(listOf("MULDIS"), server.accessLog("morgan"))
     }
 
     @Test
