@@ -108,8 +108,9 @@ class StandInServer(port: Int = 0) : AutoCloseable {
         if (f["action"] == "cancel") return redirect(ex, "$back&error=access_denied")
         val user = f["username"]?.trim()?.lowercase(Locale.ENGLISH)
         if (user !in users || f["client_id"] !in clients()) return reply(ex, 200, signInForm(f, "Unknown username."), "text/html")
+        users.getValue(user!!).user.str("signInError")?.let { return redirect(ex, "$back&error=$it") }
         val code = UUID.randomUUID().toString()
-        codes[code] = Grant(user!!, f["client_id"]!!, System.currentTimeMillis() + 300_000)
+        codes[code] = Grant(user, f["client_id"]!!, System.currentTimeMillis() + 300_000)
         redirect(ex, "$back&code=$code")
     }
 
