@@ -37,7 +37,7 @@ import au.gov.welsarix.medicare.webview.WebViewHelper
 import app.auth.MyGovOauthClient
 import com.google.common.eventbus.Subscribe
 import contracts.FileChooserContract
-import cookies.ErrorHandler
+import app.cookie.MedicareCookieJar
 import app.environment.EnvironmentConfig
 import app.models.AppTooOldEvent
 import app.models.UrlPath
@@ -61,7 +61,7 @@ import app.models.DhsDialogHolder
 import app.models.OptionalDhsDialog
 import events.ShowConfirmationEvent
 import app.models.TaskDialogActionEvent
-import identity.IdentityService
+import app.identity.IdentityService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import events.MoaErrorEvent
@@ -73,7 +73,7 @@ import app.events.LoggingInErrorEvent
 import app.events.CloseDialogEvent
 import app.events.NotLinkedEvent
 import app.events.OrphanedUserEvent
-import network.Navigator
+import app.http.HttpsClient
 import org.json.JSONObject
 import tracing.ClickTracer
 import tracing.TracedActivitySupport
@@ -107,13 +107,13 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     lateinit var actionViewWrapper: ResourceProvider
 
     @Inject
-    lateinit var medicareCookieJar: ErrorHandler
+    lateinit var medicareCookieJar: MedicareCookieJar
 
     @Inject
     lateinit var medicareEnvironmentRepository: EnvironmentConfig
 
     @Inject
-    lateinit var medicareHttpsClient: Navigator
+    lateinit var medicareHttpsClient: HttpsClient
 
     @Inject
     lateinit var myGovOauthClient: MyGovOauthClient
