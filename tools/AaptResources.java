@@ -122,6 +122,8 @@ public class AaptResources {
     }
 
     static boolean isClassEntry(String name) {
+        // Kotlin finds top-level functions (lifecycleScope, viewModels, ...) through the module files.
+        if (name.startsWith("META-INF/") && name.endsWith(".kotlin_module")) return true;
         return !name.startsWith("META-INF/") && !name.equals("module-info.class");
     }
 

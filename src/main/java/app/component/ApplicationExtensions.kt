@@ -1,13 +1,12 @@
 package app.component
 
+import androidx.appcompat.app.AppCompatActivity
 import au.gov.welsarix.medicare.MedicareApplication
-import e.c_2
 
 /**
  * Provides direct access to MedicareApplication, so callers do not have to
  * cast the application themselves to reach attributes defined in that class.
  */
-fun c_2.getMedicareApplication() : MedicareApplication {
+val AppCompatActivity.medicareApplication: MedicareApplication
     // Throws ClassCastException when the application is not a MedicareApplication.
-    return this.application as MedicareApplication
-}
+    get() = this.application as MedicareApplication

@@ -7,13 +7,13 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import au.gov.welsarix.medicare.MedicareApplication;
-import au.gov.welsarix.medicare.activities.AppActivity;
 import au.gov.welsarix.medicare.activities.AppActivityFieldInjector;
 import au.gov.welsarix.medicare.activities.CovidImmunisationRecordActivity;
 import au.gov.welsarix.medicare.activities.ForceUpdateActivity;
 import au.gov.welsarix.medicare.activities.ForceUpdateActivityFieldInjector;
 import au.gov.welsarix.medicare.activities.MedicareActivity;
 import au.gov.welsarix.medicare.activities.MedicareActivityFieldInjector;
+import au.gov.welsarix.medicare.activities.MedicareBaseActivity;
 import au.gov.welsarix.medicare.activities.MedicareDatabaseActivity;
 import au.gov.welsarix.medicare.activities.StartActivity;
 import au.gov.welsarix.medicare.activities.StartActivityFieldInjector;
@@ -32,15 +32,15 @@ import au.gov.welsarix.medicare.fragments.terms.EventBusInjector;
 import au.gov.welsarix.medicare.fragments.terms.TermsBaseFragment;
 import au.gov.welsarix.medicare.timeout.TimeoutAlarmReceiver;
 import au.gov.welsarix.medicare.viewmodels.CardsViewModel;
-import au.gov.welsarix.medicare.viewmodels.CardsViewModel_HiltModules_KeyModule_ProvideFactory;
+import au.gov.welsarix.medicare.viewmodels.CardsViewModel_HiltModules;
 import au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel;
-import au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel_HiltModules_KeyModule_ProvideFactory;
+import au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel_HiltModules;
 import au.gov.welsarix.medicare.viewmodels.HelpViewModel;
-import au.gov.welsarix.medicare.viewmodels.HelpViewModel_HiltModules_KeyModule_ProvideFactory;
+import au.gov.welsarix.medicare.viewmodels.HelpViewModel_HiltModules;
 import au.gov.welsarix.medicare.viewmodels.HomeViewModel;
-import au.gov.welsarix.medicare.viewmodels.HomeViewModel_HiltModules_KeyModule_ProvideFactory;
+import au.gov.welsarix.medicare.viewmodels.HomeViewModel_HiltModules;
 import au.gov.welsarix.medicare.viewmodels.StartActivityViewModel;
-import au.gov.welsarix.medicare.viewmodels.StartActivityViewModel_HiltModules_KeyModule_ProvideFactory;
+import au.gov.welsarix.medicare.viewmodels.StartActivityViewModel_HiltModules;
 import au.gov.welsarix.medicare.webview.MedicareWebViewBean;
 
 import app.access.MedicareAccessService;
@@ -48,54 +48,35 @@ import app.action.ActionTracker;
 import app.auth.MyGovOauthClient;
 import cards.CardSource;
 import app.cir.CirService;
-import app.download.CardDownloadService;
-import app.errors.ErrorHandler;
+import app.medicarecard.MedicareCardService;
+import app.cookie.MedicareCookieJar;
 import app.helpers.EventBus;
 import app.helpers.ResourceProvider;
 import app.identity.IdentityService;
 import v2.KeepAliveService;
 import app.keystore.SecureStorage;
-import app.menu.MenuService;
-import app.navigation.Navigator;
-import app.record.RecordRepository;
+import app.menu.MenuService2;
+import app.http.HttpsClient;
+import app.covid.CovidRecordRepository;
 import app.environment.EnvironmentConfig;
-import app.remote.MedicareWebClient;
-import app.services.AppConfig;
+import app.data.remote.PublicMessagesApi;
+import app.data.remote.HomeService;
 import app.environment.MedicareService;
 import app.tasks.TaskService;
 import app.timeout.TimeoutReceiverFieldInjector;
 import app.timeout.TimeoutService;
 
-import app.di.AuthInterceptorProvider_ProvideAuthInterceptorFactory;
+import app.di.AnalyticsModule;
+import app.di.CryptoModule;
+import app.di.DispatcherModule;
+import app.di.EventBusModule;
+import app.di.HttpClientModule;
+import app.di.OkHttpModule;
+import app.di.RepositoryModule;
+import app.di.RetrofitModule;
 import app.di.ServiceModule;
-import app.di.CirModule_ProvideCirServiceFactory;
-import app.di.AppConfigModule_ProvideEnvironmentConfigFactory;
-import app.di.KeepAliveModule_ProvideKeepAliveServiceFactory;
-import app.di.MedicareAccessModule_ProvideMedicareAccessServiceFactory;
-import app.di.ApiModule_ProvideCardDownloadServiceFactory;
-import app.di.IdentityModule_ProvideIdentityServiceFactory;
-import app.di.RepositoryModule_ProvideMedicareWebClientFactory;
-import app.di.TimeoutModule_ProvideTimeoutManagerFactory;
-import app.di.MenuModule_ProvideMenuServiceFactory;
-import app.di.IoDispatcherModule_ProvideIoDispatcherFactory;
-import app.di.TaskModule_ProvideTaskServiceFactory;
-import app.di.MainDispatcherModule_ProvideMainDispatcherFactory;
-import app.di.AuthModule_ProvideAuthRepositoryFactory;
-import app.di.NavigatorModule_ProvideNavigatorFactory;
-import app.di.SessionManagerModule_ProvideMyGovOauthClientFactory;
-import app.di.CryptoModule_ProvideCryptoHelperFactory;
-import app.di.RecordModule_ProvideRecordRepositoryFactory;
-import app.di.MedicareServiceModule_ProvideMedicareServiceFactory;
-import app.di.AppConfigModule_ProvideAppConfigFactory;
-import app.di.EventBusModule_ProvideEventBusFactory;
-import app.di.WebViewModule_ProvideMedicareWebViewBeanFactory;
-import app.di.DefaultDispatcherModule_ProvideDefaultDispatcherFactory;
-import app.di.PreferencesModule_ProvidePreferencesFactory;
-import app.di.ResourceModule_ProvideResourceProviderFactory;
-import app.di.SecureStorageModule_ProvideSecureStorageFactory;
-import app.di.CryptoKeyModule_ProvideCryptoKeyFactory;
-import app.di.KeystoreModule_ProvideKeystoreFactory;
-import app.di.CardSourceModule_ProvideCardSourceFactory;
+import app.di.SessionModule;
+import app.di.WebViewModule;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
@@ -108,18 +89,20 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import hc.c0_2;
+import retrofit2.Retrofit;
 
 import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
 
-import qb.d0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Wires the object graph in five levels: application, activity-retained, activity, fragment and
@@ -358,7 +341,7 @@ public final class DaggerAppComponent {
           return (T) new CardsViewModel(appComponentImpl.settingsProvider.get(), appComponentImpl.apiProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 1: // au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel 
-          return (T) new CovidRecordViewModel(s9.b_2.a(appComponentImpl.applicationContextModule), appComponentImpl.sessionProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) new CovidRecordViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.sessionProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 2: // au.gov.welsarix.medicare.viewmodels.HelpViewModel 
           return (T) new HelpViewModel();
@@ -392,7 +375,7 @@ public final class DaggerAppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      // DoubleCheck keeps the first result, so getComponentManager() returns the same lifecycle
+      // DoubleCheck keeps the first result, so getActivityRetainedLifecycle() returns the same lifecycle
       // object for as long as this retained component lives.
       this.activityRetainedProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, 0));
     }
@@ -405,7 +388,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityRetainedLifecycle getComponentManager() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return activityRetainedProvider.get();
     }
 
@@ -428,7 +411,7 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -490,8 +473,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public DefaultViewModelFactories.InternalFactoryFactory getViewModelComponentBuilder() {
-      return activityComponentImpl.viewModelFactories();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponentImpl.getHiltInternalFactoryFactory();
     }
 
     private CardFragment injectCardFragment(CardFragment instance) {
@@ -583,7 +566,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(AppActivity activity) {
+    public void inject(MedicareBaseActivity activity) {
       injectAppActivity(activity);
     }
 
@@ -597,11 +580,11 @@ public final class DaggerAppComponent {
      * string would shrink this set without any error.
      */
     public Set<String> getViewModelKeys() {
-      return ImmutableSet.of(CardsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CovidRecordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HelpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), StartActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return ImmutableSet.of(CardsViewModel_HiltModules.KeyModule.provide(), CovidRecordViewModel_HiltModules.KeyModule.provide(), HelpViewModel_HiltModules.KeyModule.provide(), HomeViewModel_HiltModules.KeyModule.provide(), StartActivityViewModel_HiltModules.KeyModule.provide());
     }
 
     @Override
-    public DefaultViewModelFactories.InternalFactoryFactory viewModelFactories() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // A new ViewModelCBuilder is made on every call, and each ViewModel built through it gets
       // its own ViewModelComponentImpl under this activity's retained component.
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponentImpl, activityRetainedComponentImpl));
@@ -612,7 +595,7 @@ public final class DaggerAppComponent {
      * CovidImmunisationRecordActivity repeat the same three BaseActivityFieldInjector calls. A
      * change to the base fields must be repeated in each of those methods.
      */
-    private AppActivity injectAppActivity(AppActivity instance) {
+    private MedicareBaseActivity injectAppActivity(MedicareBaseActivity instance) {
       BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
       BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
       BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
@@ -627,10 +610,10 @@ public final class DaggerAppComponent {
       BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
       AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
       AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
-      MedicareActivityFieldInjector.setResourceProvider(instance, appComponentImpl.cacheProvider.get());
+      MedicareActivityFieldInjector.setResourceProvider(instance, appComponentImpl.navigatorProvider.get());
       MedicareActivityFieldInjector.setNavigator(instance, appComponentImpl.provideWebClientAndProvider.get());
       MedicareActivityFieldInjector.setErrorHandler(instance, appComponentImpl.authRepositoryProvider.get());
-      MedicareActivityFieldInjector.setLogger(instance, appComponentImpl.navigatorProvider.get());
+      MedicareActivityFieldInjector.setLogger(instance, appComponentImpl.cacheProvider.get());
       MedicareActivityFieldInjector.setDatabaseHelper(instance, appComponentImpl.myGovOauthClient());
       MedicareActivityFieldInjector.setAppConfig(instance, appComponentImpl.cardsApiProvider.get());
       return instance;
@@ -701,39 +684,39 @@ public final class DaggerAppComponent {
 
     private Provider<EventBus> apiProvider;
 
-    private Provider<ErrorHandler> authRepositoryProvider;
+    private Provider<MedicareCookieJar> authRepositoryProvider;
 
     private Provider<MedicareWebViewBean> webViewBeanProvider;
 
-    private Provider<d0_2> ioDispatcherProvider;
+    private Provider<CoroutineDispatcher> ioDispatcherProvider;
 
     private Provider<TimeoutService> timeoutManagerProvider;
 
-    private Provider<d0_2> mainDispatcherProvider;
+    private Provider<CoroutineDispatcher> mainDispatcherProvider;
 
-    private Provider<d0_2> defaultDispatcherProvider;
+    private Provider<CoroutineDispatcher> defaultDispatcherProvider;
 
     private Provider<ActionTracker> preferencesProvider;
 
     private Provider<ResourceProvider> navigatorProvider;
 
-    private Provider<Navigator> provideWebClientAndProvider;
+    private Provider<HttpsClient> provideWebClientAndProvider;
 
-    private Provider<MedicareWebClient> repositoryProvider;
+    private Provider<PublicMessagesApi> repositoryProvider;
 
-    private Provider<AppConfig> cardsApiProvider;
+    private Provider<EnvironmentConfig> cardsApiProvider;
 
     private Provider<MedicareAccessService> cardRepositoryProvider;
 
     private Provider<MedicareService> loginUseCaseProvider;
 
-    private Provider<MenuService> downloadProvider;
+    private Provider<MenuService2> downloadProvider;
 
-    private Provider<CardDownloadService> storageProvider;
+    private Provider<MedicareCardService> storageProvider;
 
     private Provider<CardSource> settingsProvider;
 
-    private Provider<EnvironmentConfig> analyticsProvider;
+    private Provider<HomeService> analyticsProvider;
 
     private Provider<TaskService> crashReporterProvider;
 
@@ -741,7 +724,7 @@ public final class DaggerAppComponent {
 
     private Provider<IdentityService> cacheProvider;
 
-    private Provider<RecordRepository> sessionProvider;
+    private Provider<CovidRecordRepository> sessionProvider;
 
     private Provider<SecureStorage> cardsRepoProvider;
 
@@ -761,8 +744,8 @@ public final class DaggerAppComponent {
      * AppConfig chain: cardsApiProvider (11) needs repositoryProvider (12), which needs
      * provideWebClientAndProvider (13).
      */
-    private c0_2 authInterceptor() {
-      return AuthInterceptorProvider_ProvideAuthInterceptorFactory.provideAuthInterceptor(cardsApiProvider.get(), authRepositoryProvider.get(), webViewBeanProvider.get());
+    private Retrofit authInterceptor() {
+      return RetrofitModule.INSTANCE.provideRetrofit(cardsApiProvider.get(), authRepositoryProvider.get(), webViewBeanProvider.get());
     }
 
     /**
@@ -771,7 +754,7 @@ public final class DaggerAppComponent {
      * SecureStorage (16).
      */
     private MyGovOauthClient myGovOauthClient() {
-      return SessionManagerModule_ProvideMyGovOauthClientFactory.provideMyGovOauthClient(s9.b_2.a(applicationContextModule), apiProvider.get(), cacheProvider.get(), cardsApiProvider.get());
+      return SessionModule.INSTANCE.provideSessionManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), apiProvider.get(), cacheProvider.get(), cardsApiProvider.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -782,17 +765,17 @@ public final class DaggerAppComponent {
       // before the component is handed out. The id, not the line position, picks the case, which
       // is why ids run out of order below.
       this.apiProvider = DoubleCheck.provider(new SwitchingProvider<EventBus>(appComponentImpl, 0));
-      this.authRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ErrorHandler>(appComponentImpl, 1));
+      this.authRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MedicareCookieJar>(appComponentImpl, 1));
       this.webViewBeanProvider = DoubleCheck.provider(new SwitchingProvider<MedicareWebViewBean>(appComponentImpl, 2));
-      this.ioDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<d0_2>(appComponentImpl, 3));
+      this.ioDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(appComponentImpl, 3));
       this.timeoutManagerProvider = DoubleCheck.provider(new SwitchingProvider<TimeoutService>(appComponentImpl, 4));
-      this.mainDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<d0_2>(appComponentImpl, 5));
-      this.defaultDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<d0_2>(appComponentImpl, 6));
+      this.mainDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(appComponentImpl, 5));
+      this.defaultDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(appComponentImpl, 6));
       this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<ActionTracker>(appComponentImpl, 7));
       this.navigatorProvider = DoubleCheck.provider(new SwitchingProvider<ResourceProvider>(appComponentImpl, 8));
-      this.provideWebClientAndProvider = DoubleCheck.provider(new SwitchingProvider<Navigator>(appComponentImpl, 13));
-      this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<MedicareWebClient>(appComponentImpl, 12));
-      this.cardsApiProvider = DoubleCheck.provider(new SwitchingProvider<AppConfig>(appComponentImpl, 11));
+      this.provideWebClientAndProvider = DoubleCheck.provider(new SwitchingProvider<HttpsClient>(appComponentImpl, 13));
+      this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<PublicMessagesApi>(appComponentImpl, 12));
+      this.cardsApiProvider = DoubleCheck.provider(new SwitchingProvider<EnvironmentConfig>(appComponentImpl, 11));
       this.cardRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MedicareAccessService>(appComponentImpl, 10));
       // Example of lazy chaining: the first loginUseCaseProvider.get() (id 9) builds
       // MedicareAccessService (10), whose interceptor builds AppConfig (11), MedicareWebClient
@@ -800,14 +783,14 @@ public final class DaggerAppComponent {
       // DoubleCheck. A dependency cycle added among these cases would re-enter get() while the
       // first instance is still being built.
       this.loginUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<MedicareService>(appComponentImpl, 9));
-      this.downloadProvider = DoubleCheck.provider(new SwitchingProvider<MenuService>(appComponentImpl, 17));
-      this.storageProvider = DoubleCheck.provider(new SwitchingProvider<CardDownloadService>(appComponentImpl, 21));
+      this.downloadProvider = DoubleCheck.provider(new SwitchingProvider<MenuService2>(appComponentImpl, 17));
+      this.storageProvider = DoubleCheck.provider(new SwitchingProvider<MedicareCardService>(appComponentImpl, 21));
       this.settingsProvider = DoubleCheck.provider(new SwitchingProvider<CardSource>(appComponentImpl, 20));
-      this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<EnvironmentConfig>(appComponentImpl, 19));
+      this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<HomeService>(appComponentImpl, 19));
       this.crashReporterProvider = DoubleCheck.provider(new SwitchingProvider<TaskService>(appComponentImpl, 18));
       this.covidApiProvider = DoubleCheck.provider(new SwitchingProvider<KeepAliveService>(appComponentImpl, 14));
       this.cacheProvider = DoubleCheck.provider(new SwitchingProvider<IdentityService>(appComponentImpl, 15));
-      this.sessionProvider = DoubleCheck.provider(new SwitchingProvider<RecordRepository>(appComponentImpl, 22));
+      this.sessionProvider = DoubleCheck.provider(new SwitchingProvider<CovidRecordRepository>(appComponentImpl, 22));
       this.cardsRepoProvider = DoubleCheck.provider(new SwitchingProvider<SecureStorage>(appComponentImpl, 16));
       this.recordProvider = DoubleCheck.provider(new SwitchingProvider<CirService>(appComponentImpl, 23));
     }
@@ -844,7 +827,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Set<Boolean> getUnusedKeys() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       return ImmutableSet.<Boolean>of();
     }
 
@@ -852,7 +835,7 @@ public final class DaggerAppComponent {
      * Each call starts a new activity-retained component tied to this application component.
      */
     @Override
-    public ActivityRetainedComponentBuilder viewModelComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(appComponentImpl);
     }
 
@@ -873,78 +856,78 @@ public final class DaggerAppComponent {
         // wrapped in DoubleCheck.
         switch (id) {
           case 0: // app.helpers.EventBus 
-          return (T) EventBusModule_ProvideEventBusFactory.provideEventBus();
+          return (T) EventBusModule.INSTANCE.provideEventBus();
 
-          case 1: // app.errors.ErrorHandler 
-          return (T) AuthModule_ProvideAuthRepositoryFactory.provideAuthRepository();
+          case 1: // app.cookie.MedicareCookieJar 
+          return (T) HttpClientModule.INSTANCE.provideCookieJar();
 
           case 2: // au.gov.welsarix.medicare.webview.MedicareWebViewBean 
-          return (T) WebViewModule_ProvideMedicareWebViewBeanFactory.provideMedicareWebViewBean();
+          return (T) WebViewModule.INSTANCE.provideWebViewBean();
 
-          case 3: // qb.d0_2 
-          return (T) IoDispatcherModule_ProvideIoDispatcherFactory.provideIoDispatcher();
+          case 3: // kotlinx.coroutines.CoroutineDispatcher 
+          return (T) DispatcherModule.INSTANCE.provideIoDispatcher();
 
           case 4: // app.timeout.TimeoutService 
-          return (T) TimeoutModule_ProvideTimeoutManagerFactory.provideTimeoutManager(appComponentImpl.module, s9.b_2.a(appComponentImpl.applicationContextModule));
+          return (T) appComponentImpl.module.provideTimeoutService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
-          case 5: // qb.d0_2 
-          return (T) MainDispatcherModule_ProvideMainDispatcherFactory.provideMainDispatcher();
+          case 5: // kotlinx.coroutines.CoroutineDispatcher 
+          return (T) DispatcherModule.INSTANCE.provideMainDispatcher();
 
-          case 6: // qb.d0_2 
-          return (T) DefaultDispatcherModule_ProvideDefaultDispatcherFactory.provideDefaultDispatcher();
+          case 6: // kotlinx.coroutines.CoroutineDispatcher 
+          return (T) DispatcherModule.INSTANCE.provideDefaultDispatcher();
 
           case 7: // app.action.ActionTracker 
-          return (T) PreferencesModule_ProvidePreferencesFactory.providePreferences();
+          return (T) AnalyticsModule.INSTANCE.provideAnalyticsService();
 
           case 8: // app.helpers.ResourceProvider 
-          return (T) ResourceModule_ProvideResourceProviderFactory.provideResourceProvider(appComponentImpl.module);
+          return (T) appComponentImpl.module.provideEventDispatcher();
 
           case 9: // app.environment.MedicareService 
-          return (T) MedicareServiceModule_ProvideMedicareServiceFactory.provideMedicareService(s9.b_2.a(appComponentImpl.applicationContextModule), appComponentImpl.cardRepositoryProvider.get(), appComponentImpl.covidApiProvider.get(), appComponentImpl.apiProvider.get(), appComponentImpl.timeoutManagerProvider.get(), appComponentImpl.cacheProvider.get(), appComponentImpl.downloadProvider.get(), appComponentImpl.preferencesProvider.get(), appComponentImpl.crashReporterProvider.get(), appComponentImpl.analyticsProvider.get());
+          return (T) RepositoryModule.INSTANCE.provideMedicareController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.cardRepositoryProvider.get(), appComponentImpl.covidApiProvider.get(), appComponentImpl.apiProvider.get(), appComponentImpl.timeoutManagerProvider.get(), appComponentImpl.cacheProvider.get(), appComponentImpl.downloadProvider.get(), appComponentImpl.preferencesProvider.get(), appComponentImpl.crashReporterProvider.get(), appComponentImpl.analyticsProvider.get());
 
           case 10: // app.access.MedicareAccessService 
-          return (T) MedicareAccessModule_ProvideMedicareAccessServiceFactory.provideMedicareAccessService(appComponentImpl.module, appComponentImpl.authInterceptor(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) appComponentImpl.module.provideMedicareAccessService(appComponentImpl.authInterceptor(), appComponentImpl.ioDispatcherProvider.get());
 
-          case 11: // app.services.AppConfig 
-          return (T) AppConfigModule_ProvideAppConfigFactory.provideAppConfig(s9.b_2.a(appComponentImpl.applicationContextModule), appComponentImpl.repositoryProvider.get());
+          case 11: // app.environment.EnvironmentConfig 
+          return (T) RepositoryModule.INSTANCE.provideEnvironmentRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.repositoryProvider.get());
 
-          case 12: // app.remote.MedicareWebClient 
-          return (T) RepositoryModule_ProvideMedicareWebClientFactory.provideMedicareWebClient(appComponentImpl.module, appComponentImpl.provideWebClientAndProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          case 12: // app.data.remote.PublicMessagesApi 
+          return (T) appComponentImpl.module.provideEnvironmentService(appComponentImpl.provideWebClientAndProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
-          case 13: // app.navigation.Navigator 
+          case 13: // app.http.HttpsClient 
           // The crypto helper is created inside this case, so it is made only once per component.
-          return (T) NavigatorModule_ProvideNavigatorFactory.provideNavigator(CryptoModule_ProvideCryptoHelperFactory.provideCryptoHelper(), appComponentImpl.authRepositoryProvider.get());
+          return (T) HttpClientModule.INSTANCE.provideHttpsClient(OkHttpModule.INSTANCE.provideOkHttpClientBuilder(), appComponentImpl.authRepositoryProvider.get());
 
           case 14: // v2.KeepAliveService 
-          return (T) KeepAliveModule_ProvideKeepAliveServiceFactory.provideKeepAliveService(appComponentImpl.module, appComponentImpl.authInterceptor());
+          return (T) appComponentImpl.module.provideKeepSessionAliveService(appComponentImpl.authInterceptor());
 
           case 15: // app.identity.IdentityService 
-          return (T) IdentityModule_ProvideIdentityServiceFactory.provideIdentityService(appComponentImpl.module, appComponentImpl.cardsRepoProvider.get());
+          return (T) appComponentImpl.module.provideIdentityService(appComponentImpl.cardsRepoProvider.get());
 
           case 16: // app.keystore.SecureStorage 
           // The crypto key and keystore are obtained only once, because case 16 runs at most once.
-          return (T) SecureStorageModule_ProvideSecureStorageFactory.provideSecureStorage(s9.b_2.a(appComponentImpl.applicationContextModule), CryptoKeyModule_ProvideCryptoKeyFactory.provideCryptoKey(), KeystoreModule_ProvideKeystoreFactory.provideKeystore());
+          return (T) CryptoModule.INSTANCE.createKeyStoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), CryptoModule.INSTANCE.keyAlgorithm(), CryptoModule.INSTANCE.cipherTransformation());
 
-          case 17: // app.menu.MenuService 
-          return (T) MenuModule_ProvideMenuServiceFactory.provideMenuService(appComponentImpl.module, appComponentImpl.authInterceptor());
+          case 17: // app.menu.MenuService2 
+          return (T) appComponentImpl.module.provideMenuService(appComponentImpl.authInterceptor());
 
           case 18: // app.tasks.TaskService 
-          return (T) TaskModule_ProvideTaskServiceFactory.provideTaskService(appComponentImpl.module, appComponentImpl.authInterceptor());
+          return (T) appComponentImpl.module.provideTaskService(appComponentImpl.authInterceptor());
 
-          case 19: // app.environment.EnvironmentConfig 
-          return (T) AppConfigModule_ProvideEnvironmentConfigFactory.provideEnvironmentConfig(appComponentImpl.module, appComponentImpl.provideWebClientAndProvider.get(), appComponentImpl.cardsApiProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          case 19: // app.data.remote.HomeService 
+          return (T) appComponentImpl.module.provideHomeService(appComponentImpl.provideWebClientAndProvider.get(), appComponentImpl.cardsApiProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 20: // cards.CardSource 
-          return (T) CardSourceModule_ProvideCardSourceFactory.provideCardSource(appComponentImpl.storageProvider.get());
+          return (T) RepositoryModule.INSTANCE.provideMedicareCardRepository(appComponentImpl.storageProvider.get());
 
-          case 21: // app.download.CardDownloadService 
-          return (T) ApiModule_ProvideCardDownloadServiceFactory.provideCardDownloadService(appComponentImpl.module, appComponentImpl.authInterceptor());
+          case 21: // app.medicarecard.MedicareCardService 
+          return (T) appComponentImpl.module.provideMedicareCardService(appComponentImpl.authInterceptor());
 
-          case 22: // app.record.RecordRepository 
-          return (T) RecordModule_ProvideRecordRepositoryFactory.provideRecordRepository(appComponentImpl.recordProvider.get());
+          case 22: // app.covid.CovidRecordRepository 
+          return (T) RepositoryModule.INSTANCE.provideCovidRecordRepository(appComponentImpl.recordProvider.get());
 
           case 23: // app.cir.CirService 
-          return (T) CirModule_ProvideCirServiceFactory.provideCirService(appComponentImpl.module, appComponentImpl.authInterceptor());
+          return (T) appComponentImpl.module.provideCovidRecordService(appComponentImpl.authInterceptor());
 
           // Reached only if initialize() passes an id outside 0 to 23.
           default: throw new AssertionError(id);

@@ -1,5 +1,7 @@
 package app.component;
 
+import android.app.Application;
+
 import au.gov.welsarix.medicare.MedicareApplication;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
@@ -8,7 +10,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltMedicareApplication extends n0.b_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltMedicareApplication extends Application implements GeneratedComponentManagerHolder {
   /**
    * The supplier is kept by the manager and builds the component only when the manager asks for
    * it.

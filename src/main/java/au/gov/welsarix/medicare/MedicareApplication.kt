@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.webview.MedicareWebViewBean
 import app.component.HiltMedicareApplication
-import coroutines.CoroutineDispatcher
-import ha.b_2
-import helpers.Clock
+import app.helpers.DateUtils
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.CoroutineDispatcher
 import app.helpers.EventBus
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,7 +29,7 @@ class MedicareApplication : HiltMedicareApplication() {
 
     lateinit var ioDispatcher: CoroutineDispatcher
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     /**
      * Atomics so session state can be read and changed from any thread without locking.
      */
@@ -43,10 +43,10 @@ class MedicareApplication : HiltMedicareApplication() {
         // the user's importance setting.
         val channel = NotificationChannelCompat
             .Builder("default", NotificationManager.IMPORTANCE_DEFAULT)
-            .e("Default channel")
-            .b("Default Medicare notification channel")
-            .c(ContextCompat.getColor(this, R.color.themeBar))
-            .d(true)
+            .setName("Default channel")
+            .setDescription("Default Medicare notification channel")
+            .setLightColor(ContextCompat.getColor(this, R.color.themeBar))
+            .setLightsEnabled(true)
             .build()
         notifications.createNotificationChannel(channel)
     }
@@ -70,6 +70,14 @@ class MedicareApplication : HiltMedicareApplication() {
         sessionActive.set(false)
         sessionInvalid.set(false)
         eventBus.post(ClearCacheEvent())
+    }
+
+    /**
+     * Marks the session as ended by a fatal error: every other signed-in screen closes with 9 when
+     * it resumes.
+     */
+    fun resetSession() {
+        this.sessionInvalid.set(true)
     }
 
     fun clearSessionInvalid() {
@@ -99,7 +107,7 @@ class MedicareApplication : HiltMedicareApplication() {
     override fun onTerminate() {
         super.onTerminate()
         Log.d(logTag, "onTerminate: ${hashCode()}")
-        disposable?.f()
+        disposable?.dispose()
     }
 
     companion object {
@@ -108,10 +116,10 @@ class MedicareApplication : HiltMedicareApplication() {
         /**
          * Seeded from the clock at class load; resetCounter() reseeds it the same way.
          */
-        val counter = AtomicLong(Clock.now())
+        val counter = AtomicLong(DateUtils.now())
 
         fun resetCounter() {
-            counter.set(Clock.now())
+            counter.set(DateUtils.now())
         }
     }
 }

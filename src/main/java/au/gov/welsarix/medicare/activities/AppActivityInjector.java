@@ -6,5 +6,5 @@ package au.gov.welsarix.medicare.activities;
  */
 public interface AppActivityInjector {
 
-  void injectAppActivity(MedicareBaseActivity medicareBaseActivity);
+  void inject(MedicareBaseActivity medicareBaseActivity);
 }

@@ -5,5 +5,5 @@ package au.gov.welsarix.medicare.activities;
  */
 public interface BaseActivityInjector {
 
-  void injectBaseActivity(MedicareDatabaseActivity baseActivity);
+  void inject(MedicareDatabaseActivity baseActivity);
 }

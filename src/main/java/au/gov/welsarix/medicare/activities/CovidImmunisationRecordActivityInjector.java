@@ -6,5 +6,5 @@ package au.gov.welsarix.medicare.activities;
  */
 public interface CovidImmunisationRecordActivityInjector {
 
-  void injectCovidImmunisationRecordActivity(CovidImmunisationRecordActivity covidImmunisationRecordActivity);
+  void inject(CovidImmunisationRecordActivity covidImmunisationRecordActivity);
 }

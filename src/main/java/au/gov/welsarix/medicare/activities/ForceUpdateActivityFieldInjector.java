@@ -3,16 +3,16 @@ package au.gov.welsarix.medicare.activities;
 import app.environment.MedicareService;
 import app.helpers.ResourceProvider;
 
-import qb.d0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * The setters write actionViewWrapper, homeRepository and viewModelFactory on ForceUpdateActivity.
+ * The setters write actionVewWrapper, homeRepository and mainDispatcher on ForceUpdateActivity.
  * They only assign, so a null argument is stored as given.
  */
 public final class ForceUpdateActivityFieldInjector {
 
   public static void setResourceProvider(ForceUpdateActivity instance, ResourceProvider resourceProvider) {
-    instance.actionViewWrapper = resourceProvider;
+    instance.actionVewWrapper = resourceProvider;
   }
 
   public static void setPreferences(ForceUpdateActivity instance, MedicareService medicareService) {
@@ -20,7 +20,7 @@ public final class ForceUpdateActivityFieldInjector {
   }
 
   public static void setViewModelFactory(ForceUpdateActivity instance,
-      d0_2 viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+      CoroutineDispatcher viewModelFactory) {
+    instance.mainDispatcher = viewModelFactory;
   }
 }

@@ -5,5 +5,5 @@ package au.gov.welsarix.medicare.activities;
  */
 public interface ForceUpdateActivityInjector {
 
-  void injectForceUpdateActivity(ForceUpdateActivity forceUpdateActivity);
+  void inject(ForceUpdateActivity forceUpdateActivity);
 }

@@ -2,6 +2,10 @@ package au.gov.welsarix.medicare.activities;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Overrides injectIfNeeded without calling super, so only this injector runs for the activity.
  */
@@ -16,9 +20,9 @@ public abstract class HiltCovidImmunisationRecordActivity extends MedicareBaseAc
 
   private void registerInjectionCallback() {
 
-    H(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
@@ -30,10 +34,9 @@ public abstract class HiltCovidImmunisationRecordActivity extends MedicareBaseAc
     // callback fires again.
     if (!injected3) {
       injected3 = true;
-      u9.c_2 componentManager = (u9.c_2) u9.e_2.a(this);
-      ((CovidImmunisationRecordActivityInjector) componentManager.f())
-          .injectCovidImmunisationRecordActivity((CovidImmunisationRecordActivity) u9.e_2
-              .a(this));
+      GeneratedComponentManager<?> componentManager = (GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this);
+      ((CovidImmunisationRecordActivityInjector) componentManager.generatedComponent())
+          .inject((CovidImmunisationRecordActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,15 +2,22 @@ package au.gov.welsarix.medicare.activities;
 
 import android.content.Context;
 
-import androidx.lifecycle.q0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 
 /**
  * Holds its own component manager, like HiltForceUpdateActivity, but injects through
  * BaseActivityInjector into a MedicareDatabaseActivity.
  */
-public abstract class HiltInjectableActivity extends e.c_2 implements u9.c_2 {
+public abstract class HiltInjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   // Forced to be volatile to ensure double-check lock works properly.
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -24,17 +31,17 @@ public abstract class HiltInjectableActivity extends e.c_2 implements u9.c_2 {
 
   private void registerInjectionCallback() {
 
-    H(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
   }
 
   @Override
-  public final Object f() {
-    return getComponentManager().f();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -43,11 +50,11 @@ public abstract class HiltInjectableActivity extends e.c_2 implements u9.c_2 {
    * <p><strong>When sub-classing, make sure to call through to the super method.</strong>
    */
   @Override
-  public q0_2.b_2 n() {
-    return r9.a_2.a(this, super.n());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // In this double-checked lock, the unlocked read skips the lock after the first creation. The
     // locked re-check ensures only one manager is ever assigned.
     if (componentManager == null) {
@@ -63,18 +70,18 @@ public abstract class HiltInjectableActivity extends e.c_2 implements u9.c_2 {
   /**
    * Creates a new component manager. *
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+  protected ActivityComponentManager createComponentManager() {
     // Called only from getComponentManager, inside the lock, so an override runs at most once per
     // instance.
-    return new dagger.hilt.android.internal.managers.a_2(this);
+    return new ActivityComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     // Setting the flag first makes later or nested calls return without injecting again.
     if (!injected) {
       injected = true;
-      ((BaseActivityInjector) f())
-          .injectBaseActivity((MedicareDatabaseActivity) u9.e_2.a(this));
+      ((BaseActivityInjector) generatedComponent())
+          .inject((MedicareDatabaseActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,6 +2,10 @@ package au.gov.welsarix.medicare.activities;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Overrides injectIfNeeded without calling super, so the MedicareActivity injector replaces any
  * inherited injection.
@@ -17,9 +21,9 @@ public abstract class HiltMedicareActivity extends MedicareBaseActivity {
 
   private void registerInjectionCallback() {
 
-    H(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
@@ -30,9 +34,9 @@ public abstract class HiltMedicareActivity extends MedicareBaseActivity {
     // The flag is set before injecting, so repeated callbacks inject at most once.
     if (!injected4) {
       injected4 = true;
-      u9.c_2 componentManager = (u9.c_2) u9.e_2.a(this);
-      ((MedicareActivityInjector) componentManager.f())
-          .injectMedicareActivity((MedicareActivity) u9.e_2.a(this));
+      GeneratedComponentManager<?> componentManager = (GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this);
+      ((MedicareActivityInjector) componentManager.generatedComponent())
+          .inject((MedicareActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

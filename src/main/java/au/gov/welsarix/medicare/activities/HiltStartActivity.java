@@ -2,6 +2,10 @@ package au.gov.welsarix.medicare.activities;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Overrides injectIfNeeded without calling super, so StartActivityInjector is the only injection
  * path used here.
@@ -17,9 +21,9 @@ public abstract class HiltStartActivity extends MedicareDatabaseActivity {
 
   private void registerInjectionCallback() {
 
-    H(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
@@ -30,9 +34,9 @@ public abstract class HiltStartActivity extends MedicareDatabaseActivity {
     // The flag is set first, so a second callback returns without injecting again.
     if (!injected5) {
       injected5 = true;
-      u9.c_2 componentManager = (u9.c_2) u9.e_2.a(this);
-      ((StartActivityInjector) componentManager.f())
-          .injectStartActivity((StartActivity) u9.e_2.a(this));
+      GeneratedComponentManager<?> componentManager = (GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this);
+      ((StartActivityInjector) componentManager.generatedComponent())
+          .inject((StartActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

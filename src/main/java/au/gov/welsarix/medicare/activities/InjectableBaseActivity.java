@@ -2,6 +2,10 @@ package au.gov.welsarix.medicare.activities;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 public abstract class InjectableBaseActivity extends MedicareDatabaseActivity {
   private boolean injected2 = false;
 
@@ -15,9 +19,9 @@ public abstract class InjectableBaseActivity extends MedicareDatabaseActivity {
 
   private void registerInjectionCallback() {
 
-    H(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
@@ -29,11 +33,10 @@ public abstract class InjectableBaseActivity extends MedicareDatabaseActivity {
     // returns at once. The flag is a plain field with no locking.
     if (!injected2) {
       injected2 = true;
-      u9.c_2 componentManager = (u9.c_2) u9.e_2.a(this);
-      ((AppActivityInjector) componentManager.f())
-          .injectAppActivity(
-              (MedicareBaseActivity) u9.e_2
-                  .a(this));
+      GeneratedComponentManager<?> componentManager = (GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this);
+      ((AppActivityInjector) componentManager.generatedComponent())
+          .inject(
+              (MedicareBaseActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

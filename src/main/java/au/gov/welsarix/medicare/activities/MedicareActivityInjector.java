@@ -6,5 +6,5 @@ package au.gov.welsarix.medicare.activities;
  */
 public interface MedicareActivityInjector {
 
-  void injectMedicareActivity(MedicareActivity medicareActivity);
+  void inject(MedicareActivity medicareActivity);
 }

@@ -11,7 +11,7 @@ import app.models.ErrorWebServiceEvent
 import app.models.ResumeOnceGate
 import app.models.UpdateBankDetailsErrorEvent
 import app.models.WarningWebserviceEvent
-import component.medicareApplication
+import app.component.medicareApplication
 import au.gov.welsarix.medicare.MedicareApplication
 import kotlinx.coroutines.launch
 import com.google.common.eventbus.Subscribe
@@ -58,9 +58,9 @@ open class MedicareBaseActivity : InjectableBaseActivity() {
         super.onResume()
         // The active-session check runs first. The invalid flag is cleared before finishing, so
         // the next resume does not finish with 9 again.
-        if (medicareApplication.isSessionActive) {
+        if (medicareApplication.isSessionActive()) {
             finishWithResultCode5()
-        } else if (medicareApplication.isSessionInvalid) {
+        } else if (medicareApplication.isSessionInvalid()) {
             medicareApplication.clearSessionInvalid()
             finishWithResultCode9()
         }
@@ -99,7 +99,7 @@ open class MedicareBaseActivity : InjectableBaseActivity() {
     override fun onUserInteraction() {
         super.onUserInteraction()
         // Every touch or key event on any subclass screen is reported to the application.
-        MedicareApplication.recordUserInteraction()
+        MedicareApplication.resetCounter()
     }
 
     companion object {

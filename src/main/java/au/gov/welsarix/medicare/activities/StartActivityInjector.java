@@ -6,5 +6,5 @@ package au.gov.welsarix.medicare.activities;
  */
 public interface StartActivityInjector {
 
-  void injectStartActivity(StartActivity startActivity);
+  void inject(StartActivity startActivity);
 }

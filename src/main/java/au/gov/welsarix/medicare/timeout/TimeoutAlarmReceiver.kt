@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.helpers.EventBus
-import app.helpers.TimeUtils
+import app.helpers.DateUtils
 import app.models.ResumeOnceGate
 import app.services.BaseReceiver
 import app.timeout.TimeoutService
@@ -23,7 +23,7 @@ class TimeoutAlarmReceiver : BaseReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         // The wait time could be negative if the last active time is later than now.
-        val waitTimeMillis: Long = TimeUtils.currentTimeMillis() - MedicareApplication.counter.get()
+        val waitTimeMillis: Long = DateUtils.now() - MedicareApplication.counter.get()
 
         // 900000 ms is fifteen minutes since the last active time held in
         // MedicareApplication.counter.

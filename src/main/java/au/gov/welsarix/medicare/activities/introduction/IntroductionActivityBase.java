@@ -2,19 +2,21 @@ package au.gov.welsarix.medicare.activities.introduction;
 
 import android.content.Context;
 
-import androidx.lifecycle.q0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import b.b_2;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-
-import r9.a_2;
 
 /**
  * Base for IntroductionActivity that holds the Hilt component manager and runs field injection at
  * most once per instance.
  */
-public abstract class IntroductionActivityBase extends e.c_2 implements u9.c_2 {
+public abstract class IntroductionActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
    private final Object componentLock = new Object();
 
    private boolean injected = false;
@@ -27,22 +29,22 @@ public abstract class IntroductionActivityBase extends e.c_2 implements u9.c_2 {
 
    // Fields are injected as soon as a context is available.
    private void setupInjection() {
-      this.H(new b_2() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             IntroductionActivityBase.this.inject();
          }
       });
    }
 
    @Override
-   public final Object f() {
-      return this.getComponentManager().f();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    @Override
-   public q0_2.b_2 n() {
-      return a_2.a(this, super.n());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final ActivityComponentManager getComponentManager() {
@@ -67,7 +69,7 @@ public abstract class IntroductionActivityBase extends e.c_2 implements u9.c_2 {
       // Repeat calls return without injecting, so a second trigger cannot reassign fields.
       if (!this.injected) {
          this.injected = true;
-         ((IntroductionActivityInjector)this.f()).injectIntroductionActivity((IntroductionActivity)u9.e_2.a(this));
+         ((IntroductionActivityInjector)this.generatedComponent()).inject((IntroductionActivity)UnsafeCasts.unsafeCast(this));
       }
 
    }

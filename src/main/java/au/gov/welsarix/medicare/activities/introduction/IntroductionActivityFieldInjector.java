@@ -11,7 +11,7 @@ import app.identity.IdentityService;
  */
 public final class IntroductionActivityFieldInjector {
    public static void setSettingsStore(IntroductionActivity instance, ResourceProvider settingsStore) {
-      instance.settingsStore = settingsStore;
+      instance.actionViewWrapper = settingsStore;
    }
 
    public static void setPreferences(IntroductionActivity instance, EventBus preferences) {
@@ -22,7 +22,7 @@ public final class IntroductionActivityFieldInjector {
       instance.identityService = repository;
    }
 
-   public static void setNavigator(IntroductionActivity instance, qb.d0_2 navigator) {
+   public static void setNavigator(IntroductionActivity instance, kotlinx.coroutines.CoroutineDispatcher navigator) {
       instance.mainDispatcher = navigator;
    }
 }

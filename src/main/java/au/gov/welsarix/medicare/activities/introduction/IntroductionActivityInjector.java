@@ -4,5 +4,5 @@ package au.gov.welsarix.medicare.activities.introduction;
  * Implemented by the component that f() returns; inject() casts to this type before calling it.
  */
 public interface IntroductionActivityInjector {
-   void injectIntroductionActivity(IntroductionActivity activity);
+   void inject(IntroductionActivity activity);
 }

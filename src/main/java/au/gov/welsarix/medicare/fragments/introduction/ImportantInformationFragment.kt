@@ -13,12 +13,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.helpers.NoUnderlineClickableSpan
 import au.gov.welsarix.expressplus.medicare.R
-import au.gov.welsarix.medicare.activities.introduction.IntroductionService
-import e.c_2
+import au.gov.welsarix.medicare.activities.introduction.IntroductionActions
+import androidx.appcompat.app.AppCompatActivity
 import tracing.ClickTracer
 
 /**
- * The host must implement IntroductionService, because the agree button and both links call it
+ * The host must implement IntroductionActions, because the agree button and both links call it
  * through a cast.
  */
 class ImportantInformationFragment : Fragment() {
@@ -56,20 +56,20 @@ class ImportantInformationFragment : Fragment() {
         super.onResume()
         val activity = requireActivity()
         // Updates the action bar of the hosting activity, if it has one
-        (activity as? c_2)?.i0()?.B()
+        (activity as? AppCompatActivity)?.supportActionBar?.show()
     }
 
     private fun proceedToApp() {
-        (activity as IntroductionService).onFinish()
+        (activity as IntroductionActions).onFinish()
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Checking when the fragment is attached means the later casts to IntroductionService
+        // Checking when the fragment is attached means the later casts to IntroductionActions
         // cannot fail.
-        if (context !is IntroductionService) {
+        if (context !is IntroductionActions) {
             throw RuntimeException(
-                "TermsOfUseFragment was attached to an Activity that does not implement IntroductionService"
+                "TermsOfUseFragment was attached to an Activity that does not implement IntroductionActions"
             )
         }
     }
@@ -85,7 +85,7 @@ class ImportantInformationFragment : Fragment() {
 
         val termsOfUseClickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as IntroductionService).onSkip()
+                (activity as IntroductionActions).onSkip()
             }
         }
         // With exclusive bounds, text inserted at either edge is not covered by the link.
@@ -111,7 +111,7 @@ class ImportantInformationFragment : Fragment() {
 
         val termsOfUseClickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as IntroductionService).onBack()
+                (activity as IntroductionActions).onBack()
             }
         }
         stringBuilder.setSpan(

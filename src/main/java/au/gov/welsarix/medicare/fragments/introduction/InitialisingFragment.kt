@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import au.gov.welsarix.expressplus.medicare.R
-import e.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 class InitialisingFragment : Fragment() {
     override fun onCreateView(
@@ -26,7 +26,7 @@ class InitialisingFragment : Fragment() {
         // A resumed fragment is attached, so requireActivity cannot throw here.
         val activity = requireActivity()
         // Updates the action bar of the hosting activity, if it has one
-        (activity as? c_2)?.i0()?.B()
+        (activity as? AppCompatActivity)?.supportActionBar?.show()
     }
 
     override fun onCreateOptionsMenu(

@@ -6,19 +6,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import appbar.ActionBarHost
 import au.gov.welsarix.expressplus.medicare.R
-import au.gov.welsarix.medicare.activities.introduction.IntroductionService
+import au.gov.welsarix.medicare.activities.introduction.IntroductionActions
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import onboarding.OnboardingFinalFragment
 import onboarding.OnboardingIntroFragment
 
 /**
- * Two-page onboarding pager. The host activity must implement IntroductionService, because Next on
+ * Two-page onboarding pager. The host activity must implement IntroductionActions, because Next on
  * the last page casts the activity to it.
  */
 class OnBoardingFragment : Fragment() {
@@ -58,7 +58,7 @@ class OnBoardingFragment : Fragment() {
             if (viewPager.currentItem < 1) {
                 viewPager.currentItem = viewPager.currentItem + 1
             } else {
-                (activity as IntroductionService).onContinue()
+                (activity as IntroductionActions).onContinue()
             }
         }
 
@@ -80,7 +80,7 @@ class OnBoardingFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (requireActivity() as? ActionBarHost)?.hostActionBar()?.refresh()
+        (requireActivity() as? AppCompatActivity)?.supportActionBar?.show()
     }
 
     private inner class PageAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
@@ -99,8 +99,8 @@ class OnBoardingFragment : Fragment() {
         super.onAttach(context)
         // Failing at attach time means the cast in the Next handler cannot fail later on an
         // unsuitable host.
-        if (context !is IntroductionService) {
-            throw RuntimeException("OnBoardingFragment was attached to an Activity that does not implement IntroductionService")
+        if (context !is IntroductionActions) {
+            throw RuntimeException("OnBoardingFragment was attached to an Activity that does not implement IntroductionActions")
         }
     }
 }

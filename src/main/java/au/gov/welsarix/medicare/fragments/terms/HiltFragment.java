@@ -9,15 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltFragment extends Fragment implements u9.c_2
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object>
 {
 
   @Override
-  public LayoutInflater G0(Bundle bundle)
+  public LayoutInflater onGetLayoutInflater(Bundle bundle)
   {
-    LayoutInflater localInflater = super.G0(bundle);
+    LayoutInflater localInflater = super.onGetLayoutInflater(bundle);
     // The inflater is cloned with a context tied to this fragment, so views inflated from it get
     // that context rather than the plain base one.
     return localInflater .cloneInContext( FragmentComponentManager.createContextWrapper(localInflater, this));
@@ -57,36 +62,36 @@ public abstract class HiltFragment extends Fragment implements u9.c_2
     // flag stays set and nothing retries.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) f()).inject((TermsBaseFragment) u9.e_2.a(this));
+      ((FragmentInjector) generatedComponent()).inject((TermsBaseFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
-  HiltFragment(int contentLayoutId)
+  protected HiltFragment(int contentLayoutId)
   {
     super(contentLayoutId);
   }
 
-  HiltFragment()
+  protected HiltFragment()
   {
  }
 
   @Override
-  public final Object f() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
 
-  @Override public ViewModelProvider.Factory n()
+  @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
   {
-    return r9.a_2.b(this, super.n());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void t0(Activity activity)
+  public void onAttach(Activity activity)
   {
-    super.t0(activity);
+    super.onAttach(activity);
     // A repeat call is accepted only while the stored context resolves to this same activity.
-    u9.d_2.d(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be"
                     + " retained.");
     ensureComponentContext();
@@ -94,17 +99,17 @@ public abstract class HiltFragment extends Fragment implements u9.c_2
   }
 
   @Override
-  public void u0(Context context)
+  public void onAttach(Context context)
   {
-    super.u0(context);
+    super.onAttach(context);
     ensureComponentContext();
     injectIfNeeded();
   }
 
   // Returns the component context, or null while detached unless the fallback context is allowed.
   @Override
-  public Context z() {
-    if (super.z() == null && !allowFallbackContext) {
+  public Context getContext() {
+    if (super.getContext() == null && !allowFallbackContext) {
       return null;
     }
     ensureComponentContext();
@@ -115,8 +120,8 @@ public abstract class HiltFragment extends Fragment implements u9.c_2
     // Built once: later calls keep the first wrapper and fallback flag even if the base context
     // changes.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.createContextWrapper(super.z(), this);
-      allowFallbackContext = o9.a_2.a(super.z());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      allowFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.webview.LeaveWarningWebViewClient
-import e.c_2
+import androidx.appcompat.app.AppCompatActivity
 import app.helpers.EventBus
 
 /**
  * Displays the terms of use web page
  */
-abstract class TermsBaseFragment : BaseFragment() {
+abstract class TermsBaseFragment : HiltFragment() {
 
     protected abstract val url: String
 
@@ -42,10 +42,10 @@ abstract class TermsBaseFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        // The as? cast yields null when the activity is not a c_2, and the call chain below then
-        // does nothing.
-        val actionBarHost = requireActivity() as? c_2
-        actionBarHost?.i0()?.B()
+        // The as? cast yields null when the activity is not an AppCompatActivity, and the call
+        // chain below then does nothing.
+        val actionBarHost = requireActivity() as? AppCompatActivity
+        actionBarHost?.supportActionBar?.show()
     }
 
     /**

@@ -1,0 +1,23 @@
+package au.gov.welsarix.medicare.fragments.medicarecommon;
+
+import au.gov.welsarix.medicare.fragments.terms.HiltFragment;
+import au.gov.welsarix.medicare.fragments.terms.FragmentInjector;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Hilt base for AcknowledgementsFragment: injects it through FragmentInjector when the fragment
+ * attaches. Overrides injectIfNeeded without calling super, so only this injector runs.
+ */
+public abstract class BaseFragment extends HiltFragment {
+  private boolean injected2 = false;
+
+  @Override
+  protected void injectIfNeeded() {
+    // The flag is set first, so a second attach returns without injecting again.
+    if (!injected2) {
+      injected2 = true;
+      ((FragmentInjector) generatedComponent()).inject((AcknowledgementsFragment) UnsafeCasts.unsafeCast(this));
+    }
+  }
+}
