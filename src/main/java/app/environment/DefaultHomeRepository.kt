@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import app.access.MedicareAccessService
 import app.action.ActionTracker
 import app.data.remote.HomeService
-import com.google.common.eventbus.Subscribe
 import app.helpers.EventBus
 import app.identity.IdentityService
 import app.menu.MenuService2

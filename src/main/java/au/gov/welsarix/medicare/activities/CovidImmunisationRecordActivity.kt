@@ -167,7 +167,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     }
 
     private fun showDeleteDialog(itemDeleteIdString: String?) {
-        ModalDialog.builder()
+        ModalDialog.Builder()
             .setCancelable(true)
             .setIconResId(R.string.dhs_widgets_question_circle)
             .setIconColor(R.color.bt_success_color)
@@ -246,8 +246,8 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
         val actionBar = supportActionBar
         toolbar.setNavigationOnClickListener { view -> onNavigationClick(view) }
         if (null != actionBar) {
-            actionBar.z("")
-            actionBar.t(true)
+            actionBar.setTitle("")
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -261,11 +261,11 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     }
 
     private fun navigateBack(view: View) {
-        onBackPressedDispatcher.g()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     fun saveOffline(view: View) {
-        ModalDialog.builder()
+        ModalDialog.Builder()
             .setCancelable(true)
             .setIconResId(R.string.dhs_widgets_question_circle)
             .setIconColor(R.color.bt_success_color)
@@ -349,7 +349,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
             val message = getString(R.string.logout_out_to_view_offline_items, documentName)
             val result = MarkdownRenderer.Builder(this).setLinkHandler().build().render(message)
             hideProgressView()
-            ModalDialog.builder()
+            ModalDialog.Builder()
                 .setCancelable(true)
                 .setIconResId(R.string.dhs_widgets_check_circle)
                 .setIconColor(R.color.bt_success_color)
@@ -366,7 +366,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     private fun storeDocument(
         operation: String?
     ) {
-        val eventDetails = analyticsService.sendEvent("OfflineDocument")
+        val eventDetails = analyticsService.enterAction2("OfflineDocument")
         eventDetails.setAttribute(
             operation,
             "COVID-19 Digital Certificate"
@@ -388,12 +388,12 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     }
 
     fun addCovidCertToGoogleWallet(view: View) {
-        val addToGoogleWallet = ModalDialog.builder()
+        val addToGoogleWallet = ModalDialog.Builder()
             .setCancelable(true)
             .setIconResId(R.string.dhs_widgets_question_circle)
             .setIconColor(R.color.bt_success_color)
             .setTitle("Add to Google Wallet")
-            .setMessage(MarkdownRenderer.toMarkdown(this, viewModel.googleWalletConsentText, false))
+            .setMessage(MarkdownRenderer.renderMarkdownWithPrompt(this, viewModel.googleWalletConsentText, false))
             .setButtons(
                 ModalDialog.DialogButton("Accept", R.style.bt_button_primary_modal_success) {
                     storeDocument("GooglePayCIR")
@@ -418,14 +418,14 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     override fun onPause() {
         super.onPause()
         Log.d(TAG, "onPause: " + hashCode())
-        shimmerLayout?.d()
+        shimmerLayout?.stopShimmer()
         parallaxImageView?.stopSensor()
     }
 
     override fun onResume() {
         super.onResume()
         Log.d(TAG, "onResume: " + hashCode())
-        shimmerLayout?.c()
+        shimmerLayout?.startShimmer()
         parallaxImageView?.registerSensor()
     }
 

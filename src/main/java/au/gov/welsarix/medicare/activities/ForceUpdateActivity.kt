@@ -53,7 +53,7 @@ class ForceUpdateActivity : HiltForceUpdateActivity() {
 
     private fun showForceUpdateMessage() {
         setupDownloadButton()
-        messageTextView.text = homeRepository.currentConsumerId.takeIf { !it.isNullOrEmpty() }
+        messageTextView.text = homeRepository.getCurrentConsumerId().takeIf { !it.isNullOrEmpty() }
             ?: getString(au.gov.welsarix.expressplus.medicare.R.string.force_update_message)
     }
 
@@ -62,7 +62,7 @@ class ForceUpdateActivity : HiltForceUpdateActivity() {
         downloadNowButton.visibility = View.GONE
         // A non-empty value from homeRepository replaces the bundled text. Null or empty falls
         // back to the string resource.
-        messageTextView.text = homeRepository.currentConsumerId.takeIf { !it.isNullOrEmpty() }
+        messageTextView.text = homeRepository.getCurrentConsumerId().takeIf { !it.isNullOrEmpty() }
             ?: getString(au.gov.welsarix.expressplus.medicare.R.string.not_supported_message)
     }
 
@@ -78,10 +78,7 @@ class ForceUpdateActivity : HiltForceUpdateActivity() {
         // Runs inside lifecycleScope, so the store launch is cancelled if the activity is
         // destroyed first.
         lifecycleScope.launch(mainDispatcher) {
-            actionVewWrapper.openAppStore(
-                context = this@ForceUpdateActivity,
-                packageName = packageName
-            )
+            actionVewWrapper.openPlayStore(this@ForceUpdateActivity, packageName)
         }
     }
 }

@@ -78,10 +78,10 @@ import org.json.JSONObject
 import tracing.ClickTracer
 import tracing.TracedActivitySupport
 import app.component.PdfHelper
-import utils.medicareApplication
+import app.component.medicareApplication
+import app.helpers.DialogHelper
 import app.helpers.ModalDialog
 import app.helpers.ResourceProvider
-import widgets.showWarningDialog
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -183,7 +183,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         binding.lifecycleOwner = this
 
         val navHost = findNavController(R.id.nav_host_fragment)
-        setNavController(navHost)
+        navController = navHost
 
         // Passing each menu ID as a set of Ids bcause each menu should be considered as top level destinations.
         val appBarConfiguration = AppBarConfiguration.Builder(
@@ -194,14 +194,14 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
             .build()
 
         binding.toolbar.setupWithNavController(
-            getNavController(), appBarConfiguration
+            navController, appBarConfiguration
         )
 
         // The view model listens for destination changes, which lets it answer isRootFragment and
         // getHelpTag.
-        getNavController().addOnDestinationChangedListener(homeViewModel)
+        navController.addOnDestinationChangedListener(homeViewModel)
 
-        binding.bottomNavigationView.setupWithNavController(getNavController())
+        binding.bottomNavigationView.setupWithNavController(navController)
 
         // This replaces the listener that setupWithNavController installed, so the login roadblock
         // check runs before navigating up.
@@ -214,12 +214,12 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
                 context = this,
                 medicareEnvironmentRepository = medicareEnvironmentRepository,
                 eventBus = eventBus,
-                sharedCookieJar = medicareCookieJar,
+                medicareCookieJar = medicareCookieJar,
                 myGovOauthClient = myGovOauthClient,
-                navigator = medicareHttpsClient,
+                medicareHttpsClient = medicareHttpsClient,
                 webView = globalWebView,
-                analyticsService = getAnalyticsService(),
-                pageLoadFinishCompletedCallback = ::redirectToMultiCardIfLanding,
+                analyticsService = analyticsService,
+                urlFinishedCallback = ::redirectToMultiCardIfLanding,
             ), globalWebView
         )
 
@@ -227,7 +227,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
 
         showMainLayout()
 
-        homeViewModel.startupUrlLoaded(this, startupUrl)
+        homeViewModel.startupUrlLoaded(this, repository)
 
         // Loaded last, after showMainLayout has requested the reset page.
         loadLandingPage()
@@ -247,7 +247,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
 
         medicareCookieJar.clear()
         globalWebView.destroy()
-        medicareApplication.release()
+        medicareApplication.logout()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -261,7 +261,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
             when (item.itemId) {
                 R.id.help_menu -> {
                     // Post medicare help event with the tag name.
-                    val helpTopicsEvent = HelpTopicsEvent(homeViewModel.getHelpTag())
+                    val helpTopicsEvent = HelpTopicsEvent(homeViewModel.helpTag)
                     eventBus.post(helpTopicsEvent)
                     true
                 }
@@ -343,24 +343,23 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     // Tell the user that the Medicare card number is invalid.
     @Subscribe
     fun onInvalidMedicareCardEvent(event: InvalidMedicareCardEvent) {
-        val dialog = ModalDialog.alertBuilder()
-            .setTitle(R.string.invalid_card_number_title)
-            .setMessage(R.string.invalid_card_number_message)
+        val dialog = ModalDialog.errorPreset()
+            .setTitleResId(R.string.invalid_card_number_title)
+            .setMessageResId(R.string.invalid_card_number_message)
 
         lifecycleScope.launch {
-            dialog.show(this@MedicareActivity, getAnalyticsService())
+            dialog.show(this@MedicareActivity, analyticsService)
         }
     }
 
     @Subscribe
     fun onAccessErrorEvent(event: MoaErrorEvent) {
-        val dialog = ModalDialog.alertBuilder().setMessageText(event.message).setButtons(
-            ModalDialog.DialogButton(caption = R.string.dhs_widgets_ok,
-                buttonStyle = R.style.bt_button_primary_modal_error,
-                action = { finish() })
+        val dialog = ModalDialog.errorPreset().setMessage(event.message).setButtons(
+            ModalDialog.DialogButton(R.string.dhs_widgets_ok,
+                R.style.bt_button_primary_modal_error) { finish() }
         )
         lifecycleScope.launch {
-            dialog.show(this@MedicareActivity, getAnalyticsService())
+            dialog.show(this@MedicareActivity, analyticsService)
         }
     }
 
@@ -380,13 +379,13 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         val occur = event.getLastSegment()
 
         // cardCode is always null here. cardId is null when there are no access details.
-        homeViewModel.getHomeRepository().getAccessDetails().let {
+        homeViewModel.homeRepository.getCachedAccessDetails().let {
             startActivity(
                 CovidImmunisationRecordActivity.createIntent(
                     context = this,
-                    occurrence = occur,
-                    cardCode = null,
-                    cardId = it?.medicareCard
+                    irnNumber = occur,
+                    savedCir = null,
+                    medicareCard = it?.medicareCard
                 )
             )
         }
@@ -412,13 +411,13 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     @Subscribe
     fun onNavigationUpEvent(event: NavigationUpEvent) {
         lifecycleScope.launch {
-            getNavController().navigateUp()
+            navController.navigateUp()
         }
     }
 
     @Subscribe
     fun onShowConfirmationEvent(event: ShowConfirmationEvent) {
-        lifecycleScope.launch(getMainDispatcher()) {
+        lifecycleScope.launch(mainDispatcher) {
             throw NullPointerException()
         }
     }
@@ -428,7 +427,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         hideKeyboardAsync()
 
         lifecycleScope.launch {
-            getNavController().navigate(event.actionId)
+            navController.navigate(event.actionId)
         }
     }
 
@@ -440,7 +439,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         }
 
         lifecycleScope.launch {
-            getNavController().navigate(
+            navController.navigate(
                 R.id.action_global_helpFragment, args
             )
         }
@@ -458,7 +457,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
                 if (jwt == null || jwt.isBlank()) {
                     // Failed to call international CIR service.
                     Log.e(LOG_TAG, "Failed to retrieve international COVID-19 certificate.")
-                    ModalDialog.alertBuilder().setMessageText("Failed to get COVID-19 digital certificate, please try again later.")
+                    ModalDialog.errorPreset().setMessage("Failed to get COVID-19 digital certificate, please try again later.")
                         .show(this@MedicareActivity)
                 } else {
                     openGoogleWalletSave(jwt)
@@ -487,10 +486,10 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
             medicareApplication.resetSession()
             finishWithResultCode9()
         } else {
-            val dialogBuilder = ModalDialog.alertBuilder().
-            setTitle(R.string.error).setMessage(R.string.unexpected_error)
+            val dialogBuilder = ModalDialog.errorPreset().
+            setTitleResId(R.string.error).setMessageResId(R.string.unexpected_error)
             lifecycleScope.launch {
-                dialogBuilder.show(this@MedicareActivity, getAnalyticsService())
+                dialogBuilder.show(this@MedicareActivity, analyticsService)
             }
         }
     }
@@ -519,7 +518,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     @Subscribe
     fun onNavigateBackToViewEvent(event: NavigateBackToViewEvent) {
         lifecycleScope.launch {
-            getNavController()
+            navController
             throw NullPointerException()
         }
     }
@@ -542,13 +541,13 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         Log.d(LOG_TAG, "OnPdfBinaryDownloadEvent('${event.url}')")
         // A null path from downloadPdf leads to the failure toast in openDownloadedPdf, which is
         // posted to the main dispatcher.
-        lifecycleScope.launch(getIoDispatcher()) {
+        lifecycleScope.launch(ioDispatcher) {
             homeViewModel.updateProgressBarVisibility(View.VISIBLE)
             // Get the full file path of PDF file.
             val pdfPath = PdfHelper.downloadPdf(
                 this@MedicareActivity,
                 medicareHttpsClient,
-                getDefaultDispatcher(),
+                defaultDispatcher,
                 event.resolveUrl(medicareEnvironmentRepository),
             )
             openDownloadedPdf(pdfPath)
@@ -559,11 +558,11 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
 
     @Subscribe
     fun onDocumentDownloadEvent(event: DownloadUrlEvent) {
-        lifecycleScope.launch(getDefaultDispatcher()) {
+        lifecycleScope.launch(defaultDispatcher) {
             homeViewModel.updateProgressBarVisibility(View.VISIBLE)
-            val filepath = PdfHelper.downloadContent(this@MedicareActivity, event.url)
+            val filepath = PdfHelper.saveBase64File(this@MedicareActivity, event.url)
             delay(200)
-            lifecycleScope.launch(getMainDispatcher()) {
+            lifecycleScope.launch(mainDispatcher) {
                 openDownloadedPdf(filepath)
             }
 
@@ -574,7 +573,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     @Subscribe
     fun onDhsDialogEvent(event: DhsDialogEvent) {
         lifecycleScope.launch {
-            event.dhsDialog.show(this@MedicareActivity, getAnalyticsService())
+            event.dhsDialog.show(this@MedicareActivity, analyticsService)
         }
     }
 
@@ -623,7 +622,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         if (filePath != null) {
             launchPdfViewer(filePath, isLoadingImmunisationHistory)
         } else {
-            lifecycleScope.launch(getMainDispatcher()) {
+            lifecycleScope.launch(mainDispatcher) {
                 Toast.makeText(
                     this@MedicareActivity,
                     "Failed to download statement. Please try again later.",
@@ -643,9 +642,9 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         startActivity(
             PdfAttachmentViewerActivity.createIntent(
                 context = this, uri = uri,
-                isImmunisationHistory = isLoadingImmunisationHistory,
-                medicareNumber = homeViewModel.getHomeRepository().getAccessDetails()?.medicareCard ?: "",
-                documentType = documentType,
+                isSaveOfflinePermitted = isLoadingImmunisationHistory,
+                medicareCard = homeViewModel.homeRepository.getCachedAccessDetails()?.medicareCard ?: "",
+                docType = documentType,
             )
         )
     }
@@ -661,7 +660,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         }
     }
 
-    private fun getBaseUrl(): String = medicareEnvironmentRepository.getMoaBaseUrl()
+    private fun getBaseUrl(): String = medicareEnvironmentRepository.moaBaseUrl
 
     private fun loadLandingPage() {
         webViewHelper?.loadUrl(getBaseUrl() + "/moaonline/#/mobile/landing")
@@ -676,7 +675,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
      */
     private fun returnHomeAndRefreshTasks() {
         lifecycleScope.launch {
-            getNavController().popBackStack(R.id.home_page_fragment, false)
+            navController.popBackStack(R.id.home_page_fragment, false)
             showMainLayout()
             homeViewModel.emptyAndRefreshTasks()
         }
@@ -809,17 +808,17 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         // With confirmation, Yes loads the logout URL and finishes. No only dismisses the dialog.
         if (confirmationRequired) {
 
-            ModalDialog.warningBuilder().setTitle(R.string.logout)
-                .setMessage(R.string.confirm_logout)
+            ModalDialog.warningPreset().setTitleResId(R.string.logout)
+                .setMessageResId(R.string.confirm_logout)
                 .setButtons(
                     ModalDialog.DialogButton(
-                        caption = R.string.yes, buttonStyle = R.style.bt_button_primary_modal_warning,
-                        action = {
-                            loadLogoutUrl()
-                            finishWithLoggedOutResult()
-                        }), ModalDialog.DialogButton(
-                        caption = R.string.no, buttonStyle = R.style.bt_button_secondary_modal_warning,
-                    )).show(this, getAnalyticsService())
+                        R.string.yes, R.style.bt_button_primary_modal_warning
+                    ) {
+                        loadLogoutUrl()
+                        finishWithLoggedOutResult()
+                    }, ModalDialog.DialogButton(
+                        R.string.no, R.style.bt_button_secondary_modal_warning,
+                    )).show(this, analyticsService)
         } else {
             loadLogoutUrl()
             finishWithLoggedOutResult()
@@ -829,7 +828,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     private fun finishWithLoggedOutResult() {
         setResult(6)
         // Analytics records the logout before the activity finishes.
-        getAnalyticsService().onLoggedOut()
+        analyticsService.exitAction()
         finish()
     }
 
@@ -930,7 +929,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
             // cancel login as on login page
             finish()
         } else {
-            lifecycleScope.launch { getNavController().navigateUp() }
+            lifecycleScope.launch { navController.navigateUp() }
         }
     }
 
@@ -941,39 +940,38 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     private fun showErrorDialog(
         messageId: Int, result: Int, onOkButtonClicked: (() -> Unit)? = null
     ) {
-        val dialog = ModalDialog.errorBuilder().setTitle(R.string.login_failed).setMessage(messageId)
+        val dialog = ModalDialog.errorPreset().setTitleResId(R.string.login_failed).setMessageResId(messageId)
             .setButtons(
                 ModalDialog.DialogButton(
-                    caption = R.string.dhs_widgets_ok,
-                    buttonStyle = R.style.bt_button_primary_modal_error,
-                    action = {
-                        onOkButtonClicked?.invoke()
-                        setResult(result)
-                        finish()
-                    }
-                )
+                    R.string.dhs_widgets_ok,
+                    R.style.bt_button_primary_modal_error
+                ) {
+                    onOkButtonClicked?.invoke()
+                    setResult(result)
+                    finish()
+                }
             )
 
         lifecycleScope.launch {
-            dialog.show(this@MedicareActivity, getAnalyticsService())
+            dialog.show(this@MedicareActivity, analyticsService)
         }
     }
 
     private fun showLeaveAppDialog(titleId: Int, messageId: Int, redirectUrl: String) {
-        lifecycleScope.launch(getMainDispatcher()) {
-            showWarningDialog(context = this@MedicareActivity,
+        lifecycleScope.launch(mainDispatcher) {
+            DialogHelper.ShowWarningModalWithAction(context = this@MedicareActivity,
                 title = titleId,
-                message = messageId,
-                positiveBtnLabel = R.string.browser_leave_primary_button,
-                positiveAction = { openExternalLinkAction(redirectUrl) },
-                negativeBtnLabel = R.string.browser_leave_secondary_button,
-                negativeAction = {})
+                bodyTitle = messageId,
+                primaryButton = R.string.browser_leave_primary_button,
+                primaryAction = { openExternalLinkAction(redirectUrl) },
+                secondaryButton = R.string.browser_leave_secondary_button,
+                secondaryAction = {})
         }
     }
 
     private fun openTermsOfUseReadOnly() {
         this.lifecycleScope.launch {
-            getNavController().navigate(R.id.action_menu_fragment_to_moaTermsOfUseReadOnlyFragment)
+            navController.navigate(R.id.action_menu_fragment_to_moaTermsOfUseReadOnlyFragment)
         }
     }
 
@@ -983,8 +981,8 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
 
     // Open a web URL in an external app or in a browser.
     private fun openExternalLinkAction(externalUrl: String) {
-        lifecycleScope.launch(getMainDispatcher()) {
-            actionViewWrapper.show(
+        lifecycleScope.launch(mainDispatcher) {
+            actionViewWrapper.openUrl(
                 this@MedicareActivity, externalUrl
             )
         }
@@ -997,7 +995,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     private fun redirectToMultiCardIfLanding(webViewUrlPath: String) {
         // Detect multi-card logic
         if (webViewUrlPath.endsWith("/moaonline/#/mobile/landing")) {
-            lifecycleScope.launch(getIoDispatcher()) {
+            lifecycleScope.launch(ioDispatcher) {
                 if (homeViewModel.isMultiCard()) {
                     webViewHelper?.loadUrl(getBaseUrl() + "/moaonline/#/mobile/multiCard")
                 }
@@ -1011,7 +1009,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     private fun loadLogoutUrl() {
         // When there is no logout URL, nothing is loaded, but logOut still finishes with the
         // logged-out result.
-        this.homeViewModel.getLogoutUrl()?.let { logoutUrl ->
+        this.homeViewModel.logoutUrl?.let { logoutUrl ->
             webViewHelper?.loadUrl(getBaseUrl() + logoutUrl)
         }
     }

@@ -23,6 +23,7 @@ import au.gov.welsarix.expressplus.medicare.R
 import app.component.PdfHelper
 import app.helpers.ModalDialog
 import com.github.barteksc.pdfviewer.PDFView
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -70,8 +71,8 @@ class PdfAttachmentViewerActivity : MedicareBaseActivity() {
             pdfUri = uri
             var pdfView: PDFView = findViewById(R.id.pdfView)
             pdfView.fromUri(uri)
-                            .b(o4.a_2(this, true))
-                            .a()
+                            .scrollHandle(DefaultScrollHandle(this, true))
+                            .load()
         } else {
             Log.e(TAG, "pdf_file_uri was not set when launching this activity")
             // Hmm - a bit brutal ... Can we do something gracious here?
@@ -94,8 +95,8 @@ class PdfAttachmentViewerActivity : MedicareBaseActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
         actionBar?.apply {
-            y(R.string.title_pdf)
-            t(true)
+            setTitle(R.string.title_pdf)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -160,7 +161,7 @@ class PdfAttachmentViewerActivity : MedicareBaseActivity() {
 
     private fun showDeleteDialog(itemDeleteId:Long,itemDeleteIdString:String?) {
 
-        ModalDialog.builder()
+        ModalDialog.Builder()
             .setCancelable(true)
             .setIconResId(R.string.dhs_widgets_question_circle)
             .setIconColor(R.color.bt_success_color)
@@ -210,7 +211,7 @@ class PdfAttachmentViewerActivity : MedicareBaseActivity() {
             else -> Pair("immunisation history statement","statement")
         }
 
-        ModalDialog.builder()
+        ModalDialog.Builder()
             .setCancelable(true)
             .setIconResId(R.string.dhs_widgets_question_circle)
             .setIconColor(R.color.bt_success_color)
@@ -225,7 +226,7 @@ class PdfAttachmentViewerActivity : MedicareBaseActivity() {
                     R.style.bt_button_primary_modal_success,
                 ) {
 
-                    val event = analyticsService.sendEvent("OfflineDocument")
+                    val event = analyticsService.enterAction2("OfflineDocument")
                     event.setAttribute("SaveForOffline","ImmunisationHistory")
                     event.end()
 

@@ -11,11 +11,11 @@ import au.gov.welsarix.medicare.viewmodels.StartActivityViewModel
 import app.action.ActionTracker
 import app.auth.DeRegisterCallable
 import app.auth.MyGovOauthClient
-import component.getMedicareApplication
+import app.component.medicareApplication
 import contracts.IntroductionContract
 import contracts.MedicareContract
 import app.databinding.StartActivityBinding
-import ea.i_2
+import io.reactivex.Single
 import app.environment.EnvironmentConfig
 import com.google.common.eventbus.Subscribe
 import app.models.DhsDialogHolder
@@ -25,10 +25,10 @@ import app.helpers.EventBus
 import app.helpers.ModalDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.markdown.LinkUtils
+import app.markdown.confirmAndOpen
 import app.markdown.MarkdownRenderer
 import app.http.HttpsClient
-import ua.a_2
+import io.reactivex.schedulers.Schedulers
 
 class StartActivity :  HiltStartActivity() {
     @Inject
@@ -61,17 +61,17 @@ class StartActivity :  HiltStartActivity() {
         super.onResume()
         Log.d("StartActivity", "onResume called")
 
-        val medicareApp = getMedicareApplication(this)
+        val medicareApp = medicareApplication
 
-        medicareApp.onStartScreenResumed()
+        medicareApp.logout()
 
         // An update-required outcome is deliberately given no action on this screen.
         viewModel.refresh(
             this,
-            onLoggedOut = { routeByRegistration() },
-            onSwitchUser = { showSwitchAccountDialog() },
-            onViewOfflineDocuments = { openOfflineDocumentsScreen() },
-            onUpdateRequired = ::doNothing
+            loginButtonAction = { routeByRegistration() },
+            signInAsSomeoneElseAction = { showSwitchAccountDialog() },
+            offlineAction = { openOfflineDocumentsScreen() },
+            versionAction = ::doNothing
         )
 
 
@@ -91,7 +91,7 @@ class StartActivity :  HiltStartActivity() {
         if (dhsDialog != null) {
             dhsDialog.show(this)
         } else {
-            ModalDialog.DialogBuilder.failure()
+            ModalDialog.failurePreset()
                 .setTitleResId(R.string.login_failed)
                 .setMessageResId(R.string.mygov_service_not_available)
                 .setButtons(ModalDialog.DialogButton(R.string.dhs_widgets_ok,
@@ -103,7 +103,7 @@ class StartActivity :  HiltStartActivity() {
     private suspend fun showDetailsDialog() {
         // Checked before showProgressIndicator, so a skipped dialog never shows the progress
         // indicator.
-        if (getMedicareApplication(this).shouldSkipStartDialog())
+        if (medicareApplication.wasAlreadyStarted())
             return
         viewModel.showProgressIndicator()
         try {
@@ -121,11 +121,11 @@ class StartActivity :  HiltStartActivity() {
             }
             val markdownRenderer = MarkdownRenderer.Builder(this)
                     .setLinkHandler { url ->
-                        LinkUtils.confirmAndOpen(url, this)
+                        confirmAndOpen(url, this)
                     }
                     .build()
             val md = markdownRenderer.render(dialogDetails.body)
-            dialogBuilder.setStyledMessage(md)
+            dialogBuilder.setMessage(md)
             dialogBuilder.show(this)
         } finally {
             viewModel.hideProgressIndicator()
@@ -162,10 +162,10 @@ class StartActivity :  HiltStartActivity() {
         // The match is exact and case-sensitive, so any other value, including "Warning", falls
         // back to an info dialog.
         return when (alertType) {
-            "warning" -> ModalDialog.DialogBuilder.warning()
-            "error" -> ModalDialog.DialogBuilder.error()
-            "help" -> ModalDialog.DialogBuilder.help()
-            else -> ModalDialog.DialogBuilder.info()
+            "warning" -> ModalDialog.warningPreset()
+            "error" -> ModalDialog.errorPreset()
+            "help" -> ModalDialog.helpPreset()
+            else -> ModalDialog.infoPreset()
         }
     }
 
@@ -188,7 +188,7 @@ class StartActivity :  HiltStartActivity() {
             }
             5 -> {
                 analyticsService.enterAction2("Showing session timeout modal").end()
-                ModalDialog.DialogBuilder.info()
+                ModalDialog.infoPreset()
                     .setTitleResId(R.string.timeout_title)
                     .setMessageResId(R.string.session_timed_out)
                     .show(this, analyticsService)
@@ -198,8 +198,8 @@ class StartActivity :  HiltStartActivity() {
                 // "roadBlockMsg" extra.
                 val roadBlockMessage = data?.getStringExtra("roadBlockMsg")
                     ?: getString(R.string.road_block_message)
-                lifecycleScope.launch(uiContext()) {
-                    DialogHelper.showErrorDialog(
+                lifecycleScope.launch(mainDispatcher) {
+                    DialogHelper.showErrorMessage(
                         this@StartActivity,
                         R.string.logged_out,
                         roadBlockMessage
@@ -208,15 +208,15 @@ class StartActivity :  HiltStartActivity() {
             }
             9 -> {
                 analyticsService.enterAction2("Showing SNA modal").end()
-                ModalDialog.DialogBuilder.error()
+                ModalDialog.errorPreset()
                     .setTitleResId(R.string.logged_out)
                     .setMessageResId(R.string.service_not_available_alert_msg)
                     .show(this, analyticsService)
             }
             11 -> {
                 analyticsService.enterAction2("Showing login timeout modal").end()
-                lifecycleScope.launch(uiContext()) {
-                    DialogHelper.showMessageDialog(
+                lifecycleScope.launch(mainDispatcher) {
+                    DialogHelper.showWarningMessage(
                         this@StartActivity,
                         R.string.login_timeout,
                         R.string.stalled_login_message
@@ -282,7 +282,7 @@ class StartActivity :  HiltStartActivity() {
         }
         val cancelButton = ModalDialog.DialogButton(R.string.cancel, R.style.bt_button_secondary_modal_warning)
 
-        ModalDialog.DialogBuilder.warning()
+        ModalDialog.warningPreset()
             .setTitleResId(R.string.sign_in_someone_else_modal_title)
             .setMessage(buildSwitchAccountMessage())
             .setButtons(okButton, cancelButton)
@@ -293,20 +293,20 @@ class StartActivity :  HiltStartActivity() {
     private fun onSwitchAccountConfirmed() {
         val refreshToken = viewModel.getRefreshToken(this)
         if (refreshToken != null) {
-            // Both callbacks passed to j call clearSession, so the local session is cleared
-            // whether or not de-registration succeeds. The progress indicator is shown in e and
-            // hidden in d.
-            i_2.f(DeRegisterCallable(myGovOauthClient, httpsClient, refreshToken))
-                .l(a_2.c())
-                .e { viewModel.showProgressIndicator() }
-                .d {
+            // Both callbacks passed to subscribe call clearSession, so the local session is cleared
+            // whether or not de-registration succeeds. The progress indicator is shown in
+            // doOnSubscribe and hidden in doFinally.
+            Single.fromCallable(DeRegisterCallable(myGovOauthClient, httpsClient, refreshToken))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe { viewModel.showProgressIndicator() }
+                .doFinally {
                     // The hide goes through lifecycleScope, so it is dropped if the activity has
                     // already been destroyed.
                     lifecycleScope.launch {
                         viewModel.hideProgressIndicator()
                     }
                 }
-                .j({ clearSession() }, { error ->
+                .subscribe({ clearSession() }, { error ->
                     clearSession()
                     Log.d("StartActivity", "Error calling de-register callable. $error")
                 })

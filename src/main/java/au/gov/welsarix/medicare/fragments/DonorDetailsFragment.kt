@@ -27,7 +27,7 @@ class DonorDetailsFragment : HomeViewModelFragment() {
         val view = inflater.inflate(R.layout.fragment_medicare_card, container, false)
         val ivMedicareCard = view.findViewById<ImageView>(R.id.iv_medicare_card)
 
-        CardRenderer.renderDonorDetails(
+        CardRenderer.showDonorCard(
             requireActivity(),
             inflater,
             ivMedicareCard,

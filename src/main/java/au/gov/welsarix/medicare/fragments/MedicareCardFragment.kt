@@ -32,7 +32,7 @@ class MedicareCardFragment : BaseDetailFragment() {
         // FlagHolder(true) is posted instead of rendering.
         val details = cardsViewModel.cardsDetails
         if (details != null) {
-            CardRenderer.renderCardDetails(
+            CardRenderer.showMedicareCard(
                 requireActivity(),
                 inflater,
                 ivMedicareCard,

@@ -16,7 +16,6 @@ import au.gov.welsarix.medicare.models.CirPdf
 import au.gov.welsarix.medicare.models.CirRecordDetails
 import app.helpers.AppUtils
 import app.helpers.ModalDialog
-import helpers.TextHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -122,7 +121,7 @@ class CovidRecordViewModel(
     }
 
     fun displayFetchError(context: Context, messageId: Int) {
-        ModalDialog.builder().setMessageResId(messageId).show(context)
+        ModalDialog.Builder().setMessageResId(messageId).show(context)
     }
 
     /**
@@ -202,31 +201,31 @@ class CovidRecordViewModel(
         // Each item below is updated only when its source value is present; otherwise it keeps its
         // earlier contents.
         cirRecord.immunisationRecordData?.immunisationRecordMetadata?.immunisationRecordId?.let {
-            documentNumber.update(TextHelper.toUpperCaseEnglish("Document number"), it)
+            documentNumber.update(AppUtils.toUpperCaseEnglish("Document number"), it)
         }
         cirRecord.immunisationRecordData?.individualDetails?.ihi?.let {
-            ihi.update(TextHelper.toUpperCaseEnglish("Individual Healthcare Identifier (IHI)"), it)
+            ihi.update(AppUtils.toUpperCaseEnglish("Individual Healthcare Identifier (IHI)"), it)
         }
         cirRecord.immunisationRecordData?.immunisationStatus?.let {
             val displayVaccinations =
                 it.vaccinationLines.let {
                     vaccinationList ->
-                    if (vaccinationList.isNullOrEmpty()) "" else TextHelper.toUpperCaseEnglish("Vaccinations")
+                    if (vaccinationList.isNullOrEmpty()) "" else AppUtils.toUpperCaseEnglish("Vaccinations")
                 }
             vaccinations.update(displayVaccinations, it.vaccinationLines)
         }
         cirRecord.immunisationRecordData?.immunisationRecordMetadata?.disclaimerText?.let {
-            disclaimer.update(TextHelper.toUpperCaseEnglish("Disclaimer"), it)
+            disclaimer.update(AppUtils.toUpperCaseEnglish("Disclaimer"), it)
         }
         // Runs whenever metadata exists, even if dateGeneratedInDisplay is null.
         cirRecord.immunisationRecordData?.immunisationRecordMetadata?.let {
             lastUpdated.update(
-                TextHelper.toUpperCaseEnglish("Date generated"),
+                AppUtils.toUpperCaseEnglish("Date generated"),
                 it.dateGeneratedInDisplay
             )
         }
         cirRecord.immunisationRecordData?.immunisationRecordMetadata?.version?.let {
-            version.update(TextHelper.toUpperCaseEnglish("Version"), it)
+            version.update(AppUtils.toUpperCaseEnglish("Version"), it)
         }
     }
 
@@ -249,9 +248,9 @@ class CovidRecordViewModel(
             if (!errorList.isNullOrEmpty()) {
                 // If joining the errors yields null, the generic not-available message is shown
                 // instead.
-                val errorText = TextHelper.joinErrors(cirJwtResponse.errorList)
-                    ?: AppUtils.getString(context, R.string.covid_19_google_pay_not_available)
-                ModalDialog.builder().setMessage(errorText).show(context)
+                val errorText = AppUtils.joinErrors(cirJwtResponse.errorList)
+                    ?: context.getString(R.string.covid_19_google_pay_not_available)
+                ModalDialog.Builder().setMessage(errorText).show(context)
                 return@launch
             }
             // Only reached when there are no errors; observers receive the token to pass on.

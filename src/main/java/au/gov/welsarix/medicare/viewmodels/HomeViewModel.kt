@@ -28,6 +28,7 @@ import au.gov.welsarix.medicare.models.task.TasksData
 import au.gov.welsarix.medicare.services.task.TaskManageDetails
 import au.gov.welsarix.medicare.webview.MedicareWebViewBean
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import app.component.PdfHelper
 import app.covid.CovidRecordRepository
 import app.repository.DocumentDeleter
@@ -49,8 +50,8 @@ import app.models.FlagHolder
 import app.models.HomeViewTransitionEvent
 import models.LoginCompleteEvent
 import app.models.MenuEntry
-import validation.isSingleCharacter
-import validation.isValidMedicareNumber
+import app.validation.isSingleCharacter
+import app.validation.isValidMedicareNumber
 
 class HomeViewModel(
   val homeRepository: MedicareService,
@@ -72,7 +73,7 @@ class HomeViewModel(
      * function.
      */
     inline fun <reified T> parse(json: String): T {
-      return Gson().fromJson(json, object : TypeReference<T>() {}.type)
+      return Gson().fromJson(json, object : TypeToken<T>() {}.type)
     }
   }
 
@@ -237,12 +238,12 @@ class HomeViewModel(
         updateProgressBarVisibility(View.VISIBLE)
 
         val medicareAccessDetails = homeRepository.fetchMedicareAccessDetails(context)
-        analyticsService.enterAction("MedicareAccessDetails success").apply {
-          setAttribute("displayName", medicareAccessDetails.getDisplayNameOrFullBackName())
+        analyticsService.enterAction2("MedicareAccessDetails success").apply {
+          setAttribute("displayName", medicareAccessDetails.displayNameOrFullBackName)
           // Placeholder text is sent when a value is null, so the attribute is never missing.
           setAttribute("cardNumber", medicareAccessDetails.medicareCard ?: "No card number found")
           setAttribute("irn", medicareAccessDetails.irn ?: "no irn found")
-          setAttribute("isOnMultiCard", medicareAccessDetails.isOnMultipleCards.toString())
+          setAttribute("isOnMultiCard", medicareAccessDetails.isOnMultipleCards().toString())
           setAttribute("showTermsOfUse", medicareAccessDetails.showTermsOfUse.toString())
           end()
         }
@@ -252,7 +253,7 @@ class HomeViewModel(
           throw e
         }
         Log.e(TAG, "Unable to retrieve access details", e)
-        analyticsService.enterAction("MedicareAccessDetails failed").apply {
+        analyticsService.enterAction2("MedicareAccessDetails failed").apply {
           setAttribute("Error", e.toString())
           end()
         }
@@ -269,19 +270,20 @@ class HomeViewModel(
       is ErrorListThrowable -> {
         // Only the first error in the list is shown to the user.
         val error: Error? = e.errorList.errorList?.get(0)
-        if (error?.description?.isNotEmpty() == true) {
-          analyticsService.enterAction("handleMedicareAccessError specific MOA error").apply {
-            setAttribute("errorText", error.description)
+        val description = error?.description
+        if (description?.isNotEmpty() == true) {
+          analyticsService.enterAction2("handleMedicareAccessError specific MOA error").apply {
+            setAttribute("errorText", description)
             end()
           }
-          eventBus.post(MoaErrorEvent(error.description))
+          eventBus.post(MoaErrorEvent(description))
         } else {
-          analyticsService.enterAction("handleMedicareAccessError got unknown MOA error").end()
+          analyticsService.enterAction2("handleMedicareAccessError got unknown MOA error").end()
           eventBus.post(FlagHolder(true))
         }
       }
       else -> {
-        analyticsService.enterAction("handleMedicareAccessError unknown error").end()
+        analyticsService.enterAction2("handleMedicareAccessError unknown error").end()
         eventBus.post(FlagHolder(true))
       }
     }
@@ -294,7 +296,7 @@ class HomeViewModel(
         // failure falls through to the generic error flag.
         val error = e.errorList.findErrorFromCode(ErrorCode.InvalidMedicareCardOrIrn)
         if (error != null) {
-          val modalBuilder = ModalDialog.newBuilder()
+          val modalBuilder = ModalDialog.Builder()
           error.description?.let { modalBuilder.setMessage(it) }
           eventBus.post(DhsDialogEvent(modalBuilder))
           return
@@ -380,7 +382,7 @@ class HomeViewModel(
   private fun navigateToHomeOrAccessRoadblock(context: Context, medicareAccessDetails: MedicareAccessDetails, databaseRepository: DocumentDeleter?) {
     if (medicareAccessDetails.showTermsOfUse) {
       showTermsOfUse()
-    } else if (medicareAccessDetails.isOnMultipleCards) {
+    } else if (medicareAccessDetails.isOnMultipleCards()) {
       setMultiCardFound(true)
       handleMultiCardScenario(context, databaseRepository)
     } else {
@@ -395,9 +397,9 @@ class HomeViewModel(
     databaseRepository: DocumentDeleter?
   ) {
     Log.d(TAG, "Going to home screen")
-    analyticsService.enterAction("Going to home screen").end()
-    homeRepository.sessionToken = medicareAccessDetails.getDisplayNameOrFullBackName()
-    _displayName.postValue(medicareAccessDetails.getDisplayNameOrFullBackName())
+    analyticsService.enterAction2("Going to home screen").end()
+    homeRepository.setSessionToken(medicareAccessDetails.displayNameOrFullBackName)
+    _displayName.postValue(medicareAccessDetails.displayNameOrFullBackName)
     // Uses "first surname" when a first name exists, otherwise the surname alone, and "" when that
     // is null too.
     val donorName = if (medicareAccessDetails.firstName != null) {
@@ -413,7 +415,7 @@ class HomeViewModel(
     // gives "21234567011".
     val consumerId = medicareAccessDetails.medicareCard + medicareAccessDetails.irn
     analyticsService.setUser(consumerId)
-    homeRepository.consumerId = ConsumerId(consumerId)
+    homeRepository.setConsumerId(ConsumerId(consumerId))
     retrieveMenuData(context)
     retrieveTaskDetails()
     val medicareCard = medicareAccessDetails.medicareCard
@@ -463,7 +465,7 @@ class HomeViewModel(
       try {
         val newMenuData = homeRepository.getMenuData()
         Log.d(TAG, "Received menu data $newMenuData")
-        analyticsService.enterAction("MenuData successful").end()
+        analyticsService.enterAction2("MenuData successful").end()
         _menuData.postValue(newMenuData)
         // The banner only appears after menu data loads successfully.
         showBannerMessageIfAvailable(context)
@@ -473,7 +475,7 @@ class HomeViewModel(
           throw e
         }
         Log.e(TAG, "Failed to retrieve menu data", e)
-        analyticsService.enterAction("MenuData failed").apply {
+        analyticsService.enterAction2("MenuData failed").apply {
           setAttribute("Error", e.toString())
           end()
         }
@@ -499,7 +501,7 @@ class HomeViewModel(
     Log.d(TAG, "retrieveTaskDetails")
     val exceptionHandler = CoroutineExceptionHandler { _, exception ->
       Log.e(TAG, "Unable to retrieve Tasks data", exception)
-      analyticsService.enterAction("Tasks retrieve failed").apply {
+      analyticsService.enterAction2("Tasks retrieve failed").apply {
         setAttribute("Error", exception.toString())
         end()
       }
@@ -509,7 +511,7 @@ class HomeViewModel(
       delay(delayInMillis)
       _tasksData.postValue(homeRepository.fetchTasksData().also {
         Log.d(TAG, "Received tasks data $it")
-        analyticsService.enterAction("Tasks retrieve successful").end()
+        analyticsService.enterAction2("Tasks retrieve successful").end()
       })
     }
   }
@@ -517,16 +519,16 @@ class HomeViewModel(
   fun manageTaskDetails(taskManageDetails: TaskManageDetails) {
     val exceptionHandler = CoroutineExceptionHandler { _, exception ->
       Log.e(TAG, "Unable to retrieve Tasks data", exception)
-      analyticsService.enterAction("Tasks manage failed").apply {
+      analyticsService.enterAction2("Tasks manage failed").apply {
         setAttribute("Error", exception.toString())
         end()
       }
       _tasksData.postValue(TasksData(null))
     }
     viewModelScope.launch(ioDispatcher + exceptionHandler) {
-      val newTasksData = homeRepository.manageTaskDetails(taskManageDetails)
+      val newTasksData = homeRepository.getTasks(taskManageDetails)
       Log.d(TAG, "manageTaskDetails Received tasks data $newTasksData")
-      analyticsService.enterAction("manageTaskDetails Tasks retrieve successful").end()
+      analyticsService.enterAction2("manageTaskDetails Tasks retrieve successful").end()
       _tasksData.postValue(newTasksData)
     }
   }
@@ -592,7 +594,7 @@ class HomeViewModel(
   private fun showBannerMessageIfAvailable(context: Context) {
     // The banner is only shown when the cached details flag it.
     if (homeRepository.getCachedAccessDetails()?.isThereABannerMessage == true) {
-      ModalDialog.newDialogBuilder()
+      ModalDialog.Builder()
         .setTitle(homeRepository.getCachedAccessDetails()?.bannerMessageTitle ?: "")
         .setMessage(homeRepository.getCachedAccessDetails()?.bannerMessageBody ?: "")
         .show(context, analyticsService)
@@ -600,19 +602,19 @@ class HomeViewModel(
   }
 
   private fun showNativeMultiCardScreen() {
-    analyticsService.enterAction("Going to multiple card screen").end()
+    analyticsService.enterAction2("Going to multiple card screen").end()
     eventBus.post(HomeViewTransitionEvent(R.id.action_home_page_fragment_to_multiCardFragment))
   }
 
   private fun showServiceNotAvailableModal() {
-    val modalBuilder = ModalDialog.newBuilder()
+    val modalBuilder = ModalDialog.Builder()
     modalBuilder.setMessageResId(R.string.service_not_available)
     eventBus.post(DhsDialogEvent(modalBuilder))
   }
 
   private fun showTermsOfUse() {
     Log.d(TAG, "showTermsOfUse")
-    analyticsService.enterAction("Going to MOA terms").end()
+    analyticsService.enterAction2("Going to MOA terms").end()
     eventBus.post(HomeViewTransitionEvent(R.id.action_home_page_fragment_to_moaTermsOfUseFragment))
   }
 
@@ -725,7 +727,7 @@ class HomeViewModel(
     _tasksProgressBar.postValue(AppUtils.visibilityOf(!userLoggedInService))
   }
 
-  suspend fun retrieveInternationalCertificateJwt(value: String): String {
+  suspend fun retrieveInternationalCertificateJwt(value: String): String? {
     return homeRepository.lookupSetting(value)
   }
 

@@ -41,7 +41,9 @@ import app.models.UrlPath
 import app.http.HttpsClient
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.auth.AuthorisationType
-import ea.i_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.Locale
@@ -155,7 +157,7 @@ class MedicareWebViewClient(
         downloadPdfUrl = "data:application"
         saveCertificateToGoogleWalletPrefix = "gpay://"
 
-        baseMedicareAngularUrl = medicareEnvironmentRepository.getMoaBaseUrl()
+        baseMedicareAngularUrl = medicareEnvironmentRepository.moaBaseUrl
     }
 
     fun clearCookies() {
@@ -199,7 +201,7 @@ class MedicareWebViewClient(
         if (!PdfHelper.hasNetworkConnection(context)) {
             Log.e(TAG, "Unable to load URL as there is no internet connection.")
 
-            dialogBuilder = ModalDialog.builder().setTitleResId(R.string.offline)
+            dialogBuilder = ModalDialog.Builder().setTitleResId(R.string.offline)
                 .setMessage(context.getString(R.string.internetConnectionOffline))
         }
 
@@ -218,13 +220,13 @@ class MedicareWebViewClient(
         tokenUrlCallable.setCredential(tokenOrCode)
         tokenUrlCallable.setAuthorisationType(authorisationType)
 
-        i_2.f(tokenUrlCallable)
-            .l(ua.a_2.c())
-            .g { response ->
+        Single.fromCallable(tokenUrlCallable)
+            .subscribeOn(Schedulers.io())
+            .map { response ->
                 Log.d(TAG, "getAccessToken response: $response")
 
                 var success = false
-                val body = response.body()
+                val body = response.body
                 if (body != null) {
                     val value: String = body.string()
 
@@ -241,8 +243,8 @@ class MedicareWebViewClient(
 
                 success
             }
-            .h(ga.a_2.a())
-            .g { success ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { success ->
                 if (myGovOauthClient.accessToken != null && myGovOauthClient.accessToken?.isNotEmpty() == true) {
                     eventBus.post(BusyState.busy())
                     // Cookies go before the kickoff page loads, so it is opened with the bearer
@@ -261,7 +263,7 @@ class MedicareWebViewClient(
                 }
 
             }
-            .j({}, { error ->
+            .subscribe({}, { error ->
                 Log.e(TAG, "Failed to get tokens", error)
 
                 eventBus.post(OptionalDhsDialog())

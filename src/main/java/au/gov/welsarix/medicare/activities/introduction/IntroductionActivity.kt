@@ -176,15 +176,14 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
 
     override fun onSkip() {
 
-        ModalDialog.warning()
+        ModalDialog.warningPreset()
             .setTitleResId(R.string.privacy)
             .setMessageResId(R.string.this_will_leave_the_app_msg)
             .setButtons(
                 ModalDialog.DialogButton(
                     R.string.ok,
-                    R.style.bt_button_primary_modal_warning,
-                    onClickListener = { openUrl(getString(R.string.privacy_url)) }
-                ),
+                    R.style.bt_button_primary_modal_warning
+                ) { openUrl(getString(R.string.privacy_url)) },
                 ModalDialog.DialogButton(
                     R.string.cancel,
                     R.style.bt_button_secondary_modal_warning
@@ -225,7 +224,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
     private fun openUrl(url: String) {
         // The URL is launched on the injected main dispatcher, tied to this activity's lifecycle.
         lifecycleScope.launch(mainDispatcher) {
-            actionViewWrapper.launchUrl(this@IntroductionActivity, url)
+            actionViewWrapper.openUrl(this@IntroductionActivity, url)
         }
     }
 
@@ -240,7 +239,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
         url: String
     ) {
         lifecycleScope.launch(mainDispatcher) {
-            DialogHelper.showWarningDialog(
+            DialogHelper.ShowWarningModalWithAction(
                 this@IntroductionActivity,
                 title,
                 message,
@@ -273,11 +272,11 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
         // When the flag is true the session is cleared and the activity closes without a dialog.
         // Otherwise the error is shown and the activity stays open.
         if (event.flag) {
-            medicareApplication.clearSession()
+            medicareApplication.logout()
             finish()
         } else {
             lifecycleScope.launch {
-                ModalDialog.neutral()
+                ModalDialog.infoPreset()
                     .setTitleResId(R.string.error)
                     .setMessageResId(R.string.unexpected_error)
                     .show(this@IntroductionActivity, null)
@@ -342,19 +341,18 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
         // The dialog is shown from a coroutine on lifecycleScope, so it is dropped if the activity
         // is destroyed first.
         lifecycleScope.launch {
-            ModalDialog.error()
+            ModalDialog.errorPreset()
                 .setTitleResId(R.string.login_failed)
                 .setMessageResId(message)
                 .setButtons(
                     ModalDialog.DialogButton(
-                        labelResId = R.string.dhs_widgets_ok,
-                        styleResId = R.style.bt_button_primary_modal_error,
-                        onClickListener = {
-                            onDismiss?.invoke()
-                            setResult(result)
-                            finish()
-                        }
-                    ),
+                        R.string.dhs_widgets_ok,
+                        R.style.bt_button_primary_modal_error
+                    ) {
+                        onDismiss?.invoke()
+                        setResult(result)
+                        finish()
+                    },
                 ).show(this@IntroductionActivity, null)
         }
     }

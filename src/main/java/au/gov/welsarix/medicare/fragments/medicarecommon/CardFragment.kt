@@ -57,7 +57,7 @@ class CardFragment : BaseMedicareFragment() {
         if(homeViewModel.refreshCard.value ==true){
             viewModel.resetCardDataLoad()
         }
-        viewModel.cardDataLoaded.observe(viewLifecycleOwner) { cardOk ->
+        viewModel.getCardDataLoaded().observe(viewLifecycleOwner) { cardOk ->
             val cardsDetails = viewModel.cardsDetails
             val donorDetails = viewModel.donorDetails
             // One of card or donor details is enough to show the pager; with neither, the progress

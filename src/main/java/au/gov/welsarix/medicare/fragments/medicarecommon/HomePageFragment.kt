@@ -45,7 +45,7 @@ class HomePageFragment : HomeViewModelFragment() {
 
         // set the task adapter
         val tasksRecyclerView = binding.root.findViewById<RecyclerView>(R.id.rv_tasks)
-        tasksRecyclerView.adapter = viewModel.getTaskAdapter()
+        tasksRecyclerView.adapter = viewModel.taskAdapter
         setupRecyclerView(tasksRecyclerView)
 
         // set the service adapter
@@ -56,7 +56,7 @@ class HomePageFragment : HomeViewModelFragment() {
 
         // Null data is ignored, and a null menu view result leaves the adapter's current menus in
         // place.
-        viewModel.getMenuData().observe(viewLifecycleOwner, Observer { data ->
+        viewModel.menuData.observe(viewLifecycleOwner, Observer { data ->
             data?.let {
                 it.getHomeMenuViewData(eventBus)
                     ?.let { servicesAdapter.setMenus(it) }
@@ -82,7 +82,7 @@ class HomePageFragment : HomeViewModelFragment() {
     }
 
     private fun bindWelcomeText(tvWelcome: TextView) {
-        viewModel.getDisplayName().observe(viewLifecycleOwner, Observer { fullName ->
+        viewModel.displayName.observe(viewLifecycleOwner, Observer { fullName ->
             updateWelcomeText(tvWelcome, fullName)
         })
     }
@@ -91,12 +91,12 @@ class HomePageFragment : HomeViewModelFragment() {
         super.onStart()
 
         // Observing is tied to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.getTasksData().observe(viewLifecycleOwner, Observer { response ->
-            val tasks = response.getTasks()?.let { ya.f_2.C(it) }
+        viewModel.tasksData.observe(viewLifecycleOwner, Observer { response ->
+            val tasks = response.tasks?.let { it.toList() }
             // With no task list, the adapter keeps its current tasks, but visibility is still
             // updated below with a count of 0.
             tasks?.let {
-                viewModel.getTaskAdapter().replaceTasks(
+                viewModel.taskAdapter.replaceTasks(
                     requireContext(),
                     viewModel.eventBus, it
                 )
@@ -111,7 +111,7 @@ class HomePageFragment : HomeViewModelFragment() {
     private fun observeLastAccessed() {
         // Runs after onCreateView, so lastAccessedTextView is already initialised when this
         // observer fires.
-        viewModel.getLastAccessed().observe(this) { lastAccessed: String? ->
+        viewModel.lastAccessed.observe(this) { lastAccessed: String? ->
             if (lastAccessed == null || lastAccessed.isEmpty()) {
                 // remove last accessed text from view
                 lastAccessedTextView.text = ""

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -22,7 +23,6 @@ import app.component.PdfHelper
 import app.cookie.MedicareCookieJar
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LoginFragmentBinding
-import e.c_2
 import app.environment.EnvironmentConfig
 import app.events.BusyState
 import app.helpers.AppUtils
@@ -205,9 +205,9 @@ class LoginFragment : Hilt_LoginFragment() {
         super.onResume()
         Log.d(TAG, "onResume: " + this.hashCode())
         val activity = requireActivity()
-        if (activity is c_2) {
-            val actionBar = activity.i0()
-            actionBar?.l()
+        if (activity is AppCompatActivity) {
+            val actionBar = activity.supportActionBar
+            actionBar?.hide()
         }
 
     }

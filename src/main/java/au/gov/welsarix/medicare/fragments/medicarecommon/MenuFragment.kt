@@ -54,7 +54,7 @@ class MenuFragment : HomeViewModelFragment() {
     override fun onResume() {
         super.onResume()
         Log.d(className, "onResume: " + hashCode())
-        val liveData : LiveData<MenuData?> = viewModel.getMenuData()
+        val liveData : LiveData<MenuData> = viewModel.menuData
         // Null menu data, or a null view list, leaves the adapter's current menus in place.
         liveData.observe(viewLifecycleOwner) { menu : MenuData? ->
             menu?.getMoreMenuViewData(eventBus)?.let { adapter.setMenus(it) }

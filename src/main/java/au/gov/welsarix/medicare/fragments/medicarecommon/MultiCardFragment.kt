@@ -78,10 +78,10 @@ class MultiCardFragment : HomeViewModelFragment() {
             override fun onClick(v: View) {
                 viewModel.logCode(LoggingCodesEnum.TOLTIP)
                 val helpModal = ModalDialog.Builder()
-                helpModal.layout = R.layout.dhs_dialog_medicare_help
-                helpModal.cancelable(true)
-                helpModal.titleResId(R.string.medicare_card_help_title)
-                helpModal.buttons(ModalDialog.DialogButton(R.string.ok, R.style.bt_button_primary_modal_success))
+                helpModal.setLayout(R.layout.dhs_dialog_medicare_help)
+                helpModal.setCancelable(true)
+                helpModal.setTitleResId(R.string.medicare_card_help_title)
+                helpModal.setButtons(ModalDialog.DialogButton(R.string.ok, R.style.bt_button_primary_modal_success))
 
                 helpModal.show(requireActivity())
             }

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.fragments.HomeViewModelFragment
 import au.gov.welsarix.medicare.webview.LeaveWarningWebViewClient
-import e.c_2
+import androidx.appcompat.app.AppCompatActivity
 import app.helpers.AppUtils
 import java.nio.charset.StandardCharsets
 
@@ -51,10 +51,10 @@ class PrivacyFragment : HomeViewModelFragment() {
     override fun onResume() {
         super.onResume()
         val activity = requireActivity()
-        // Only hosts of type c_2 have their action bar adjusted; others are left alone.
-        if (activity is c_2) {
-            val actionBar = activity.i0()
-            actionBar?.B()
+        // Only AppCompatActivity hosts have their action bar adjusted; others are left alone.
+        if (activity is AppCompatActivity) {
+            val actionBar = activity.supportActionBar
+            actionBar?.show()
         }
     }
 
