@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 import android.webkit.WebView
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import au.gov.welsarix.medicare.models.Error
 import java.io.BufferedReader
 import java.io.IOException
@@ -169,15 +169,15 @@ object AppUtils {
         return value.uppercase(Locale.ENGLISH)
     }
 
-    fun findLifecycleOwner(context: Context): s_2? {
+    fun findLifecycleOwner(context: Context): LifecycleOwner? {
         var ctx = context
         var maxDepth = 20
         // Walks at most 20 base contexts. Reaching a context that is neither the target type nor a
         // ContextWrapper throws ClassCastException.
-        while (maxDepth-- > 0 && ctx !is s_2) {
+        while (maxDepth-- > 0 && ctx !is LifecycleOwner) {
             ctx = (ctx as ContextWrapper).baseContext
         }
-        return if (ctx is s_2) ctx else null
+        return if (ctx is LifecycleOwner) ctx else null
     }
 
     fun readRawResource(context: Context, rawFileId: Int): String {

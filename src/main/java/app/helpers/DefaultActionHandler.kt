@@ -31,7 +31,7 @@ class DefaultActionHandler : ResourceProvider {
             )
 
             val errMsg = context.getString(R.string.play_store_failed)
-            DialogHelper.showErrorDialog(context, R.string.error, errMsg)
+            DialogHelper.showErrorMessage(context, R.string.error, errMsg)
         }
     }
 
@@ -49,7 +49,7 @@ class DefaultActionHandler : ResourceProvider {
                 e
             )
             val errMsg = context.getString(R.string.browser_not_found, uri)
-            DialogHelper.showErrorDialog(context, R.string.error, errMsg)
+            DialogHelper.showErrorMessage(context, R.string.error, errMsg)
         }
     }
 

@@ -18,6 +18,9 @@ fun dpToPx(context: Context, dp: Float): Int =
 
 fun dpIntToPx(context: Context, dp: Int) = dpToPx(context, dp.toFloat())
 
-fun getColorCompat(context: Context, @ColorRes color: Int): Int = ContextCompat.getColor(context, color)
+fun spToPx(context: Context, sp: Float): Int =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics).toInt()
+
+fun Context.getColorCompat(@ColorRes color: Int): Int = ContextCompat.getColor(this, color)
 
 fun getStringRes(context: Context, @StringRes resId: Int): String = context.getString(resId)

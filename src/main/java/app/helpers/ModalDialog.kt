@@ -411,7 +411,7 @@ class ModalDialog private constructor(
                 } else {
                     typeface = ResourcesCompat.getFont(context, R.font.fa_solid_900)
                     // 24sp is converted to pixels here because textSize takes pixels.
-                    textSize = Utilities.spToPx(context, 24f).toFloat()
+                    textSize = spToPx(context, 24f).toFloat()
                 }
                 iconColor.applyTextColor(this)
             }
@@ -476,7 +476,7 @@ class ModalDialog private constructor(
                 val btn = MaterialButton(ContextThemeWrapper(context, button.style), null, 0).apply {
                     // 60 is in dp, converted to pixels for the current density, so every button
                     // has the same minimum touch height.
-                    minHeight = Utilities.dpToPx(context, 60)
+                    minHeight = dpIntToPx(context, 60)
                     button.applyText(this)
                     setOnClickListener { v -> onButtonClick(dialog, button, v) }
                 }

@@ -69,28 +69,28 @@ object NotificationHelper {
         // Uses channel id "default"; on API 26+ that channel must exist or nothing is shown.
         val builder =
             NotificationCompat.Builder(ctx, "default")
-                .k(title)
-                .j(
+                .setContentTitle(title)
+                .setContentText(
                     HtmlCompat.fromHtml(
                         msg,
                         HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                 )
-                .A(System.currentTimeMillis())
-                .i(pendingIntent)
-                .f(true)
-                .u(R.drawable.icon_app_small)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.icon_app_small)
                 .setLargeIcon(bitmap.bitmap)
-                .l(Notification.DEFAULT_SOUND or Notification.DEFAULT_LIGHTS)
+                .setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_LIGHTS)
 
-        val style = NotificationCompat.f_2(builder)
-        style.j(title)
+        val style = NotificationCompat.InboxStyle(builder)
+        style.setBigContentTitle(title)
 
         for (line in message) {
-            style.i(line)
+            style.addLine(line)
         }
 
-        val notification = style.c()
+        val notification = style.build()
         if (notification != null) {
             val notificationManager = NotificationManagerCompat.from(ctx)
 

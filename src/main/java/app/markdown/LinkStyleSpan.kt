@@ -2,7 +2,7 @@ package app.markdown
 
 import android.content.Context
 import android.text.TextPaint
-import app.helpers.DimensionUtils
+import app.helpers.getColorCompat
 import au.gov.welsarix.expressplus.medicare.R
 import io.noties.markwon.core.MarkwonTheme
 
@@ -10,7 +10,7 @@ import io.noties.markwon.core.MarkwonTheme
  * The default theme for this context, with only the link style changed.
  */
 class LinkStyleSpan(context: Context) : MarkwonTheme(MarkwonTheme.builderWithDefaults(context)) {
-    private val linkColor = DimensionUtils.color(context, R.color.bt_centrelink_blue)
+    private val linkColor = context.getColorCompat(R.color.bt_centrelink_blue)
 
     override fun applyLinkStyle(paint: TextPaint) {
         // Links show no underline and take the fixed colour resource instead of the theme's link

@@ -18,7 +18,7 @@ fun createMarkdownRenderer(context: Context): MarkdownRenderer {
 
 fun confirmAndOpen(url: String, context: Context) {
     // The URL opens only from OK. Cancel has no action attached.
-    ModalDialog.simpleBuilder()
+    ModalDialog.warningPreset()
         .setMessage("This will leave the app and launch your browser.\nDo you want to continue?")
         .setButtons(
             ModalDialog.DialogButton("OK", R.style.bt_button_primary_modal_warning) { openUrl(url, context) },
@@ -46,7 +46,7 @@ fun openUrl(url: String, context: Context) {
             return
         }
 
-        ModalDialog.errorBuilder()
+        ModalDialog.errorPreset()
             .setMessage("Failed to find a browser on your device.")
             .show(context)
     }

@@ -3,7 +3,8 @@ package app.markdown
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spanned
-import app.helpers.DimensionUtils
+import app.helpers.dpIntToPx
+import app.helpers.getColorCompat
 import au.gov.welsarix.expressplus.medicare.R
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
@@ -48,8 +49,8 @@ class MarkdownRenderer private constructor(private val markwon: Markwon) {
 
             override fun configureTheme(builder: MarkwonTheme.Builder) {
                 builder
-                    .D(0)
-                    .F(Typeface.create("sans-serif-medium", Typeface.NORMAL))
+                    .headingBreakHeight(0)
+                    .headingTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL))
                     .headingTextSizeMultipliers(
                         floatArrayOf(
                             // h1
@@ -66,8 +67,8 @@ class MarkdownRenderer private constructor(private val markwon: Markwon) {
                             1.1f
                         )
                     )
-                    .B(DimensionUtils.dp(this@Builder.context, 5))
-                    .G(DimensionUtils.color(this@Builder.context, R.color.bt_centrelink_blue))
+                    .bulletWidth(dpIntToPx(this@Builder.context, 5))
+                    .listItemColor(this@Builder.context.getColorCompat(R.color.bt_centrelink_blue))
             }
         }
     }
