@@ -25,7 +25,7 @@ class MarkdownRenderer private constructor(private val markwon: Markwon) {
     }
 
     data class Builder(val context: Context) {
-        private val markwonBuilder = Markwon.builder(context)
+        private val markwonBuilder = Markwon.builderNoCore(context)
 
         /**
          * This is the only place the plugins are registered, so it must run before build.
