@@ -3,4 +3,4 @@ package au.gov.welsarix.medicare.models
 /**
  * One entry of a reply's error list: type, description, parameters and code as in [Message].
  */
-class Error : Message()
+open class Error : Message()
