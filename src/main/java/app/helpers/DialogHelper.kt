@@ -2,6 +2,7 @@ package app.helpers
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Build
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
@@ -11,6 +12,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import au.gov.welsarix.expressplus.medicare.R
@@ -266,5 +268,22 @@ object DialogHelper {
         )
     }
 
+    /**
+     * A plain alert with one button, for a web page's alert().
+     */
+    fun buildAlertDialog(
+        context: Context, title: String, message: String, cancelable: Boolean,
+        okLabel: String, okListener: DialogInterface.OnClickListener
+    ): AlertDialog.Builder = AlertDialog.Builder(context).setTitle(title).setMessage(message)
+        .setCancelable(cancelable).setPositiveButton(okLabel, okListener)
 
+    /**
+     * A plain alert with OK and Cancel, for a web page's confirm().
+     */
+    fun buildConfirmDialog(
+        context: Context, title: String, message: String, cancelable: Boolean,
+        okLabel: String, okListener: DialogInterface.OnClickListener,
+        cancelLabel: String, cancelListener: DialogInterface.OnClickListener
+    ): AlertDialog.Builder = buildAlertDialog(context, title, message, cancelable, okLabel, okListener)
+        .setNegativeButton(cancelLabel, cancelListener)
 }

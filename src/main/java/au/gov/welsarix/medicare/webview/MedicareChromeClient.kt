@@ -8,7 +8,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import au.gov.welsarix.expressplus.medicare.R
-import helpers.DialogHelper
+import app.helpers.DialogHelper
 
 class MedicareChromeClient(
     private val webViewFileChooserHandler: MedicareChromeClientHandler
