@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
  * view-holder can be reused for the different list items presented via the RecyclerView.
  */
 open class BindingViewHolder<T>(viewDataBinding: ViewDataBinding) : RecyclerView.ViewHolder(viewDataBinding.root) {
-    private val binding: ViewDataBinding = viewDataBinding
+    val binding: ViewDataBinding = viewDataBinding
 
     fun executePendingBindings() {
-        binding.y()
+        binding.executePendingBindings()
     }
 
     fun bindItem(item: T) {

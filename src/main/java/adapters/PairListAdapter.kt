@@ -6,11 +6,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.viewholders.ClientViewHolder
 
 class PairListAdapter(
     private val lifecycleOwner: LifecycleOwner
-) : RecyclerView.Adapter<ClientViewHolder>() {
+) : RecyclerView.Adapter<BindingViewHolder<Any>>() {
 
   /**
    * Each pair's first value is used both as the view type and as the layout resource inflated for
@@ -26,20 +25,20 @@ class PairListAdapter(
     return items[position].first
   }
 
-  override fun onBindViewHolder(clientViewHolder: ClientViewHolder, position: Int) {
+  override fun onBindViewHolder(clientViewHolder: BindingViewHolder<Any>, position: Int) {
     // Every layout used here must declare a binding variable with id 21, the same id TaskAdapter
     // sets.
     clientViewHolder.binding.setVariable(21, items[position].second)
-    clientViewHolder.binding.y()
+    clientViewHolder.binding.executePendingBindings()
     // Set on every bind so LiveData in the bound item can update this row.
     clientViewHolder.binding.setLifecycleOwner(lifecycleOwner)
   }
 
-  override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ClientViewHolder {
+  override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BindingViewHolder<Any> {
     val inflater = LayoutInflater.from(viewGroup.context)
     // viewType is the first value of a pair, so it must be a layout resource id.
     val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, viewType, viewGroup, false)
-    return ClientViewHolder(binding)
+    return BindingViewHolder(binding)
   }
 
   /**

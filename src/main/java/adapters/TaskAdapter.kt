@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.EventBus
-import app.viewholders.ClientViewHolder
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.models.TaskViewData
 import au.gov.welsarix.medicare.models.task.TaskItem
@@ -19,7 +18,7 @@ import kotlinx.coroutines.launch
 class TaskAdapter(
     private val lifecycleScope: CoroutineScope,
     private val mainDispatcher: CoroutineDispatcher,
-) : RecyclerView.Adapter<ClientViewHolder>() {
+) : RecyclerView.Adapter<BindingViewHolder<Any>>() {
 
   private val tasks = mutableListOf<TaskViewData>()
 
@@ -30,18 +29,18 @@ class TaskAdapter(
   /**
    * Binding variable 21 must be declared in R.layout.task.
    */
-  override fun onBindViewHolder(clientViewHolder: ClientViewHolder, position: Int) {
+  override fun onBindViewHolder(clientViewHolder: BindingViewHolder<Any>, position: Int) {
     clientViewHolder.binding.setVariable(21, tasks[position])
-    clientViewHolder.binding.y()
+    clientViewHolder.binding.executePendingBindings()
   }
 
   /**
    * All rows share one layout, so viewType is ignored.
    */
-  override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ClientViewHolder {
+  override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BindingViewHolder<Any> {
     val inflater = LayoutInflater.from(viewGroup.context)
     val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.task, viewGroup, false)
-    return ClientViewHolder(binding)
+    return BindingViewHolder(binding)
   }
 
   /**

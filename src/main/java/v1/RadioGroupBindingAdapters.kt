@@ -18,7 +18,7 @@ object RadioGroupBindingAdapters {
     @BindingAdapter("value")
     fun setRadioValue(view : LinearRadioGroup, value : String?) {
         // A null value is passed on as an empty string.
-        view.setValue(value ?: "")
+        view.value = value ?: ""
     }
 
     @JvmStatic

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import au.gov.welsarix.expressplus.medicare.R;
 import au.gov.welsarix.medicare.models.Address;
 
-import bindingadapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an Address, an error flag and a title into an address card.
@@ -43,14 +43,14 @@ public class AddressBindingImpl extends AbstractAddressBinding {
                 , (android.widget.TextView) bindings[6]
         );
         // Clears the tags that mapBindings used to locate each view.
-        this.card.setTag(null);
+        this.cardView.setTag(null);
         this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
         this.addressLineOneText.setTag(null);
         this.addressLineTwoText.setTag(null);
         this.suburbText.setTag(null);
         this.stateText.setTag(null);
-        this.lineOneText.setTag(null);
+        this.postcodeText.setTag(null);
         this.countryText.setTag(null);
         this.typeText.setTag(null);
         this.statusText.setTag(null);
@@ -106,10 +106,10 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         return variableSet;
     }
     /**
-     * Stored in isChecked. Null is treated as no error.
+     * Stored in mShowText. Null is treated as no error.
      */
     public void setError(@Nullable Boolean isChecked) {
-        this.isChecked = isChecked;
+        this.mShowText = isChecked;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -119,7 +119,7 @@ public class AddressBindingImpl extends AbstractAddressBinding {
     public void setAddress(@Nullable Address address) {
         // Only the address is observed. Error and title rerun their bindings only when set again.
         updateRegistration(0, address);
-        this.address = address;
+        this.mAddress = address;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -127,7 +127,7 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         super.requestRebind();
     }
     public void setTitle(@Nullable String title) {
-        this.text = title;
+        this.mText = title;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -156,9 +156,9 @@ public class AddressBindingImpl extends AbstractAddressBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Address address = this.address;
-        java.lang.Boolean isChecked = this.isChecked;
-        String title = this.text;
+        Address address = this.mAddress;
+        java.lang.Boolean isChecked = this.mShowText;
+        String title = this.mText;
 
         java.lang.String addressAddressLine2 = null;
         java.lang.String addressLocality = null;
@@ -207,12 +207,12 @@ public class AddressBindingImpl extends AbstractAddressBinding {
 
             // Colours are resolved against each view's context: the card for the stroke and
             // stateText for the label.
-            colourId = ViewDataBinding.getColorFromResource(this.card, hasError ? R.color.card_view_border_error_color : R.color.card_view_border_colour);
+            colourId = ViewDataBinding.getColorFromResource(this.cardView, hasError ? R.color.card_view_border_error_color : R.color.card_view_border_colour);
             labelColourId = hasError ? ViewDataBinding.getColorFromResource(this.stateText, R.color.errorColour) : ViewDataBinding.getColorFromResource(this.stateText, R.color.styleGuideMidGrey);
         }
 
         if ((dirtyFlags & 0x12L) != 0) {
-            card.setStrokeColor(colourId);
+            cardView.setStrokeColor(colourId);
             // Both views share one visibility and appear only in the error state.
             addressLineOneText.setVisibility(errorVisibility);
             addressLineTwoText.setVisibility(errorVisibility);
@@ -224,15 +224,15 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         }
         if ((dirtyFlags & 0x14L) != 0) {
             // The title goes into stateText, and its colour is set by the error branch above.
-            BindingAdapters.setText(this.stateText, title);
+            TextViewBindingAdapter.setText(this.stateText, title);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            BindingAdapters.setText(this.lineOneText, addressAddressLine1);
-            BindingAdapters.setText(this.countryText, addressAddressLine2);
+            TextViewBindingAdapter.setText(this.postcodeText, addressAddressLine1);
+            TextViewBindingAdapter.setText(this.countryText, addressAddressLine2);
             this.countryText.setVisibility(addressLineTwoVisibility);
-            BindingAdapters.setText(this.typeText, addressPostCode);
-            BindingAdapters.setText(this.statusText, addressState);
-            BindingAdapters.setText(this.detailText, addressLocality);
+            TextViewBindingAdapter.setText(this.typeText, addressPostCode);
+            TextViewBindingAdapter.setText(this.statusText, addressState);
+            TextViewBindingAdapter.setText(this.detailText, addressLocality);
         }
     }
 

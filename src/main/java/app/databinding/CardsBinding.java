@@ -41,4 +41,8 @@ public abstract class CardsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CardsViewModel ViewModel);
+
+    public CardsViewModel getViewModel() {
+        return viewModel;
+    }
 }

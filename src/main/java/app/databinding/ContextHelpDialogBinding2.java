@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import au.gov.welsarix.expressplus.medicare.R;
 import au.gov.welsarix.medicare.models.ContextHelpDialog;
-import bindingadapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a ContextHelpDialog's message and button text. Nothing inside the dialog is observed, so
@@ -120,9 +120,9 @@ public class ContextHelpDialogBinding2 extends ContextHelpDialogBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.button, dialogButtonText);
+            TextViewBindingAdapter.setText(this.button, dialogButtonText);
             // titleView receives the dialog's message; the dialog has no separate title.
-            BindingAdapters.setText(this.titleView, dialogMessage);
+            TextViewBindingAdapter.setText(this.titleView, dialogMessage);
         }
     }
     /* flag mapping

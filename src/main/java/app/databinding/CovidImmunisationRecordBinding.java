@@ -24,7 +24,7 @@ import au.gov.welsarix.medicare.models.BtLabelTextItem;
 import au.gov.welsarix.medicare.view.parallaximageview.ParallaxImageView;
 import au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel;
 
-import callback.ClickListener;
+import app.callback.ClickListener;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import v1.TextBindingAdapters;
 import au.gov.welsarix.medicare.viewmodels.HelpItemViewModel;
-import bindingadapters.BindingAdapters;
-import callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.callback.ClickListener;
 
 /**
  * Expandable help row. Tapping it toggles the view model, which shows or hides the content and
@@ -188,8 +188,8 @@ public class HelpItemBinding extends HelpItemViewBinding implements ClickListene
             if (getBuildSdkInt() >= 4) {
                 this.itemLayout.setContentDescription(viewModelTitle);
             }
-            BindingAdapters.setText(this.titleText, viewModelTitle);
-            BindingAdapters.setText(this.contentText, viewModelContent);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.contentText, viewModelContent);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.itemLayout.setOnClickListener(clickCallback);

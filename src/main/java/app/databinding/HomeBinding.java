@@ -23,13 +23,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 public abstract class HomeBinding extends ViewDataBinding {
 
     public final AppBarLayout appBar;
-    public final BottomNavigationView bottomNavigation;
+    public final BottomNavigationView bottomNavigationView;
     public final LinearLayout contentLayout;
     public final ImageView logoImage;
-    public final WebView webView;
+    public final WebView medicareWebView;
     public final TextView statusText;
     public final ProgressBar progressBar;
-    public final FrameLayout fragmentContainer;
+    public final FrameLayout rootProgress;
     public final Toolbar toolbar;
     /**
      * Set by subclasses; this class never reads it.
@@ -40,26 +40,26 @@ public abstract class HomeBinding extends ViewDataBinding {
                           View root,
                           int localFieldCount,
                           AppBarLayout appBar,
-                          BottomNavigationView bottomNavigation,
+                          BottomNavigationView bottomNavigationView,
                           LinearLayout contentLayout,
                           ImageView logoImage,
-                          WebView webView,
+                          WebView medicareWebView,
                           TextView statusText,
                           ProgressBar progressBar,
-                          FrameLayout fragmentContainer,
+                          FrameLayout rootProgress,
                           Toolbar toolbar) {
 
         // The view arguments are stored exactly as given, so a null argument leaves that field
         // null.
         super(component, root, localFieldCount);
         this.appBar = appBar;
-        this.bottomNavigation = bottomNavigation;
+        this.bottomNavigationView = bottomNavigationView;
         this.contentLayout = contentLayout;
         this.logoImage = logoImage;
-        this.webView = webView;
+        this.medicareWebView = medicareWebView;
         this.statusText = statusText;
         this.progressBar = progressBar;
-        this.fragmentContainer = fragmentContainer;
+        this.rootProgress = rootProgress;
         this.toolbar = toolbar;
     }
 }

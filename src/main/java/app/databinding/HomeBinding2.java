@@ -48,13 +48,13 @@ public class HomeBinding2 extends HomeBinding {
             , (androidx.appcompat.widget.Toolbar) bindings[9]
             );
         // Clears the tags that mapBindings used to find these views.
-        this.bottomNavigation.setTag(null);
+        this.bottomNavigationView.setTag(null);
         this.contentLayout.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.fragmentContainer.setTag(null);
+        this.rootProgress.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -219,7 +219,7 @@ public class HomeBinding2 extends HomeBinding {
         // recomputed; otherwise it would receive the default 0.
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.bottomNavigation.setVisibility(homeViewModelBottomNavBarVisibilityGetValue);
+            this.bottomNavigationView.setVisibility(homeViewModelBottomNavBarVisibilityGetValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
@@ -231,7 +231,7 @@ public class HomeBinding2 extends HomeBinding {
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            this.fragmentContainer.setVisibility(homeViewModelProgressBarVisibilityGetValue);
+            this.rootProgress.setVisibility(homeViewModelProgressBarVisibilityGetValue);
         }
     }
     /**

@@ -6,7 +6,7 @@ import android.view.View;
  * Binds a HomeViewModel to the home screen. Bit 0x1 is ShowTasks, 0x2 ShowNoTasks, 0x4
  * TasksProgressBar, 0x8 a new view model and 0x10 a full refresh.
  */
-public class HomeBinding3 extends AbstractHomeBinding implements app.callbacks.ClickListener.BindingClickCallback {
+public class HomeBinding3 extends AbstractHomeBinding implements app.callback.ClickListener.BindingClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewIdMap = new android.util.SparseIntArray();
@@ -278,7 +278,7 @@ public class HomeBinding3 extends AbstractHomeBinding implements app.callbacks.C
         this.tasksRecyclerView.setTag(null);
         setRootTag(root);
         // listeners
-        newClaimCallback = new app.callbacks.ClickListener(this, 1);
+        newClaimCallback = new app.callback.ClickListener(this, 1);
         // Called last, so the first rebind sees every view and the listener assigned.
         invalidateAll();
     }

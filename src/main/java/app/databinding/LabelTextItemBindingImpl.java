@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import au.gov.welsarix.medicare.models.BtLabelTextItem;
 
-import bindingadapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a BtLabelTextItem to a row of label and text, each with its own LiveData for content and
@@ -235,13 +235,13 @@ public class LabelTextItemBindingImpl extends LabelTextItemBinding {
             this.container.setVisibility(itemVisibilityInt);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            BindingAdapters.setText(this.label, textLabel);
+            TextViewBindingAdapter.setText(this.label, textLabel);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             this.label.setVisibility(labelVisibilityInt);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingAdapters.setText(this.text, textText);
+            TextViewBindingAdapter.setText(this.text, textText);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             this.text.setVisibility(textVisibilityInt);

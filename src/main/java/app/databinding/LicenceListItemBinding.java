@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import au.gov.welsarix.expressplus.medicare.R;
 import au.gov.welsarix.medicare.viewmodels.OpenSourceLicenceViewData;
-import bindingadapters.BindingAdapters;
-import callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.callback.ClickListener;
 
 /**
  * Row showing library name, URL and licence name. Tapping the URL text calls libraryUrlTapped on
@@ -139,9 +139,9 @@ public class LicenceListItemBinding extends LicenceDetailsBinding implements Cli
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.libraryNameText, viewDataLibraryName);
-            BindingAdapters.setText(this.libraryUrlText, viewDataLibraryUrl);
-            BindingAdapters.setText(this.licenceNameText, viewDataLicenceName);
+            TextViewBindingAdapter.setText(this.libraryNameText, viewDataLibraryName);
+            TextViewBindingAdapter.setText(this.libraryUrlText, viewDataLibraryUrl);
+            TextViewBindingAdapter.setText(this.licenceNameText, viewDataLicenceName);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The listener is set only on a full refresh, not on each setViewData, because onClick

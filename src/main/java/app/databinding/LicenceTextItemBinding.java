@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import au.gov.welsarix.medicare.viewmodels.OpenSourceLicenceViewData;
-import bindingadapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the licence text of the view data. The view data is not observed, so changes show only
@@ -111,7 +111,7 @@ public class LicenceTextItemBinding extends LicenceTextBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.licenceText, viewDataLicenceText);
+            TextViewBindingAdapter.setText(this.licenceText, viewDataLicenceText);
         }
     }
     /* flag mapping

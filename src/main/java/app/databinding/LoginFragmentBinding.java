@@ -21,12 +21,12 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
             ProgressBar progressBar,
             FrameLayout progressContainer) {
         super(bindingComponent, root, localFieldCount);
-        this.webView = loginWebView;
+        this.loginWebView = loginWebView;
         this.progressBar = progressBar;
         this.frameLayout = progressContainer;
     }
 
-    public final WebView webView;
+    public final WebView loginWebView;
     public abstract void setFragment(@Nullable LoginFragment fragment);
     /**
      * May be null, so check before use.
@@ -36,4 +36,9 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
     public final FrameLayout frameLayout;
     @Nullable
     protected LoginFragment fragment;
+
+    @Nullable
+    public LoginFragment getFragment() {
+        return fragment;
+    }
 }

@@ -15,8 +15,8 @@ import v1.TextBindingAdapters;
 import au.gov.welsarix.expressplus.medicare.R;
 import au.gov.welsarix.medicare.view.DhsMessageBox;
 import au.gov.welsarix.medicare.viewmodels.HomeViewModel;
-import bindingadapters.BindingAdapters;
-import callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.callback.ClickListener;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -35,7 +35,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
     private InverseBindingListener medicareNumberListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String viewModelMedicareNumber = BindingAdapters.getText(firstInput);
+            String viewModelMedicareNumber = TextViewBindingAdapter.getTextString(firstInput);
             HomeViewModel viewModel = MultipleCardsBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setMedicareNumber(viewModelMedicareNumber);
@@ -49,7 +49,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
     private InverseBindingListener irnListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String viewModelIrn = BindingAdapters.getText(secondInput);
+            String viewModelIrn = TextViewBindingAdapter.getTextString(secondInput);
             HomeViewModel viewModel = MultipleCardsBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setIrn(viewModelIrn);
@@ -244,12 +244,12 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
         if ((dirtyFlags & 0x8L) != 0) {
             this.firstButton.setOnClickListener(clickCallback);
             // The watchers push each edit back through the inverse listeners into the view model.
-            BindingAdapters.setTextWatcher(this.firstInput, null, null, null, medicareNumberListener);
-            BindingAdapters.setTextWatcher(this.secondInput, null, null, null, irnListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, medicareNumberListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, irnListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.setText(this.firstInput, viewModelMedicareNumber);
-            BindingAdapters.setText(this.secondInput, viewModelIrn);
+            TextViewBindingAdapter.setText(this.firstInput, viewModelMedicareNumber);
+            TextViewBindingAdapter.setText(this.secondInput, viewModelIrn);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             TextBindingAdapters.setTextInputError(this.firstInputLayout, viewModelMedicareNumberErrorValue);

@@ -5,8 +5,9 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.BindingClickCallback;
+import app.callback.ClickListener;
 import app.model.SavedDocument;
 
 import au.gov.welsarix.expressplus.medicare.R;
@@ -14,10 +15,10 @@ import au.gov.welsarix.expressplus.medicare.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binds a saved-document item to a card and routes its click back through onItemClick. No LiveData
+ * Binds a saved-document item to a card and routes its click back through onClick. No LiveData
  * is observed, so the observer count is 0 and onFieldChange always returns false.
  */
-public class SavedDocumentItemBinding2 extends SavedDocumentItemBinding implements BindingClickCallback.Listener {
+public class SavedDocumentItemBinding2 extends SavedDocumentItemBinding implements ClickListener.BindingClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -40,16 +41,16 @@ public class SavedDocumentItemBinding2 extends SavedDocumentItemBinding implemen
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
-        this.mTextTitle.setTag(null);
-        this.mTextSubtitle.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         this.mboundView0 = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.mTextDetail.setTag(null);
+        this.detailText.setTag(null);
         setRootTag(root);
-        // The 1 is handed back as position to onItemClick, which ignores it.
-        mCallback2 = new BindingClickCallback(this, 1);
+        // The 1 is handed back as the source id to onClick, which ignores it.
+        mCallback2 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -98,7 +99,7 @@ public class SavedDocumentItemBinding2 extends SavedDocumentItemBinding implemen
     }
 
     @Override
-    public final void onItemClick(int position, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         au.gov.welsarix.medicare.models.offlineitems.SavedDocumentItem savedDocumentItem = this.savedDocumentItem;
         // The field is read once into a local, so the check and the call see the same item even if
@@ -149,9 +150,9 @@ public class SavedDocumentItemBinding2 extends SavedDocumentItemBinding implemen
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            d0.c_2.c(this.mTextTitle, itemIcon);
-            d0.c_2.c(this.mTextSubtitle, itemItemTitle);
-            d0.c_2.c(this.mTextDetail, itemDateString);
+            TextViewBindingAdapter.setText(this.titleText, itemIcon);
+            TextViewBindingAdapter.setText(this.subtitleText, itemItemTitle);
+            TextViewBindingAdapter.setText(this.detailText, itemDateString);
         }
         // The listener does not depend on the item, so it is attached only on invalidateAll and
         // not on setItem.

@@ -73,4 +73,8 @@ public abstract class StartActivityBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(StartActivityViewModel ViewModel);
 
+    public StartActivityViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

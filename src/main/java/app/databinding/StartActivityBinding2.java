@@ -2,14 +2,14 @@ package app.databinding;
 
 import android.view.View;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a StartActivityViewModel to the start screen. Bits 0x1 to 0x100 stand for the nine
  * LiveData fields, in local-id order 0 to 8. Bit 0x200 marks a new view model and 0x400 a full
  * refresh.
  */
-public class StartActivityBinding2 extends StartActivityBinding implements app.callbacks.ClickListener.BindingClickCallback {
+public class StartActivityBinding2 extends StartActivityBinding implements app.callback.ClickListener.BindingClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewIdMap = new android.util.SparseIntArray();
@@ -372,7 +372,7 @@ public class StartActivityBinding2 extends StartActivityBinding implements app.c
 
 
                     // String values are passed on as they are. A null reaches
-                    // BindingAdapters.setText unchanged.
+                    // TextViewBindingAdapter.setText unchanged.
                     if (viewModelNameText != null) {
                         // read viewModel.NameText.getValue()
                         viewModelNameTextGetValue = viewModelNameText.getValue();
@@ -463,7 +463,7 @@ public class StartActivityBinding2 extends StartActivityBinding implements app.c
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            BindingAdapters.setText(this.buttonPrimary, viewModelLoginButtonTextGetValue);
+            TextViewBindingAdapter.setText(this.buttonPrimary, viewModelLoginButtonTextGetValue);
         }
         // The listeners depend on nothing observable, so they are set only on a full refresh.
         if ((dirtyFlags & 0x400L) != 0) {
@@ -494,11 +494,11 @@ public class StartActivityBinding2 extends StartActivityBinding implements app.c
         if ((dirtyFlags & 0x700L) != 0) {
 
             // Only BuildVersion writes the text of titleText.
-            BindingAdapters.setText(this.titleText, viewModelBuildVersionGetValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelBuildVersionGetValue);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            BindingAdapters.setText(this.subtitleText, viewModelNameTextGetValue);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelNameTextGetValue);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
@@ -541,10 +541,10 @@ public class StartActivityBinding2 extends StartActivityBinding implements app.c
         this.footerText.setTag(null);
         setRootTag(root);
         // listeners
-        versionCallback = new app.callbacks.ClickListener(this, 4);
-        signInAsSomeoneElseCallback = new app.callbacks.ClickListener(this, 2);
-        offlineCallback = new app.callbacks.ClickListener(this, 3);
-        loginCallback = new app.callbacks.ClickListener(this, 1);
+        versionCallback = new app.callback.ClickListener(this, 4);
+        signInAsSomeoneElseCallback = new app.callback.ClickListener(this, 2);
+        offlineCallback = new app.callback.ClickListener(this, 3);
+        loginCallback = new app.callback.ClickListener(this, 1);
         // Called last, so the first rebind sees every view and listener assigned.
         invalidateAll();
     }

@@ -2,13 +2,13 @@ package app.databinding;
 
 import android.view.View;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one TaskViewData to a task card. Bit 0x1 marks a new task and bit 0x2 a full refresh. The
  * views and the listener depend only on these two bits.
  */
-public class TaskCardBinding extends TaskItemViewBindingBase implements app.callbacks.ClickListener.BindingClickCallback {
+public class TaskCardBinding extends TaskItemViewBindingBase implements app.callback.ClickListener.BindingClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewIdMap = new android.util.SparseIntArray();
@@ -78,7 +78,7 @@ public class TaskCardBinding extends TaskItemViewBindingBase implements app.call
     }
 
     public void setTask(@androidx.annotation.Nullable au.gov.welsarix.medicare.models.TaskViewData Task) {
-        this.task = Task;
+        this.taskViewData = Task;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -89,7 +89,7 @@ public class TaskCardBinding extends TaskItemViewBindingBase implements app.call
     @Override
     public final void onClick(int callbackId, android.view.View callbackArg_0) {
         // callback 1;
-        au.gov.welsarix.medicare.models.TaskViewData task = this.task;
+        au.gov.welsarix.medicare.models.TaskViewData task = this.taskViewData;
         boolean taskJavaLangObjectNull = false;
 
 
@@ -116,7 +116,7 @@ public class TaskCardBinding extends TaskItemViewBindingBase implements app.call
         java.lang.String taskTaskItemSubTitle = null;
         int taskTaskItemSubTitleVisibility = 0;
         java.lang.String taskTaskItemTitle = null;
-        au.gov.welsarix.medicare.models.TaskViewData task = this.task;
+        au.gov.welsarix.medicare.models.TaskViewData task = this.taskViewData;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -152,12 +152,12 @@ public class TaskCardBinding extends TaskItemViewBindingBase implements app.call
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.taskSubtitle, taskTaskItemSubTitle);
+            TextViewBindingAdapter.setText(this.taskSubtitle, taskTaskItemSubTitle);
             this.taskSubtitle.setVisibility(taskTaskItemSubTitleVisibility);
-            BindingAdapters.setText(this.taskDate, taskPriorityIcon);
+            TextViewBindingAdapter.setText(this.taskDate, taskPriorityIcon);
             this.taskDate.setTextColor(taskTaskColor);
             this.taskDate.setVisibility(taskPriorityIconVisibility);
-            BindingAdapters.setText(this.taskStatus, taskTaskItemTitle);
+            TextViewBindingAdapter.setText(this.taskStatus, taskTaskItemTitle);
         }
     }
 
@@ -179,7 +179,7 @@ public class TaskCardBinding extends TaskItemViewBindingBase implements app.call
         this.taskStatus.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new app.callbacks.ClickListener(this, 1);
+        clickListener = new app.callback.ClickListener(this, 1);
         invalidateAll();
     }
 }

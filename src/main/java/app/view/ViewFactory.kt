@@ -2,11 +2,11 @@ package app.view
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Implementations create a View for the given context and lifecycle owner.
  */
 interface ViewFactory {
-    fun createView(context: Context, lifecycleOwner: s_2): View
+    fun createView(context: Context, lifecycleOwner: LifecycleOwner): View
 }

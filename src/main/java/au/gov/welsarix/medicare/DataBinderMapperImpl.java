@@ -1,11 +1,12 @@
 package au.gov.welsarix.medicare;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
 
 import app.databinding.BooleanRadioBindingImpl;
 import app.databinding.CardsBinding2;
@@ -38,16 +39,19 @@ import app.databinding.StartActivityBinding2;
 import app.databinding.TaskCardBinding;
 import app.databinding.TitleBinding;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps layout resource ids to binding classes. Each layout needs a constant, a layoutIds entry and
- * a switch case in b(); if any one is missing, b() returns null for that layout.
+ * a switch case in getDataBinder(); if any one is missing, getDataBinder() returns null for that
+ * layout.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local codes run from 1 to 30 and must stay positive and unique, because b() and c() read a
+   * Local codes run from 1 to 30 and must stay positive and unique, because getDataBinder() reads a
    * lookup result of 0 as "not handled here".
    */
   private static final int LAYOUT_ACTIVITYCOVIDIMMUNISATIONRECORD = 1;
@@ -152,16 +156,16 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Returns a one-element list holding the library's base adapters mapper, so its bindings are
     // reachable alongside the ones mapped here.
-    ArrayList<d_2> baseMapperList = new ArrayList<d_2>(1);
+    ArrayList<DataBinderMapper> baseMapperList = new ArrayList<DataBinderMapper>(1);
     baseMapperList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return baseMapperList;
   }
 
   @Override
-  public ViewDataBinding b(e_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // SparseIntArray.get returns 0 for an id it does not hold, so layouts not listed in layoutIds
     // skip the switch and reach return null.
@@ -372,7 +376,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // A null or empty array returns null before the lookup, so views[0] below is never read out of
     // range.
@@ -389,5 +393,72 @@ public class DataBinderMapperImpl extends d_2 {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /** Each BR name under its number, read from the one BR table. */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>();
+
+    static {
+      for (Field field : BR.class.getFields()) {
+        try {
+          sKeys.put(field.getInt(null), field.getName());
+        } catch (IllegalAccessException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    }
+  }
+
+  /** The root tag of each mapped layout, for DataBindingUtil.bind(View). */
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(30);
+
+    static {
+      sKeys.put("layout/activity_covid_immunisation_record_0", au.gov.welsarix.expressplus.medicare.R.layout.activity_covid_immunisation_record);
+      sKeys.put("layout/activity_medicare_0", au.gov.welsarix.expressplus.medicare.R.layout.activity_medicare);
+      sKeys.put("layout/activity_start_0", au.gov.welsarix.expressplus.medicare.R.layout.activity_start);
+      sKeys.put("layout/address_details_0", au.gov.welsarix.expressplus.medicare.R.layout.address_details);
+      sKeys.put("layout/bt_label_text_item_0", au.gov.welsarix.expressplus.medicare.R.layout.bt_label_text_item);
+      sKeys.put("layout/context_help_dialog_0", au.gov.welsarix.expressplus.medicare.R.layout.context_help_dialog);
+      sKeys.put("layout/dhs_dialog_help_modal_0", au.gov.welsarix.expressplus.medicare.R.layout.dhs_dialog_help_modal);
+      sKeys.put("layout/dhs_dialog_markdown_message_modal_0", au.gov.welsarix.expressplus.medicare.R.layout.dhs_dialog_markdown_message_modal);
+      sKeys.put("layout/dhs_dialog_medicare_help_0", au.gov.welsarix.expressplus.medicare.R.layout.dhs_dialog_medicare_help);
+      sKeys.put("layout/dhs_dialog_message_modal_0", au.gov.welsarix.expressplus.medicare.R.layout.dhs_dialog_message_modal);
+      sKeys.put("layout/dhs_text_view_wrapper_char_sequence_0", au.gov.welsarix.expressplus.medicare.R.layout.dhs_text_view_wrapper_char_sequence);
+      sKeys.put("layout/dhs_text_view_wrapper_live_data_0", au.gov.welsarix.expressplus.medicare.R.layout.dhs_text_view_wrapper_live_data);
+      sKeys.put("layout/dhs_text_view_wrapper_resource_0", au.gov.welsarix.expressplus.medicare.R.layout.dhs_text_view_wrapper_resource);
+      sKeys.put("layout/dialog_message_modal_0", au.gov.welsarix.expressplus.medicare.R.layout.dialog_message_modal);
+      sKeys.put("layout/fragment_card_0", au.gov.welsarix.expressplus.medicare.R.layout.fragment_card);
+      sKeys.put("layout/fragment_help_layout_0", au.gov.welsarix.expressplus.medicare.R.layout.fragment_help_layout);
+      sKeys.put("layout/fragment_home_page_0", au.gov.welsarix.expressplus.medicare.R.layout.fragment_home_page);
+      sKeys.put("layout/fragment_login_wev_view_0", au.gov.welsarix.expressplus.medicare.R.layout.fragment_login_wev_view);
+      sKeys.put("layout/fragment_multi_card_0", au.gov.welsarix.expressplus.medicare.R.layout.fragment_multi_card);
+      sKeys.put("layout/help_item_0", au.gov.welsarix.expressplus.medicare.R.layout.help_item);
+      sKeys.put("layout/list_item_licence_0", au.gov.welsarix.expressplus.medicare.R.layout.list_item_licence);
+      sKeys.put("layout/list_item_licence_text_0", au.gov.welsarix.expressplus.medicare.R.layout.list_item_licence_text);
+      sKeys.put("layout/medicare_declaration_0", au.gov.welsarix.expressplus.medicare.R.layout.medicare_declaration);
+      sKeys.put("layout/menu_service_item_0", au.gov.welsarix.expressplus.medicare.R.layout.menu_service_item);
+      sKeys.put("layout/menus_list_item_0", au.gov.welsarix.expressplus.medicare.R.layout.menus_list_item);
+      sKeys.put("layout/offline_item_section_label_0", au.gov.welsarix.expressplus.medicare.R.layout.offline_item_section_label);
+      sKeys.put("layout/saved_cir_item_0", au.gov.welsarix.expressplus.medicare.R.layout.saved_cir_item);
+      sKeys.put("layout/saved_document_item_0", au.gov.welsarix.expressplus.medicare.R.layout.saved_document_item);
+      sKeys.put("layout/task_0", au.gov.welsarix.expressplus.medicare.R.layout.task);
+      sKeys.put("layout/view_boolean_radio_field_0", au.gov.welsarix.expressplus.medicare.R.layout.view_boolean_radio_field);
+    }
   }
 }

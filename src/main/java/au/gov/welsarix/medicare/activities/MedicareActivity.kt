@@ -24,7 +24,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import au.gov.welsarix.expressplus.medicare.BR
 import au.gov.welsarix.expressplus.medicare.R
-import au.gov.welsarix.expressplus.medicare.databinding.ActivityMedicareBinding
+import app.databinding.HomeBinding as ActivityMedicareBinding
 import au.gov.welsarix.medicare.models.menu.NativeMenuService
 import au.gov.welsarix.medicare.models.task.TaskAction
 import au.gov.welsarix.medicare.services.task.TaskManageDetails

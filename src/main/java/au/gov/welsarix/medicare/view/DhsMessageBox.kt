@@ -42,7 +42,7 @@ class DhsMessageBox(context: Context, attrs: AttributeSet?) : LinearLayout(conte
 
     init {
         orientation = HORIZONTAL
-        val defaultColor = context.getColorCompat(R.color.bt_centrelink_blue)
+        val defaultColor = getColorCompat(context, R.color.bt_centrelink_blue)
         var fallback = ""
         // Index 0 is the stripe colour and index 1 the fallback text. The array is recycled even
         // if reading throws.
@@ -59,9 +59,9 @@ class DhsMessageBox(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                 ViewCompat.setBackground(this, ContextCompat.getDrawable(context, R.drawable.bt_styles_filled))
             }
 
-        stripeView = view.findViewById(R.id.v_stripe)
+        stripeView = view.findViewById<View>(R.id.v_stripe)!!
         stripeView.setBackgroundColor(stripeColour)
-        contentFrame = view.findViewById(R.id.fl_content)
+        contentFrame = view.findViewById<FrameLayout>(R.id.fl_content)!!
         // An empty or missing fallback leaves the frame blank.
         if (fallback.isNotEmpty()) {
             setMessageBoxText(fallback)
@@ -105,7 +105,7 @@ class DhsMessageBox(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         if (colourRes == 0) {
             return
         }
-        val colour = context.getColorCompat(colourRes)
+        val colour = getColorCompat(context, colourRes)
         stripeView.setBackgroundColor(colour)
         invalidate()
     }

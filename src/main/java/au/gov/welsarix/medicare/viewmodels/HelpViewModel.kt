@@ -29,7 +29,7 @@ class HelpViewModel: ViewModel(), Observable, NavController.OnDestinationChanged
     }
 
     val topicsRadioButton = BooleanRadioViewModel().also { vm ->
-        vm.update(mapOf(
+        vm.update(mutableMapOf(
                 "value" to "true",
                 "trueLabel" to "Topics on this page",
                 "falseLabel" to "All topics",

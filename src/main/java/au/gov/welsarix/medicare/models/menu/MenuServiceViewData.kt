@@ -9,7 +9,7 @@ class MenuServiceViewData(
 ) {
 
   val icon
-    get() = menuService.properIconUnicode
+    get() = menuService.getProperIconUnicode()
 
   val title
     get() = menuService.serviceName

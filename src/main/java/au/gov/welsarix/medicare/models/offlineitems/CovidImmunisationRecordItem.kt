@@ -43,7 +43,7 @@ class CovidImmunisationRecordItem(
   init {
     // A missing logo variant counts as the default variant 0
     val logoVariant = cirRecord.immunisationRecordData?.immunisationRecordMetadata?.logoVariant ?: 0
-    _tickIcon.j(
+    _tickIcon.setValue(
       ContextCompat.getDrawable(
         context,
         if (logoVariant == 0) {

@@ -45,7 +45,7 @@ class DhsTextViewFactory private constructor(
         // Style, margins and link handling are applied only for the default layouts, which are
         // expected to contain R.id.tv_text as a DhsTextView.
         if (textSource.isDefaultLayout()) {
-            val dhsTextView = binding.root.findViewById<DhsTextView>(R.id.tv_text)
+            val dhsTextView = binding.root.findViewById<DhsTextView>(R.id.tv_text)!!
             TextViewCompat.setTextAppearance(dhsTextView, styleRes)
 
             val layoutParams = LinearLayout.LayoutParams(

@@ -39,7 +39,7 @@ class ParallaxImageView : AppCompatImageView,
      * Passes the tilt sensitivity on to the tilt filter.
      */
     private fun setTiltSensitivity(pitch: Float) {
-        tiltFilter.setTiltSensitivity(pitch)
+        tiltFilter.tiltSensitivity = pitch
     }
 
     /**
@@ -253,7 +253,7 @@ class ParallaxImageView : AppCompatImageView,
 
         // Index 2: tilt sensitivity
         if (a.hasValue(2)){
-            setTiltSensitivity(a.getFloat(2, tiltFilter.getTiltSensitivity()))
+            setTiltSensitivity(a.getFloat(2, tiltFilter.tiltSensitivity))
         }
 
         // The TypedArray must be recycled once read.

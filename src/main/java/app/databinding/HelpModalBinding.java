@@ -17,7 +17,7 @@ import au.gov.welsarix.expressplus.medicare.R;
  * Binds a layout with no variables: executeBindings only clears the pending flags and writes
  * nothing to any view.
  */
-public class ScrollContentBinding extends ScrollContentBaseBinding  {
+public class HelpModalBinding extends ScrollContentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,7 +35,7 @@ public class ScrollContentBinding extends ScrollContentBaseBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public ScrollContentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HelpModalBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4,
                 sIncludes, sViewsWithIds));
     }
@@ -43,7 +43,7 @@ public class ScrollContentBinding extends ScrollContentBaseBinding  {
      * Slots are passed in the base constructor's parameter order, not slot order, so each cast
      * must match the view type stored in that slot.
      */
-    private ScrollContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HelpModalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ScrollView) bindings[2]
                 , (LinearLayout) bindings[3]
