@@ -49,14 +49,14 @@ class CardPagerAdapter(fragment: Fragment, medicareCardDetails: CardDetails?, do
         } else {
             val fragment: HomeViewModelFragment = if (position < cardPageCount) {
                 // Each page starts at member index position * 5, so page 1 starts at index 5.
-                MedicareCardFragment.factory(position * 5)
+                MedicareCardFragment.newInstance(position * 5)
             } else {
                 if (donorDetails != null)
-                    DonorDetailsFragment.factory(donorDetails)
+                    DonorDetailsFragment.newInstance(donorDetails)
                 else {
                     Log.e(TAG, "We should not never get here.")
                     // Fallback so that a fragment is always returned.
-                    MedicareCardFragment.factory(0)
+                    MedicareCardFragment.newInstance(0)
                 }
             }
 

@@ -14,8 +14,6 @@ import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.viewmodels.HelpContextViewModel
 import au.gov.welsarix.medicare.viewmodels.HelpItemViewModel
 
-import holders.DataBindingHolder
-
 import java.util.Locale
 
 import org.json.JSONObject
@@ -24,18 +22,18 @@ import org.json.JSONObject
  * items is the full list and never changes. filteredItems is the shown subset and starts as a
  * copy.
  */
-class HelpItemAdapter(allItems: List<HelpItemViewModel>) : RecyclerView.Adapter<DataBindingHolder>() {
+class HelpItemAdapter(allItems: List<HelpItemViewModel>) : RecyclerView.Adapter<BindingViewHolder<Any>>() {
     val items = allItems
     private val filteredItems = allItems.toList().toMutableList()
 
-    override fun onBindViewHolder(holder: DataBindingHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<Any>, position: Int) {
         holder.binding.setVariable(21, filteredItems[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBindingHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<Any> {
         val inflater = LayoutInflater.from(parent.context)
         val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.help_item, parent, false)
-        return DataBindingHolder(binding)
+        return BindingViewHolder(binding)
     }
 
     override fun getItemCount(): Int = filteredItems.size

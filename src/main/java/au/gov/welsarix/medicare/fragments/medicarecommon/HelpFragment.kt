@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.HelpActivity
-import au.gov.welsarix.medicare.adapters.HelpItemAdapter
+import adapters.HelpItemAdapter
 import au.gov.welsarix.medicare.viewmodels.HelpViewModel
 import java.io.BufferedReader
 import java.io.InputStream

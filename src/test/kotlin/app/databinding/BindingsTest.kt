@@ -1,0 +1,65 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.MutableLiveData
+import au.gov.welsarix.expressplus.medicare.R
+import au.gov.welsarix.medicare.view.models.DhsTextSource
+import au.gov.welsarix.medicare.viewmodels.HelpViewModel
+import au.gov.welsarix.medicare.widgets.LinearRadioGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BindingsTest {
+    private val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
+    private val component = object : DataBindingComponent {}
+
+    @Test
+    fun helpTopicsSwitchShowsItsLabelsAndAClickReachesTheViewModel() {
+        val help = HelpViewModel()
+        val group = inflater.inflate(R.layout.view_boolean_radio_field, null) as LinearRadioGroup
+        BooleanRadioBindingImpl(component, group).apply {
+            setVariable(21, help.topicsRadioButton)
+            executePendingBindings()
+        }
+        val buttons = (0 until group.childCount).map { group.getChildAt(it) as RadioButton }
+
+        assertEquals(listOf("Topics on this page", "All topics"), buttons.map { it.text.toString() })
+        assertTrue(buttons[0].isChecked)
+        buttons[1].performClick()
+        assertEquals("All topics", help.topicsRadioButton.value)
+        assertEquals(View.VISIBLE, help.getShowAllTopicsVisibility())
+        assertEquals(View.GONE, help.getShowPageTopicsVisibility())
+    }
+
+    @Test
+    fun liveTextFollowsItsLiveDataOnceALifecycleOwnerIsSet() {
+        val text = MutableLiveData<CharSequence>("first")
+        val view = inflater.inflate(R.layout.dhs_text_view_wrapper_live_data, null) as TextView
+        val binding = LiveTextBinding(component, view)
+        binding.setVariable(21, DhsTextSource.TextSourceBuilder().setLiveData(text).build())
+        binding.executePendingBindings()
+        text.value = "second"
+        binding.executePendingBindings()
+        assertEquals("first", view.text.toString())
+
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.STARTED }
+        }
+        binding.lifecycleOwner = owner
+        text.value = "third"
+        binding.executePendingBindings()
+        assertEquals("third", view.text.toString())
+    }
+}
