@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.view.models.DhsTextSource
+import au.gov.welsarix.medicare.viewmodels.BooleanRadioViewModel
 import au.gov.welsarix.medicare.viewmodels.HelpViewModel
 import au.gov.welsarix.medicare.widgets.LinearRadioGroup
 import org.junit.Assert.assertEquals
@@ -41,6 +42,18 @@ class BindingsTest {
         assertEquals("All topics", help.topicsRadioButton.value)
         assertEquals(View.VISIBLE, help.getShowAllTopicsVisibility())
         assertEquals(View.GONE, help.getShowPageTopicsVisibility())
+    }
+
+    @Test
+    fun aFieldHiddenByItsModelHidesTheRadioGroup() {
+        val model = BooleanRadioViewModel()
+        val group = inflater.inflate(R.layout.view_boolean_radio_field, null) as LinearRadioGroup
+        val binding = BooleanRadioBindingImpl(component, group)
+        binding.setVariable(21, model)
+        binding.executePendingBindings()
+        model.update(mutableMapOf("hidden" to true))
+        binding.executePendingBindings()
+        assertEquals(View.GONE, group.visibility)
     }
 
     @Test
