@@ -59,9 +59,9 @@ class DhsMessageBox(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                 ViewCompat.setBackground(this, ContextCompat.getDrawable(context, R.drawable.bt_styles_filled))
             }
 
-        stripeView = view.findViewById(R.id.v_stripe)
+        stripeView = view.findViewById<View>(R.id.v_stripe)!!
         stripeView.setBackgroundColor(stripeColour)
-        contentFrame = view.findViewById(R.id.fl_content)
+        contentFrame = view.findViewById<FrameLayout>(R.id.fl_content)!!
         // An empty or missing fallback leaves the frame blank.
         if (fallback.isNotEmpty()) {
             setMessageBoxText(fallback)
