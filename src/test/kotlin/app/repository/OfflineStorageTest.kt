@@ -16,7 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
+// A plain application: the app's own start-up would open the same database alongside the test's.
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class OfflineStorageTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -49,7 +49,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
         CIR_PULL, CIR_SHARE, CIR_SAVE_OFFLINE
     }
 
-    private fun savePdfFile(base64Data: String?, pdfName: String?) {
+    private fun savePdfFile(base64Data: String, pdfName: String?) {
         viewModel.updateProgressBarVisibility(View.GONE)
         val requestedIrn = medicareCardNumber
         val record = viewModel.cirRecord
@@ -364,7 +364,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     }
 
     private fun storeDocument(
-        operation: String?
+        operation: String
     ) {
         val eventDetails = analyticsService.enterAction2("OfflineDocument")
         eventDetails.setAttribute(

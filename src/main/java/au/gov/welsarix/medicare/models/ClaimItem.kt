@@ -66,7 +66,7 @@ class ClaimItem(
         get() = date.displayString
 
     var dateOfServiceInMilliseconds: Long? = null
-        get() = date.timeInMilliseconds
+        get() = date.getTimeInMilliseconds()
 
     val systemDateOfService: String
         get() = date.dateInMainframeStringFormat

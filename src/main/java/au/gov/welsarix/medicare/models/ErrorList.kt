@@ -10,6 +10,10 @@ class ErrorList(val errorList: List<Error>?) {
     fun findErrorFromCode(errorCode: ErrorCode): Error? =
         errorList?.firstOrNull { it.code == errorCode.code }
 
+    fun containsCode(code: String): Boolean = errorList?.any { it.code == code } ?: false
+
+    fun containsCode(codes: Array<String>): Boolean = codes.any { containsCode(it) }
+
     companion object {
         /**
          * A body that is not such a list gives an error list with no entries (null).

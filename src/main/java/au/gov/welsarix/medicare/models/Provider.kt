@@ -151,7 +151,7 @@ class Provider(var providerName: String?, val claimId: String?) : BaseObservable
         // all-zero number becomes empty.
         providerNumber = providerNumber.replace(" ", "")
                                        .trimStart('0')
-                                       .toUpperCase(Locale.ROOT)
+                                       .uppercase(Locale.ROOT)
         notifyPropertyChanged(23)
     }
 

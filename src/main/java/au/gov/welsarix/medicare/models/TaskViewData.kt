@@ -119,9 +119,9 @@ class TaskViewData constructor(
         val taskType = taskItem.type
         // Any type other than WARNING gets the info dialog.
         val builder = when (taskType.uppercase(Locale.ENGLISH)) {
-            WARNING_TASK -> ModalDialog.warningBuilder()
-            INFO_TASK -> ModalDialog.infoBuilder()
-            else -> ModalDialog.infoBuilder()
+            WARNING_TASK -> ModalDialog.warningPreset()
+            INFO_TASK -> ModalDialog.infoPreset()
+            else -> ModalDialog.infoPreset()
         }
         builder.setLayout(R.layout.dhs_dialog_message_modal)
 

@@ -131,7 +131,7 @@ class HelpFragment : Fragment(), MenuProvider {
         // SearchView's default handling.
         topicSearch.setOnQueryTextListener(object: SearchView.OnQueryTextListener{
             override fun onQueryTextSubmit(query: String): Boolean {
-                (recyclerAllHelpItems.adapter as HelpItemAdapter).filter.filter(query)
+                (recyclerAllHelpItems.adapter as HelpItemAdapter).getFilter().filter(query)
                 return true
             }
 
