@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -24,16 +25,17 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class BindingsTest {
     private val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
-    private val component = object : DataBindingComponent {}
+
+    /** Inflates and binds a layout the way the screens do, through DataBindingUtil and the app's mapper. */
+    private fun bind(layout: Int): ViewDataBinding = DataBindingUtil.inflate(inflater, layout, null, false)
 
     @Test
     fun helpTopicsSwitchShowsItsLabelsAndAClickReachesTheViewModel() {
         val help = HelpViewModel()
-        val group = inflater.inflate(R.layout.view_boolean_radio_field, null) as LinearRadioGroup
-        BooleanRadioBindingImpl(component, group).apply {
-            setVariable(21, help.topicsRadioButton)
-            executePendingBindings()
-        }
+        val binding = bind(R.layout.view_boolean_radio_field)
+        binding.setVariable(21, help.topicsRadioButton)
+        binding.executePendingBindings()
+        val group = binding.root as LinearRadioGroup
         val buttons = (0 until group.childCount).map { group.getChildAt(it) as RadioButton }
 
         assertEquals(listOf("Topics on this page", "All topics"), buttons.map { it.text.toString() })
@@ -47,8 +49,8 @@ class BindingsTest {
     @Test
     fun aFieldHiddenByItsModelHidesTheRadioGroup() {
         val model = BooleanRadioViewModel()
-        val group = inflater.inflate(R.layout.view_boolean_radio_field, null) as LinearRadioGroup
-        val binding = BooleanRadioBindingImpl(component, group)
+        val binding = bind(R.layout.view_boolean_radio_field)
+        val group = binding.root
         binding.setVariable(21, model)
         binding.executePendingBindings()
         model.update(mutableMapOf("hidden" to true))
@@ -59,8 +61,8 @@ class BindingsTest {
     @Test
     fun liveTextFollowsItsLiveDataOnceALifecycleOwnerIsSet() {
         val text = MutableLiveData<CharSequence>("first")
-        val view = inflater.inflate(R.layout.dhs_text_view_wrapper_live_data, null) as TextView
-        val binding = LiveTextBinding(component, view)
+        val binding = bind(R.layout.dhs_text_view_wrapper_live_data)
+        val view = binding.root as TextView
         binding.setVariable(21, DhsTextSource.TextSourceBuilder().setLiveData(text).build())
         binding.executePendingBindings()
         text.value = "second"
