@@ -196,7 +196,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
             "firstName" to u.user.str("firstName"), "surname" to u.user.str("surname"), "displayName" to u.name,
             "dob" to u.user.str("dob"), "ihiNumber" to u.user.str("ihi"), "descentCode" to "4", "descent" to "Neither",
             "mygovInbox" to "N", "bannerMessage" to u.user.str("banner"), "medicareCard" to card, "irn" to irn,
-            "minimumAppVersion" to data["minimumAppVersion"])
+            "minimumAppVersion" to (u.user["minimumAppVersion"] ?: data["minimumAppVersion"]))
     }
 
     private fun cardDetails(u: UserState, ex: HttpExchange): Map<String, Any?> {

@@ -1,6 +1,5 @@
 package au.gov.welsarix.medicare.activities
 
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -34,11 +33,10 @@ class ForceUpdateActivity : HiltForceUpdateActivity() {
 
         downloadNowButton = findViewById(au.gov.welsarix.expressplus.medicare.R.id.downloadButton)
         messageTextView = findViewById(au.gov.welsarix.expressplus.medicare.R.id.tv_must_update)
-        val details = homeRepository.getCachedAccessDetails()
 
-        // Compared with true so that null cached details, or no cache at all, fall through to the
-        // force-update path.
-        if (details?.isOsVersionUnsupported(Build.VERSION.SDK_INT) == true) {
+        // StartActivity passes the result code of the failed check (10: OS below the minimum);
+        // anything else takes the force-update path.
+        if (intent.getIntExtra(EXTRA_RESULT_CODE, 8) == 10) {
             showUnsupportedMessage()
         } else {
             showForceUpdateMessage()
@@ -80,5 +78,9 @@ class ForceUpdateActivity : HiltForceUpdateActivity() {
         lifecycleScope.launch(mainDispatcher) {
             actionVewWrapper.openPlayStore(this@ForceUpdateActivity, packageName)
         }
+    }
+
+    companion object {
+        const val EXTRA_RESULT_CODE = "resultCode"
     }
 }

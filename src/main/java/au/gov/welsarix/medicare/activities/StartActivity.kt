@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import au.gov.welsarix.expressplus.medicare.R
@@ -224,13 +225,14 @@ class StartActivity :  HiltStartActivity() {
                 }
             }
             // Codes 8 and 10 both open ForceUpdateActivity and finish this screen, so it is not
-            // left underneath.
+            // left underneath. The code goes with it: the cached access details are cleared on
+            // logout, so the screen cannot re-derive which check failed when it is (re)created.
             8 -> {
                 startActivity(
                     Intent(
                         this,
                         ForceUpdateActivity::class.java
-                    )
+                    ).putExtra(ForceUpdateActivity.EXTRA_RESULT_CODE, 8)
                 )
                 finish()
             }
@@ -240,7 +242,7 @@ class StartActivity :  HiltStartActivity() {
                     Intent(
                         this,
                         ForceUpdateActivity::class.java
-                    )
+                    ).putExtra(ForceUpdateActivity.EXTRA_RESULT_CODE, 10)
                 )
                 finish()
             }
@@ -294,10 +296,12 @@ class StartActivity :  HiltStartActivity() {
         val refreshToken = viewModel.getRefreshToken(this)
         if (refreshToken != null) {
             // Both callbacks passed to subscribe call clearSession, so the local session is cleared
-            // whether or not de-registration succeeds. The progress indicator is shown in
-            // doOnSubscribe and hidden in doFinally.
+            // whether or not de-registration succeeds. They run on the main thread, which
+            // clearSession's view state needs. The progress indicator is shown in doOnSubscribe
+            // and hidden in doFinally.
             Single.fromCallable(DeRegisterCallable(myGovOauthClient, httpsClient, refreshToken))
                 .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(ContextCompat.getMainExecutor(this)))
                 .doOnSubscribe { viewModel.showProgressIndicator() }
                 .doFinally {
                     // The hide goes through lifecycleScope, so it is dropped if the activity has
