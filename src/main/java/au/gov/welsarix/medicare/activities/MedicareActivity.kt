@@ -174,10 +174,6 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         this.globalWebView = globalWebView
         this.webViewHelper = WebViewHelper(globalWebView)
 
-        // Registered before the web view client is built and the first page is loaded, so events
-        // the client posts during that load reach the subscribers below.
-        eventBus.register(this)
-
         //  view model variable used by data binding
         binding.setVariable(BR.homeViewModel, homeViewModel)
         binding.lifecycleOwner = this
@@ -240,7 +236,6 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     override fun onDestroy() {
         super.onDestroy()
         Log.d(LOG_TAG, "onDestroy called")
-        eventBus.unregister(this)
 
         globalWebView.clearHistory()
         globalWebView.clearCache(true)

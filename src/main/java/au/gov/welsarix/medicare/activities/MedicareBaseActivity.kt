@@ -1,6 +1,7 @@
 package au.gov.welsarix.medicare.activities
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
@@ -52,6 +53,18 @@ open class MedicareBaseActivity : InjectableBaseActivity() {
             medicareApplication.activateSession()
             finishWithResultCode5()
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Every screen of the session hears the timeout while it lives: the gate lets the one in
+        // front act, and the others close when they resume.
+        eventBus.register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        eventBus.unregister(this)
     }
 
     override fun onResume() {

@@ -1,6 +1,5 @@
 package au.gov.welsarix.medicare.activities
 
-import android.os.Looper
 import android.view.MotionEvent
 import android.webkit.WebView
 import au.gov.welsarix.expressplus.medicare.R
@@ -8,6 +7,7 @@ import au.gov.welsarix.medicare.activities.Screens.app
 import au.gov.welsarix.medicare.activities.Screens.clickInDialog
 import au.gov.welsarix.medicare.activities.Screens.dialogTexts
 import au.gov.welsarix.medicare.activities.Screens.find
+import au.gov.welsarix.medicare.activities.Screens.next
 import au.gov.welsarix.medicare.activities.Screens.texts
 import au.gov.welsarix.medicare.activities.Screens.waitUntil
 import au.gov.welsarix.medicare.models.access.MedicareAccessDetails
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlarmManager
 import standin.StandInServer
 
@@ -46,14 +47,19 @@ class SessionRulesTest {
         assertFalse(minimum("""{"androidVersion": "5.0", "androidSystem": "35"}""").isOsVersionUnsupported(35))
     }
 
+    /** [username] signed in from [start]; the signed-in screen's lifecycle is the test's to move. */
+    private fun signedInScreen(start: StartActivity, username: String): ActivityController<MedicareActivity> {
+        val intro = loginScreen(start)
+        submitSignInForm(intro, username)
+        kickOff(server, intro.findViewById(R.id.login_web_view))
+        shadowOf(start).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
+        return Robolectric.buildActivity(MedicareActivity::class.java, shadowOf(start).nextStartedActivity).setup()
+    }
+
     @Test
     fun anAndroidBelowTheMinimumIsToldSoWithNoDownloadEvenWhenThatScreenIsRecreated() {
         val start = startScreen(server)
-        val intro = loginScreen(start)
-        submitSignInForm(intro, "jamie")
-        kickOff(server, intro.findViewById(R.id.login_web_view))
-        shadowOf(start).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
-        val medicare = Robolectric.buildActivity(MedicareActivity::class.java, shadowOf(start).nextStartedActivity).setup()
+        val medicare = signedInScreen(start, "jamie")
         returnTo(start, medicare.get())
         val update = Robolectric.buildActivity(ForceUpdateActivity::class.java, shadowOf(start).nextStartedActivity).setup()
 
@@ -78,6 +84,26 @@ class SessionRulesTest {
         minutesPassIdle(10)
         returnTo(start, medicare)
         assertEquals(5, shadowOf(medicare).resultCode)
+    }
+
+    @Test
+    fun aTimeoutClosesTheScreenInFrontThenEachScreenBelowAsItComesBack() {
+        ShadowAlarmManager.setAutoSchedule(true)
+        val start = startScreen(server)
+        val medicare = signedInScreen(start, "alex")
+        val web = medicare.get().findViewById<WebView>(R.id.medicare_webView)
+        web.client().shouldOverrideUrlLoading(web, "pdf://moa-ihs/statement/21234567011.pdf")
+        waitUntil { shadowOf(medicare.get()).peekNextStartedActivity() != null }
+        val statement = next(medicare.get())
+        medicare.pause().stop()
+
+        minutesPassIdle(15)
+        waitUntil { statement.isFinishing }
+        assertEquals(5, shadowOf(statement).resultCode)
+
+        medicare.start().resume()
+        returnTo(start, medicare.get())
+        assertTrue(dialogTexts().contains("Session timed out"))
     }
 
     @Test
