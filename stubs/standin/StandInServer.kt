@@ -34,7 +34,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
     private inner class UserState(val user: JsonObject) {
         var termsAccepted = user["termsAccepted"].asBoolean
         var chosen: Pair<String, String>? = null
-        var defaultCard: String? = null
+        var defaultCard: String? = user.str("defaultCard")
         val managedTasks = mutableSetOf<String>()
         val certificates = mutableMapOf<String, String>()
         val accessLog = mutableListOf<String>()
@@ -54,6 +54,9 @@ class StandInServer(port: Int = 0) : AutoCloseable {
 
     /** What the server was told to log under home/access/<code>, per user. */
     fun accessLog(username: String): List<String> = users.getValue(username).accessLog
+
+    /** The card number and IRN the user saved as their default card, if any. */
+    fun defaultCard(username: String): String? = users.getValue(username).defaultCard
 
     init {
         server.createContext("/") { exchange ->

@@ -52,7 +52,7 @@ import app.models.LaunchWebPageEvent
 import app.models.LogoutEvent
 import app.models.MenuEntry
 import events.NavigateBackToViewEvent
-import events.NavigationUpEvent
+import models.LoginCompleteEvent
 import app.models.OsUnsupportedEvent
 import app.models.PdfBinaryDownloadEvent
 import app.models.ReturnHomeEvent
@@ -408,8 +408,9 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         showMainLayout()
     }
 
+    // The road-block page (terms or card choice) is done: back up to the home page.
     @Subscribe
-    fun onNavigationUpEvent(event: NavigationUpEvent) {
+    fun onNavigationUpEvent(event: LoginCompleteEvent) {
         lifecycleScope.launch {
             navController.navigateUp()
         }

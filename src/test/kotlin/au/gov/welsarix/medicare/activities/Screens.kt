@@ -171,3 +171,40 @@ fun signIn(server: StandInServer, username: String): MedicareActivity {
     kickOff(server, intro.findViewById(R.id.login_web_view))
     return home(start, intro)
 }
+
+/** The signed-in screen of [username] once its home page welcomes them by name. */
+fun homePage(server: StandInServer, username: String): MedicareActivity =
+    signIn(server, username).also { home -> Screens.waitUntil { Screens.texts(home).any { it.startsWith("Welcome ") && it.trim() != "Welcome" } } }
+
+/** Every view in [activity]'s window. */
+fun views(activity: Activity): List<View> = views(activity.window.decorView)
+
+private fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** Taps the text as a finger would: the nearest clickable view that holds it takes the click. */
+fun tap(activity: Activity, text: String) {
+    var view: View? = Screens.find(activity.window.decorView, text)
+    while (view != null && !view.isClickable) view = view.parent as? View
+    view!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Selects the tab [id] of the signed-in screen's bottom bar. */
+fun tab(home: MedicareActivity, id: Int) {
+    views(home).filterIsInstance<com.google.android.material.bottomnavigation.BottomNavigationView>().single().selectedItemId = id
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Taps [entry] in the signed-in screen's "More" tab, once the menu shows it. */
+fun fromMoreMenu(home: MedicareActivity, entry: String) {
+    tab(home, R.id.menu_fragment)
+    Screens.waitUntil { entry in Screens.texts(home) }
+    tap(home, entry)
+}
+
+/** The page the signed-in screen's web view shows, or null while its own pages show. */
+fun shownPage(home: MedicareActivity): String? =
+    home.findViewById<WebView>(R.id.medicare_webView).takeIf { it.isShown }?.let { shadowOf(it).lastLoadedUrl }
+
+fun onPage(activity: Activity, id: Int) = Screens.destination(activity).destination.id == id
