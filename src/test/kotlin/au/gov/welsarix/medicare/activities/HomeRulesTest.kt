@@ -2,7 +2,10 @@ package au.gov.welsarix.medicare.activities
 
 import android.content.Intent
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.Screens.click
@@ -28,9 +31,14 @@ class HomeRulesTest {
     fun stop() = server.close()
 
     @Test
-    fun theCardChoiceIsCheckedOnTheScreenThenByTheServer() {
+    fun theCardScreenShowsWhereToFindTheDetailsAndChecksThemOnTheScreenThenByTheServer() {
         val home = signIn(server, "morgan")
         waitUntil { onPage(home, R.id.multiCardFragment) }
+        val help = home.findViewById<TextView>(R.id.tv_find_card_details)
+        (help.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }.onClick(help)
+        waitUntil { "Where to find your card details" in dialogTexts() && "TOLTIP" in server.accessLog("morgan") }
+        clickInDialog("OK")
+
         click(home, "Continue")
         waitUntil { texts(home).containsAll(listOf("Please enter card number", "Please enter IRN")) }
 
