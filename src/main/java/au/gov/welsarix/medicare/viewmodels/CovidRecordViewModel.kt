@@ -18,7 +18,9 @@ import app.helpers.AppUtils
 import app.helpers.ModalDialog
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.covid.CovidRecordRepository
 
 class CovidRecordViewModel(
@@ -139,7 +141,7 @@ class CovidRecordViewModel(
     fun refreshCirRecordData(irnNo: String) {
         _progressBarVisibility.postValue(View.VISIBLE)
         // Work runs on ioDispatcher, so every LiveData write in this class uses postValue rather
-        // than setValue.
+        // than setValue; the label items set theirs, so the record is rendered on the main thread.
         viewModelScope.launch(
             ioDispatcher +
                     CoroutineExceptionHandler { _, exception ->
@@ -151,7 +153,7 @@ class CovidRecordViewModel(
                     }) {
             val cirRecord = covidRecordRepository.getCirRecordDetails(irnNo)
             _progressBarVisibility.postValue(View.GONE)
-            renderCir(cirRecord)
+            withContext(Dispatchers.Main) { renderCir(cirRecord) }
         }
     }
 

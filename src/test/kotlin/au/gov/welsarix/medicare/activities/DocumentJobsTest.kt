@@ -1,0 +1,187 @@
+package au.gov.welsarix.medicare.activities
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import app.cir.CirServiceImpl
+import app.component.PdfHelper
+import app.data.SignedInApp
+import app.repository.DocumentDeleter
+import app.repository.OfflineRepositoryProvider
+import au.gov.welsarix.expressplus.medicare.R
+import au.gov.welsarix.medicare.MedicareApplication
+import au.gov.welsarix.medicare.activities.Screens.app
+import au.gov.welsarix.medicare.activities.Screens.click
+import au.gov.welsarix.medicare.activities.Screens.clickInDialog
+import au.gov.welsarix.medicare.activities.Screens.dialogTexts
+import au.gov.welsarix.medicare.activities.Screens.launch
+import au.gov.welsarix.medicare.activities.Screens.next
+import au.gov.welsarix.medicare.activities.Screens.start
+import au.gov.welsarix.medicare.activities.Screens.texts
+import au.gov.welsarix.medicare.activities.Screens.waitUntil
+import au.gov.welsarix.medicare.utils.PreferencesEnum
+import com.github.barteksc.pdfviewer.PDFView
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.droidsonroids.gif.ShadowGifImageView
+import standin.StandInServer
+
+/** Jobs 21 to 27: the PDF viewer, the COVID-19 certificate and the documents saved offline. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGifImageView::class], instrumentedPackages = ["pl.droidsonroids.gif"])
+class DocumentJobsTest {
+    private val server = StandInServer()
+    private val card = "2123456701"
+
+    @Before
+    fun settings() {
+        Screens.pointAt(server)
+        // The offline store outlives a test in this sandbox: each test starts with nothing saved.
+        runBlocking { repository.run { getSavedDocuments().forEach { deleteSavedDocument(it.id) }; getSavedCirs().forEach { deleteSavedCir(it.uniqueId) } } }
+        waitUntil { documents().isEmpty() && runBlocking { repository.getSavedCirs() }.isEmpty() }
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private val repository: DocumentDeleter get() = runBlocking { OfflineRepositoryProvider.provideRepository() }
+
+    @Test
+    fun job21_theViewerShowsTheStatementDownloadedFromTheServer() {
+        val path = statement(signIn("alex"))
+        val viewer = viewer(path)
+
+        assertEquals(Uri.fromFile(File(path)), viewer.findViewById<PDFView>(R.id.pdfView).documentUri)
+        assertTrue(File(path).readText().contains("Medicare statement 21234567011"))
+        assertEquals("Document", (viewer as PdfAttachmentViewerActivity).supportActionBar!!.title)
+    }
+
+    @Test
+    fun job22_theViewerSavesAStatementOfflineUnderTheNameTyped() {
+        val path = statement(signIn("alex"))
+        val viewer = viewer(path)
+
+        menu(viewer, R.id.share_pdf)
+        clickInDialog("Save for offline")
+        val save = next(viewer)
+        save.findViewById<EditText>(R.id.et_pdf_name).setText("Flu shots")
+        save.findViewById<Button>(R.id.btn_save_pdf).performClick()
+
+        waitUntil { save.isFinishing && documents().isNotEmpty() }
+        val document = documents().single()
+        assertEquals(listOf("Flu shots", path, card, "immunisationhistory", "IHS"),
+            listOf(document.title, document.filePath, document.userName, document.category, document.docType))
+    }
+
+    @Test
+    fun job23_theCertificateScreenShowsTheCertificateAndSavesItOffline() {
+        signIn("alex")
+        val screen = start(CovidImmunisationRecordActivity.createIntent(app, "1", null, card))
+        waitUntil { "DOCUMENT NUMBER" in texts(screen) }
+        assertTrue(texts(screen).containsAll(listOf("Alex Smith", "4 May 1980", "1 Jul 2021", "VACCINATIONS")))
+
+        click(screen, "Save offline")
+        clickInDialog("OK")
+        waitUntil { "Saved" in dialogTexts() }
+        val saved = runBlocking { repository.getSavedCir("${card}_1") }!!
+        assertTrue(File(saved.filePath).readText().contains("COVID-19 digital certificate CIR"))
+        assertTrue(saved.cirRecord.contains("\"firstName\":\"Alex\""))
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun job25_theOfflineDocumentsListShowsItsSectionsNewestFirst() {
+        val alex = signIn("alex")
+        saveCertificate(alex, "1")
+        saveCertificate(signIn("morgan", "4123456722"), "2")
+        saveDocument("Older statement", "IHS")
+        saveDocument("Travel certificate", "VDS")
+        saveDocument("Newer statement", "IHS")
+        PreferencesEnum.HAS_SEEN_ON_BOARDING.setBoolean(app, true)
+
+        val start = next(launch())
+        click(start, "View offline documents")
+        val list = next(start)
+        waitUntil { "Travel certificate" in texts(list) }
+
+        val shown = listOf("COVID-19 digital certificates", "Morgan Lee", "Alex Smith", "Immunisation history statements",
+            "Newer statement", "Older statement", "International COVID-19 certificates", "Travel certificate")
+        assertEquals(shown, texts(list).filter { it in shown })
+    }
+
+    @Test
+    fun job26_deletingASavedCertificateRemovesItAndClosesTheScreen() {
+        saveCertificate(signIn("alex"), "1")
+        val list = start(android.content.Intent(app, SavedDocumentsListActivity::class.java))
+        waitUntil { "Alex Smith" in texts(list) }
+        tap(list, "Alex Smith")
+        val screen = next(list)
+        assertTrue("Alex Smith" in texts(screen))
+
+        menu(screen, R.id.delete_pdf)
+        clickInDialog("Delete")
+
+        assertTrue(screen.isFinishing)
+        waitUntil { runBlocking { repository.getSavedCirs() }.isEmpty() }
+    }
+
+    /** Signed in as [user]: the app's cookie jar holds the session, the offline store has the card's user session. */
+    private fun signIn(user: String, card: String = this.card): SignedInApp {
+        val signedIn = SignedInApp(server).signIn(user)
+        (app as MedicareApplication).medicareCookieJar.apply { trackUrl(server.baseUrl + "/moaonline/login-success"); syncCookies(app) }
+        repository.createUserSession(card)
+        runBlocking { repository.getSavedCirs() }
+        return signedIn
+    }
+
+    /** The statement PDF as the web link's handler downloads it with the session's client. */
+    private fun statement(signedIn: SignedInApp) = runBlocking {
+        PdfHelper.downloadPdf(app, signedIn.httpsClient, signedIn.io, server.baseUrl + "/moa-ihs/statement/${card}1.pdf")
+    }!!
+
+    /** The viewer as MedicareActivity starts it for an immunisation history statement. */
+    private fun viewer(path: String) =
+        start(PdfAttachmentViewerActivity.createIntent(app, Uri.fromFile(File(path)), true, card, docType = "IHS"))
+
+    private fun menu(activity: Activity, id: Int) {
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A tap on a list row's text, which the row takes. */
+    private fun tap(activity: Activity, text: String) {
+        generateSequence<View>(Screens.find(activity.window.decorView, text)) { it.parent as? View }.first { it.isClickable }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun documents() = runBlocking { repository.getSavedDocuments() }
+
+    private fun saveCertificate(signedIn: SignedInApp, irn: String) {
+        val record = runBlocking { CirServiceImpl(signedIn.retrofit).getRecordDetails(irn) }.toJsonString()!!
+        val count = runBlocking { repository.getSavedCirs() }.size
+        repository.saveSavedCir("${card}_$irn", card, irn, record, "$irn.pdf", "/$irn.pdf", "cirRecord")
+        waitUntil { runBlocking { repository.getSavedCirs() }.size > count }
+        Thread.sleep(5)
+    }
+
+    private fun saveDocument(title: String, docType: String) {
+        val count = documents().size
+        repository.saveSavedDocument(title, "/$title.pdf", card, "immunisationhistory", docType)
+        waitUntil { documents().size > count }
+        Thread.sleep(5)
+    }
+}
