@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import app.cir.CirServiceImpl
+import contracts.MedicareContract
 import app.component.PdfHelper
 import app.data.SignedInApp
 import app.repository.DocumentDeleter
@@ -139,12 +140,24 @@ class DocumentJobsTest {
         waitUntil { runBlocking { repository.getSavedCirs() }.isEmpty() }
     }
 
+    @Test
+    fun job27_signingInRefreshesOrRemovesTheSavedCertificatesByTheirStatus() {
+        val alex = signIn("alex")
+        saveCertificate(alex, "1", "{}")
+        saveCertificate(alex, "2", "{}")
+
+        start(MedicareContract().createIntent(app, null))
+
+        waitUntil { runBlocking { repository.getSavedCirsForUser(card) }.map { it.irnNo } == listOf("1") }
+        waitUntil { runBlocking { repository.getSavedCir("${card}_1") }!!.cirRecord.contains("\"firstName\":\"Alex\"") }
+        assertTrue(File(runBlocking { repository.getSavedCir("${card}_1") }!!.filePath).readText().contains("COVID-19 digital certificate CIR"))
+    }
+
     /** Signed in as [user]: the app's cookie jar holds the session, the offline store has the card's user session. */
     private fun signIn(user: String, card: String = this.card): SignedInApp {
         val signedIn = SignedInApp(server).signIn(user)
         (app as MedicareApplication).medicareCookieJar.apply { trackUrl(server.baseUrl + "/moaonline/login-success"); syncCookies(app) }
         repository.createUserSession(card)
-        runBlocking { repository.getSavedCirs() }
         return signedIn
     }
 
@@ -170,17 +183,16 @@ class DocumentJobsTest {
 
     private fun documents() = runBlocking { repository.getSavedDocuments() }
 
-    private fun saveCertificate(signedIn: SignedInApp, irn: String) {
-        val record = runBlocking { CirServiceImpl(signedIn.retrofit).getRecordDetails(irn) }.toJsonString()!!
+    private fun saveCertificate(signedIn: SignedInApp, irn: String, record: String = runBlocking { CirServiceImpl(signedIn.retrofit).getRecordDetails(irn) }.toJsonString()!!) {
         val count = runBlocking { repository.getSavedCirs() }.size
-        repository.saveSavedCir("${card}_$irn", card, irn, record, "$irn.pdf", "/$irn.pdf", "cirRecord")
+        waitUntil { repository.saveSavedCir("${card}_$irn", card, irn, record, "$irn.pdf", "/$irn.pdf", "cirRecord") }
         waitUntil { runBlocking { repository.getSavedCirs() }.size > count }
         Thread.sleep(5)
     }
 
     private fun saveDocument(title: String, docType: String) {
         val count = documents().size
-        repository.saveSavedDocument(title, "/$title.pdf", card, "immunisationhistory", docType)
+        waitUntil { repository.saveSavedDocument(title, "/$title.pdf", card, "immunisationhistory", docType) }
         waitUntil { documents().size > count }
         Thread.sleep(5)
     }
