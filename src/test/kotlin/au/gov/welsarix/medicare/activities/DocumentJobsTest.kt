@@ -1,20 +1,10 @@
 package au.gov.welsarix.medicare.activities
 
-import android.app.Activity
+import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
-import app.cir.CirServiceImpl
-import contracts.MedicareContract
-import app.component.PdfHelper
-import app.data.SignedInApp
-import app.repository.DocumentDeleter
-import app.repository.OfflineRepositoryProvider
 import au.gov.welsarix.expressplus.medicare.R
-import au.gov.welsarix.medicare.MedicareApplication
 import au.gov.welsarix.medicare.activities.Screens.app
 import au.gov.welsarix.medicare.activities.Screens.click
 import au.gov.welsarix.medicare.activities.Screens.clickInDialog
@@ -26,41 +16,19 @@ import au.gov.welsarix.medicare.activities.Screens.texts
 import au.gov.welsarix.medicare.activities.Screens.waitUntil
 import au.gov.welsarix.medicare.utils.PreferencesEnum
 import com.github.barteksc.pdfviewer.PDFView
+import contracts.MedicareContract
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.droidsonroids.gif.ShadowGifImageView
-import standin.StandInServer
 
 /** Jobs 21 to 27: the PDF viewer, the COVID-19 certificate and the documents saved offline. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGifImageView::class], instrumentedPackages = ["pl.droidsonroids.gif"])
-class DocumentJobsTest {
-    private val server = StandInServer()
-    private val card = "2123456701"
-
-    @Before
-    fun settings() {
-        Screens.pointAt(server)
-        // The offline store outlives a test in this sandbox: each test starts with nothing saved.
-        runBlocking { repository.run { getSavedDocuments().forEach { deleteSavedDocument(it.id) }; getSavedCirs().forEach { deleteSavedCir(it.uniqueId) } } }
-        waitUntil { documents().isEmpty() && runBlocking { repository.getSavedCirs() }.isEmpty() }
-    }
-
-    @After
-    fun stop() = server.close()
-
-    private val repository: DocumentDeleter get() = runBlocking { OfflineRepositoryProvider.provideRepository() }
-
+class DocumentJobsTest : DocumentScreens() {
     @Test
     fun job21_theViewerShowsTheStatementDownloadedFromTheServer() {
         val path = statement(signIn("alex"))
@@ -127,7 +95,7 @@ class DocumentJobsTest {
     @Test
     fun job26_deletingASavedCertificateRemovesItAndClosesTheScreen() {
         saveCertificate(signIn("alex"), "1")
-        val list = start(android.content.Intent(app, SavedDocumentsListActivity::class.java))
+        val list = start(Intent(app, SavedDocumentsListActivity::class.java))
         waitUntil { "Alex Smith" in texts(list) }
         tap(list, "Alex Smith")
         val screen = next(list)
@@ -151,49 +119,5 @@ class DocumentJobsTest {
         waitUntil { runBlocking { repository.getSavedCirsForUser(card) }.map { it.irnNo } == listOf("1") }
         waitUntil { runBlocking { repository.getSavedCir("${card}_1") }!!.cirRecord.contains("\"firstName\":\"Alex\"") }
         assertTrue(File(runBlocking { repository.getSavedCir("${card}_1") }!!.filePath).readText().contains("COVID-19 digital certificate CIR"))
-    }
-
-    /** Signed in as [user]: the app's cookie jar holds the session, the offline store has the card's user session. */
-    private fun signIn(user: String, card: String = this.card): SignedInApp {
-        val signedIn = SignedInApp(server).signIn(user)
-        (app as MedicareApplication).medicareCookieJar.apply { trackUrl(server.baseUrl + "/moaonline/login-success"); syncCookies(app) }
-        repository.createUserSession(card)
-        return signedIn
-    }
-
-    /** The statement PDF as the web link's handler downloads it with the session's client. */
-    private fun statement(signedIn: SignedInApp) = runBlocking {
-        PdfHelper.downloadPdf(app, signedIn.httpsClient, signedIn.io, server.baseUrl + "/moa-ihs/statement/${card}1.pdf")
-    }!!
-
-    /** The viewer as MedicareActivity starts it for an immunisation history statement. */
-    private fun viewer(path: String) =
-        start(PdfAttachmentViewerActivity.createIntent(app, Uri.fromFile(File(path)), true, card, docType = "IHS"))
-
-    private fun menu(activity: Activity, id: Int) {
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** A tap on a list row's text, which the row takes. */
-    private fun tap(activity: Activity, text: String) {
-        generateSequence<View>(Screens.find(activity.window.decorView, text)) { it.parent as? View }.first { it.isClickable }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun documents() = runBlocking { repository.getSavedDocuments() }
-
-    private fun saveCertificate(signedIn: SignedInApp, irn: String, record: String = runBlocking { CirServiceImpl(signedIn.retrofit).getRecordDetails(irn) }.toJsonString()!!) {
-        val count = runBlocking { repository.getSavedCirs() }.size
-        waitUntil { repository.saveSavedCir("${card}_$irn", card, irn, record, "$irn.pdf", "/$irn.pdf", "cirRecord") }
-        waitUntil { runBlocking { repository.getSavedCirs() }.size > count }
-        Thread.sleep(5)
-    }
-
-    private fun saveDocument(title: String, docType: String) {
-        val count = documents().size
-        waitUntil { repository.saveSavedDocument(title, "/$title.pdf", card, "immunisationhistory", docType) }
-        waitUntil { documents().size > count }
-        Thread.sleep(5)
     }
 }
