@@ -18,7 +18,6 @@ import au.gov.welsarix.medicare.utils.PreferencesEnum
 import com.github.barteksc.pdfviewer.PDFView
 import contracts.MedicareContract
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,7 +65,7 @@ class DocumentJobsTest : DocumentScreens() {
         click(screen, "Save offline")
         clickInDialog("OK")
         waitUntil { "Saved" in dialogTexts() }
-        val saved = runBlocking { repository.getSavedCir("${card}_1") }!!
+        val saved = savedCertificate("1")!!
         assertTrue(File(saved.filePath).readText().contains("COVID-19 digital certificate CIR"))
         assertTrue(saved.cirRecord.contains("\"firstName\":\"Alex\""))
     }
@@ -105,7 +104,7 @@ class DocumentJobsTest : DocumentScreens() {
         clickInDialog("Delete")
 
         assertTrue(screen.isFinishing)
-        waitUntil { runBlocking { repository.getSavedCirs() }.isEmpty() }
+        waitUntil { certificates().isEmpty() }
     }
 
     @Test
@@ -116,8 +115,7 @@ class DocumentJobsTest : DocumentScreens() {
 
         start(MedicareContract().createIntent(app, null))
 
-        waitUntil { runBlocking { repository.getSavedCirsForUser(card) }.map { it.irnNo } == listOf("1") }
-        waitUntil { runBlocking { repository.getSavedCir("${card}_1") }!!.cirRecord.contains("\"firstName\":\"Alex\"") }
-        assertTrue(File(runBlocking { repository.getSavedCir("${card}_1") }!!.filePath).readText().contains("COVID-19 digital certificate CIR"))
+        waitUntil { certificates().map { it.irnNo } == listOf("1") && savedCertificate("1")!!.cirRecord.contains("\"firstName\":\"Alex\"") }
+        assertTrue(File(savedCertificate("1")!!.filePath).readText().contains("COVID-19 digital certificate CIR"))
     }
 }

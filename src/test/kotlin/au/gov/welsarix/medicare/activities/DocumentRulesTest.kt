@@ -21,7 +21,6 @@ import au.gov.welsarix.medicare.activities.Screens.waitUntil
 import contracts.MedicareContract
 import java.io.File
 import java.util.Base64
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -151,7 +150,7 @@ class DocumentRulesTest : DocumentScreens() {
         start(MedicareContract().createIntent(app, null))
 
         // The certificates are refreshed in the order saved: once the second is gone, the first was seen.
-        waitUntil { runBlocking { repository.getSavedCir("${card}_2") } == null }
-        assertEquals("{}", runBlocking { repository.getSavedCir("${card}_3") }!!.cirRecord)
+        waitUntil { savedCertificate("2") == null }
+        assertEquals("{}", savedCertificate("3")!!.cirRecord)
     }
 }

@@ -94,4 +94,6 @@ abstract class DocumentScreens {
     }
 
     protected fun certificates() = runBlocking { repository.getSavedCirs() }
+
+    protected fun savedCertificate(irn: String) = runBlocking { repository.getSavedCir("${card}_$irn") }
 }
