@@ -16,7 +16,6 @@ import au.gov.welsarix.medicare.activities.Screens.texts
 import au.gov.welsarix.medicare.activities.Screens.waitUntil
 import au.gov.welsarix.medicare.utils.PreferencesEnum
 import com.github.barteksc.pdfviewer.PDFView
-import contracts.MedicareContract
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config
 class DocumentJobsTest : DocumentScreens() {
     @Test
     fun job21_theViewerShowsTheStatementDownloadedFromTheServer() {
-        val path = statement(signIn("alex"))
+        val path = statement(signedIn("alex"))
         val viewer = viewer(path)
 
         assertEquals(Uri.fromFile(File(path)), viewer.findViewById<PDFView>(R.id.pdfView).documentUri)
@@ -40,7 +39,7 @@ class DocumentJobsTest : DocumentScreens() {
 
     @Test
     fun job22_theViewerSavesAStatementOfflineUnderTheNameTyped() {
-        val path = statement(signIn("alex"))
+        val path = statement(signedIn("alex"))
         val viewer = viewer(path)
 
         menu(viewer, R.id.share_pdf)
@@ -57,7 +56,7 @@ class DocumentJobsTest : DocumentScreens() {
 
     @Test
     fun job23_theCertificateScreenShowsTheCertificateAndSavesItOffline() {
-        signIn("alex")
+        signedIn("alex")
         val screen = start(CovidImmunisationRecordActivity.createIntent(app, "1", null, card))
         waitUntil { "DOCUMENT NUMBER" in texts(screen) }
         assertTrue(texts(screen).containsAll(listOf("Alex Smith", "4 May 1980", "1 Jul 2021", "VACCINATIONS")))
@@ -73,9 +72,9 @@ class DocumentJobsTest : DocumentScreens() {
     @Test
     @Config(qualifiers = "h1600dp")
     fun job25_theOfflineDocumentsListShowsItsSectionsNewestFirst() {
-        val alex = signIn("alex")
+        val alex = signedIn("alex")
         saveCertificate(alex, "1")
-        saveCertificate(signIn("morgan", "4123456722"), "2")
+        saveCertificate(signedIn("morgan", "4123456722"), "2")
         saveDocument("Older statement", "IHS")
         saveDocument("Travel certificate", "VDS")
         saveDocument("Newer statement", "IHS")
@@ -93,7 +92,7 @@ class DocumentJobsTest : DocumentScreens() {
 
     @Test
     fun job26_deletingASavedCertificateRemovesItAndClosesTheScreen() {
-        saveCertificate(signIn("alex"), "1")
+        saveCertificate(signedIn("alex"), "1")
         val list = start(Intent(app, SavedDocumentsListActivity::class.java))
         waitUntil { "Alex Smith" in texts(list) }
         tap(list, "Alex Smith")
@@ -109,11 +108,11 @@ class DocumentJobsTest : DocumentScreens() {
 
     @Test
     fun job27_signingInRefreshesOrRemovesTheSavedCertificatesByTheirStatus() {
-        val alex = signIn("alex")
+        val alex = signedIn("alex")
         saveCertificate(alex, "1", "{}")
         saveCertificate(alex, "2", "{}")
 
-        start(MedicareContract().createIntent(app, null))
+        signIn(server, "alex")
 
         waitUntil { certificates().map { it.irnNo } == listOf("1") && savedCertificate("1")!!.cirRecord.contains("\"firstName\":\"Alex\"") }
         assertTrue(File(savedCertificate("1")!!.filePath).readText().contains("COVID-19 digital certificate CIR"))

@@ -18,7 +18,6 @@ import au.gov.welsarix.medicare.activities.Screens.next
 import au.gov.welsarix.medicare.activities.Screens.start
 import au.gov.welsarix.medicare.activities.Screens.texts
 import au.gov.welsarix.medicare.activities.Screens.waitUntil
-import contracts.MedicareContract
 import java.io.File
 import java.util.Base64
 import org.junit.Assert.assertEquals
@@ -55,7 +54,7 @@ class DocumentRulesTest : DocumentScreens() {
 
     @Test
     fun aViewerThatMayNotSaveOfflineSharesThePdfAtOnce() {
-        val path = statement(signIn("alex"))
+        val path = statement(signedIn("alex"))
         val viewer = start(PdfAttachmentViewerActivity.createIntent(app, Uri.fromFile(File(path))))
 
         menu(viewer, R.id.share_pdf)
@@ -66,7 +65,7 @@ class DocumentRulesTest : DocumentScreens() {
 
     @Test
     fun aSavedStatementOpensWithDeleteOnlyAndDeletingItClosesTheViewer() {
-        signIn("alex")
+        signedIn("alex")
         saveDocument("Flu shots", "IHS")
         val list = start(Intent(app, SavedDocumentsListActivity::class.java))
         waitUntil { "Flu shots" in texts(list) }
@@ -95,7 +94,7 @@ class DocumentRulesTest : DocumentScreens() {
 
     @Test
     fun theWalletOpensWithTheServersTokenOnlyAfterConsent() {
-        signIn("alex")
+        signedIn("alex")
         val screen = certificate("1")
         waitUntil { walletButton(screen).isShown }
 
@@ -114,7 +113,7 @@ class DocumentRulesTest : DocumentScreens() {
 
     @Test
     fun theCertificateMenuSharesTheCertificatePdf() {
-        signIn("alex")
+        signedIn("alex")
         val screen = certificate("1")
         waitUntil { "DOCUMENT NUMBER" in texts(screen) }
 
@@ -125,7 +124,7 @@ class DocumentRulesTest : DocumentScreens() {
 
     @Test
     fun aPersonWithoutACertificateSeesTheServersErrorAndCannotShareOrAddToTheWallet() {
-        signIn("alex")
+        signedIn("alex")
         val screen = certificate("2")
         waitUntil { "There is no COVID-19 digital certificate for this person." in texts(screen) }
         assertFalse(walletButton(screen).isShown)
@@ -143,11 +142,11 @@ class DocumentRulesTest : DocumentScreens() {
 
     @Test
     fun aSavedCertificateWhoseStatusIsAnErrorStaysAsItWasSaved() {
-        val alex = signIn("alex")
+        val alex = signedIn("alex")
         saveCertificate(alex, "3", "{}")
         saveCertificate(alex, "2", "{}")
 
-        start(MedicareContract().createIntent(app, null))
+        signIn(server, "alex")
 
         // The certificates are refreshed in the order saved: once the second is gone, the first was seen.
         waitUntil { savedCertificate("2") == null }

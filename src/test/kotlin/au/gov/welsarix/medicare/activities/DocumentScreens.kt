@@ -12,7 +12,6 @@ import app.data.SignedInApp
 import app.repository.DocumentDeleter
 import app.repository.OfflineRepositoryProvider
 import au.gov.welsarix.expressplus.medicare.R
-import au.gov.welsarix.medicare.MedicareApplication
 import au.gov.welsarix.medicare.activities.Screens.app
 import au.gov.welsarix.medicare.activities.Screens.start
 import au.gov.welsarix.medicare.activities.Screens.waitUntil
@@ -49,10 +48,12 @@ abstract class DocumentScreens {
 
     protected val repository: DocumentDeleter get() = runBlocking { OfflineRepositoryProvider.provideRepository() }
 
-    /** Signed in as [user]: the app's cookie jar holds the session, the offline store has the card's user session. */
-    protected fun signIn(user: String, card: String = this.card): SignedInApp {
+    /**
+     * Signed in as [user]: the web view's cookies, which the app's calls carry, hold the session, and
+     * the offline store has the card's user session, as the signed-in screen leaves them.
+     */
+    protected fun signedIn(user: String, card: String = this.card): SignedInApp {
         val signedIn = SignedInApp(server).signIn(user)
-        (app as MedicareApplication).medicareCookieJar.apply { trackUrl(server.baseUrl + "/moaonline/login-success"); syncCookies(app) }
         repository.createUserSession(card)
         return signedIn
     }
