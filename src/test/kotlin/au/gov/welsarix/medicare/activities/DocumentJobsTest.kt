@@ -58,7 +58,7 @@ class DocumentJobsTest : DocumentScreens() {
     fun job23_theCertificateScreenShowsTheCertificateAndSavesItOffline() {
         signedIn("alex")
         val screen = start(CovidImmunisationRecordActivity.createIntent(app, "1", null, card))
-        waitUntil { "DOCUMENT NUMBER" in texts(screen) }
+        waitUntil { "DOCUMENT NUMBER" in texts(screen) && File(app.filesDir, "temp/Alex Smith COVID-19 1.pdf").exists() }
         assertTrue(texts(screen).containsAll(listOf("Alex Smith", "4 May 1980", "1 Jul 2021", "VACCINATIONS")))
 
         click(screen, "Save offline")

@@ -115,7 +115,7 @@ class DocumentRulesTest : DocumentScreens() {
     fun theCertificateMenuSharesTheCertificatePdf() {
         signedIn("alex")
         val screen = certificate("1")
-        waitUntil { "DOCUMENT NUMBER" in texts(screen) }
+        waitUntil { "DOCUMENT NUMBER" in texts(screen) && File(app.filesDir, "temp/Alex Smith COVID-19 1.pdf").exists() }
 
         menu(screen, R.id.share_pdf)
 
