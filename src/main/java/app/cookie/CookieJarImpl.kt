@@ -15,8 +15,13 @@ class CookieJarImpl : MedicareCookieJar {
         cookies.forEach { this.cookies["${it.name}@${it.domain}${it.path}"] = it }
     }
 
+    /**
+     * The web view's cookies for [url] come first: the session is set there at sign-in, before the
+     * signed-in screen's first calls and before any of its pages has loaded.
+     */
     @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        copyFromWebView(url)
         val now = System.currentTimeMillis()
         cookies.values.removeAll { it.expiresAt < now }
         return cookies.values.filter { it.matches(url) }
@@ -42,12 +47,12 @@ class CookieJarImpl : MedicareCookieJar {
      * the whole host.
      */
     override fun syncCookies(context: Context) {
-        val cookieManager = CookieManager.getInstance()
-        val urls = synchronized(this) { trackedUrls.toList() }
-        for (url in urls) {
-            val header = cookieManager.getCookie(url.toString()) ?: continue
-            val host = url.newBuilder().encodedPath("/").query(null).build()
-            saveFromResponse(host, header.split(";").mapNotNull { Cookie.parse(host, it.trim()) })
-        }
+        synchronized(this) { trackedUrls.toList() }.forEach(::copyFromWebView)
+    }
+
+    private fun copyFromWebView(url: HttpUrl) {
+        val header = CookieManager.getInstance().getCookie(url.toString()) ?: return
+        val host = url.newBuilder().encodedPath("/").query(null).build()
+        saveFromResponse(host, header.split(";").mapNotNull { Cookie.parse(host, it.trim()) })
     }
 }
