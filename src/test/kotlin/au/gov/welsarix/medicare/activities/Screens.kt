@@ -11,17 +11,20 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.FragmentActivity
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.introduction.IntroductionActivity
 import au.gov.welsarix.medicare.utils.PreferencesEnum
+import au.gov.welsarix.medicare.viewmodels.HomeViewModel
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
@@ -97,11 +100,46 @@ val browser: OkHttpClient = OkHttpClient.Builder().followRedirects(false).build(
 /** The client the app gave a web view: the test hands it what a loading page would produce. */
 fun WebView.client(): WebViewClient = shadowOf(this).webViewClient
 
+/**
+ * Loads [request] as this web view would, with the cookies its CookieManager holds and keeps: a
+ * redirect is offered to the app's client first and followed only if the client leaves it.
+ * Returns the page, or null when the client took the redirect.
+ */
+fun WebView.open(request: Request): String? {
+    val cookies = CookieManager.getInstance()
+    val sent = request.newBuilder().apply { cookies.getCookie(request.url.toString())?.let { header("Cookie", it) } }.build()
+    browser.newCall(sent).execute().use { response ->
+        response.headers("Set-Cookie").forEach { cookies.setCookie(request.url.toString(), it) }
+        val location = response.header("Location") ?: return response.body!!.string()
+        val next = request.url.resolve(location)?.toString() ?: location
+        return if (client().shouldOverrideUrlLoading(this, next)) null else open(Request.Builder().url(next).build())
+    }
+}
+
+/** The URL this web view was last told to load, with the headers the app gave it. */
+fun WebView.lastRequest(): Request = Request.Builder().url(shadowOf(this).lastLoadedUrl)
+    .apply { shadowOf(this@lastRequest).lastAdditionalHttpHeaders?.forEach { (name, value) -> header(name, value) } }.build()
+
+private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
+
+/** Starts the screen [intent] names, as Screens.start does, keeping it so that it can go once it has finished. */
+@Suppress("UNCHECKED_CAST")
+fun startKept(intent: Intent): Activity =
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        .also { controllers[it.get()] = it }.get()
+
+/** A finished screen goes as Android lets it go: paused, stopped, destroyed. */
+fun Activity.close() {
+    controllers.remove(this)?.pause()?.stop()?.destroy()
+}
+
 /** The start screen of a user who has seen onboarding, with its public message closed. */
 fun startScreen(server: StandInServer): StartActivity {
     Screens.pointAt(server)
     PreferencesEnum.HAS_SEEN_ON_BOARDING.setBoolean(Screens.app, true)
-    val start = Screens.next(Screens.launch()) as StartActivity
+    val launcher = startKept(Screens.app.packageManager.getLaunchIntentForPackage(Screens.app.packageName)!!)
+    launcher.close()
+    val start = Screens.next(launcher) as StartActivity
     Screens.waitUntil { Screens.dialog != null }
     Screens.clickInDialog("OK")
     return start
@@ -110,7 +148,7 @@ fun startScreen(server: StandInServer): StartActivity {
 /** The sign-in screen that the start screen's sign-in button leads to, once its web view has been told what to load. */
 fun loginScreen(start: StartActivity, button: String = "Sign in"): IntroductionActivity {
     Screens.click(start, button)
-    val intro = Screens.next(start) as IntroductionActivity
+    val intro = startKept(shadowOf(start).nextStartedActivity) as IntroductionActivity
     if (intro.intent.getStringExtra("action") == "terms") Screens.click(intro, "I agree")
     val web = intro.findViewById<WebView>(R.id.login_web_view)
     Screens.waitUntil { shadowOf(web).lastLoadedUrl != null }
@@ -119,47 +157,42 @@ fun loginScreen(start: StartActivity, button: String = "Sign in"): IntroductionA
 
 /**
  * Signs in on the sign-in page that [intro]'s web view loaded, as the user would: the form the
- * page shows, sent with [username]; the redirect it answers is handed to the web view's client.
+ * page shows, sent with [username] by its [button]; the redirect it answers goes to the web view's
+ * client.
  */
-fun submitSignInForm(intro: IntroductionActivity, username: String) {
+fun submitSignInForm(intro: IntroductionActivity, username: String, button: String = "signin") {
     val web = intro.findViewById<WebView>(R.id.login_web_view)
-    val page = shadowOf(web).lastLoadedUrl
-    val html = browser.newCall(Request.Builder().url(page).build()).execute().use { it.body!!.string() }
-    val form = FormBody.Builder().add("username", username).add("action", "signin")
+    val html = web.open(web.lastRequest()) ?: return
+    val form = FormBody.Builder().add("username", username).add("action", button)
     Regex("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").findAll(html).forEach { form.add(it.groupValues[1], it.groupValues[2]) }
-    val location = browser.newCall(Request.Builder().url(page).post(form.build()).build()).execute().use { it.header("Location")!! }
-    web.client().shouldOverrideUrlLoading(web, location)
+    web.open(Request.Builder().url(shadowOf(web).lastLoadedUrl).post(form.build()).build())
 }
 
 /**
- * The kick-off the app has the web view load once it holds an access token: the test loads it
- * with the app's headers, keeps the session cookie in the web view's CookieManager, and hands the
- * client the page the server redirects to.
+ * The kick-off that the app has the web view load once it holds an access token, loaded with the
+ * app's headers; the server's session cookie stays in the web view's CookieManager.
  */
-fun kickOff(server: StandInServer, web: WebView) {
+fun kickOff(web: WebView) {
     Screens.waitUntil { shadowOf(web).lastLoadedUrl?.endsWith("/moaonline/kickoff") == true }
-    val kickoff = Request.Builder().url(shadowOf(web).lastLoadedUrl)
-    shadowOf(web).lastAdditionalHttpHeaders?.forEach { (name, value) -> kickoff.header(name, value) }
-    val next = browser.newCall(kickoff.build()).execute().use {
-        it.header("Set-Cookie")?.let { cookie -> CookieManager.getInstance().setCookie(server.baseUrl, cookie) }
-        server.baseUrl + it.header("Location")
-    }
-    web.client().shouldOverrideUrlLoading(web, next)
+    web.open(web.lastRequest())
 }
 
 /**
  * The signed-in screen: the start screen receives the sign-in screen's result and starts the
  * screen that result leads to; its landing page is then handed to its web view client as loaded,
- * and the start-up calls are waited for.
+ * and the access details that the start-up calls fetch are waited for.
  */
 fun home(start: StartActivity, intro: IntroductionActivity): MedicareActivity {
     val request = shadowOf(start).peekNextStartedActivityForResult()?.intent ?: intro.intent
     shadowOf(start).receiveResult(request, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
+    intro.close()
     val medicare = Screens.next(start) as MedicareActivity
     val web = medicare.findViewById<WebView>(R.id.medicare_webView)
     Screens.waitUntil { shadowOf(web).lastLoadedUrl?.endsWith("/mobile/landing") == true }
     web.client().onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
     web.client().onPageFinished(web, shadowOf(web).lastLoadedUrl)
+    val model = ViewModelProvider(medicare)[HomeViewModel::class.java]
+    Screens.waitUntil { model.homeRepository.getCachedAccessDetails() != null }
     return medicare
 }
 
@@ -168,6 +201,6 @@ fun signIn(server: StandInServer, username: String): MedicareActivity {
     val start = startScreen(server)
     val intro = loginScreen(start)
     submitSignInForm(intro, username)
-    kickOff(server, intro.findViewById(R.id.login_web_view))
+    kickOff(intro.findViewById(R.id.login_web_view))
     return home(start, intro)
 }

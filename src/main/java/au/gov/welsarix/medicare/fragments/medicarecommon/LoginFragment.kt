@@ -118,7 +118,8 @@ class LoginFragment : Hilt_LoginFragment() {
     private val progressVisibilityData = MutableLiveData(View.GONE)
     val progressVisibility: LiveData<Int> = progressVisibilityData
     private fun setProgressVisibility(i: Int) {
-        progressVisibilityData.value = i
+        // Busy events come from the token call's background thread too.
+        progressVisibilityData.postValue(i)
     }
 
 
