@@ -186,7 +186,7 @@ fun home(start: StartActivity, intro: IntroductionActivity): MedicareActivity {
     val request = shadowOf(start).peekNextStartedActivityForResult()?.intent ?: intro.intent
     shadowOf(start).receiveResult(request, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
     intro.close()
-    val medicare = Screens.next(start) as MedicareActivity
+    val medicare = startKept(shadowOf(start).nextStartedActivity) as MedicareActivity
     val web = medicare.findViewById<WebView>(R.id.medicare_webView)
     Screens.waitUntil { shadowOf(web).lastLoadedUrl?.endsWith("/mobile/landing") == true }
     web.client().onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
