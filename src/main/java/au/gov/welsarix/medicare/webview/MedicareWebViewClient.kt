@@ -515,11 +515,9 @@ class MedicareWebViewClient(
         isError = doErrorLoadingUrl(url, isNetworkError(error.description.toString()))
 
         if (isError) {
+            // The default handling would hand a main-frame error on to the older overload below,
+            // which would report it a second time.
             Log.e(TAG, "Received an error while loading : '$url'")
-
-            // The default handling runs only when doErrorLoadingUrl returned true; ignored myGov
-            // and Google Tag Manager errors leave the page as it is.
-            super.onReceivedError(view, request, error)
         }
     }
 

@@ -2,6 +2,8 @@ package au.gov.welsarix.medicare.activities
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.ConsoleMessage
+import android.webkit.JsResult
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -19,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 /** The web view clients' URL rules and load errors that the sign-in and web journeys rest on. */
@@ -85,7 +89,7 @@ class WebRulesTest {
     }
 
     @Test
-    fun aPageThatFailsToLoadEndsTheSessionButAFailingTrackerDoesNot() {
+    fun aPageThatFailsToLoadEndsTheSessionOnceButAFailingTrackerDoesNot() {
         val home = signIn(server, "alex")
         val web = home.web()
         fun fail(url: String) = web.client().onReceivedError(web, object : WebResourceRequest {
@@ -106,5 +110,42 @@ class WebRulesTest {
         fail(server.baseUrl + "/moaonline/")
         assertTrue(home.isFinishing)
         waitUntil { app.getString(R.string.mygov_service_not_available) in dialogTexts() }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+    }
+
+    @Test
+    fun thePagesAlertAndConfirmAreAskedNativelyAndAHomeRouteInItsConsoleReturnsHome() {
+        val home = signIn(server, "alex")
+        val web = home.web()
+        val chrome = shadowOf(web).webChromeClient
+        val confirm = JsResult {}
+        var alerted = false
+
+        chrome.onJsConfirm(web, server.baseUrl + "/moaonline/", "Submit this claim?", confirm)
+        waitUntil { "Submit this claim?" in dialogTexts() }
+        clickInDialog("Cancel")
+        assertTrue(shadowOf(confirm).wasCancelled())
+        chrome.onJsAlert(web, server.baseUrl + "/moaonline/", "Claim submitted.", JsResult { alerted = it.result })
+        waitUntil { "Claim submitted." in dialogTexts() }
+        clickInDialog("OK")
+        assertTrue(alerted)
+
+        Screens.click(home, "View claim history")
+        waitUntil { web.isShown }
+        chrome.onConsoleMessage(ConsoleMessage("route changed to /mobile/home", "", 1, ConsoleMessage.MessageLevel.LOG))
+        waitUntil { !web.isShown }
+    }
+
+    @Test
+    fun aDocumentOrWalletTokenTheServerCannotGiveIsReportedToTheUser() {
+        val home = signIn(server, "alex")
+        val web = home.web()
+
+        web.client().shouldOverrideUrlLoading(web, "pdf://moa-ihs/statement/missing")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Failed to download statement. Please try again later." }
+
+        web.client().shouldOverrideUrlLoading(web, "gpay://moaonline/wallet/9")
+        waitUntil { "Failed to get COVID-19 digital certificate, please try again later." in dialogTexts() }
+        assertEquals(null, shadowOf(home).nextStartedActivity)
     }
 }
