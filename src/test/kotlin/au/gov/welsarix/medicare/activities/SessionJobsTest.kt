@@ -160,7 +160,7 @@ class SessionJobsTest {
 fun signInFrom(start: StartActivity, server: StandInServer, username: String): MedicareActivity {
     val intro = loginScreen(start)
     submitSignInForm(intro, username)
-    kickOff(server, intro.findViewById(R.id.login_web_view))
+    kickOff(intro.findViewById(R.id.login_web_view))
     return home(start, intro)
 }
 

@@ -51,7 +51,7 @@ class SessionRulesTest {
     private fun signedInScreen(start: StartActivity, username: String): ActivityController<MedicareActivity> {
         val intro = loginScreen(start)
         submitSignInForm(intro, username)
-        kickOff(server, intro.findViewById(R.id.login_web_view))
+        kickOff(intro.findViewById(R.id.login_web_view))
         shadowOf(start).receiveResult(intro.intent, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
         return Robolectric.buildActivity(MedicareActivity::class.java, shadowOf(start).nextStartedActivity).setup()
     }
