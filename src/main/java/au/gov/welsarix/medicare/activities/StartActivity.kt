@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
-import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import au.gov.welsarix.expressplus.medicare.R
@@ -17,6 +16,7 @@ import contracts.IntroductionContract
 import contracts.MedicareContract
 import app.databinding.StartActivityBinding
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.environment.EnvironmentConfig
 import com.google.common.eventbus.Subscribe
 import app.models.DhsDialogHolder
@@ -301,7 +301,7 @@ class StartActivity :  HiltStartActivity() {
             // and hidden in doFinally.
             Single.fromCallable(DeRegisterCallable(myGovOauthClient, httpsClient, refreshToken))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.from(ContextCompat.getMainExecutor(this)))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { viewModel.showProgressIndicator() }
                 .doFinally {
                     // The hide goes through lifecycleScope, so it is dropped if the activity has
