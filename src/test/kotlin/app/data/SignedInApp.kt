@@ -16,9 +16,10 @@ import app.di.WebViewModule
 import app.environment.EnvironmentConfigRepository
 import app.helpers.EventBus
 import app.identity.IdentityServiceImpl
+import au.gov.welsarix.medicare.activities.Screens
+import au.gov.welsarix.medicare.activities.browser
 import au.gov.welsarix.medicare.auth.AuthorisationType
 import okhttp3.FormBody
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import standin.StandInServer
 
@@ -41,16 +42,12 @@ class SignedInApp(val server: StandInServer) {
         context, CryptoModule.keyAlgorithm(), CryptoModule.cipherTransformation()))
 
     init {
-        context.getSharedPreferences("MedicareEnvironmentPreferences", Context.MODE_PRIVATE).edit()
-            .putInt("lastEnvironment", 0).putString("testMoa", server.baseUrl)
-            .putString("testMyGov", server.baseUrl).putString("testClientId", "local-client").commit()
+        Screens.pointAt(server)
     }
 
     val environment = EnvironmentConfigRepository(context, PublicMessagesClient(httpsClient, io))
     val oauthClient: MyGovOauthClient = SessionModule.provideSessionManager(context, eventBus, identityService, environment)
     val retrofit by lazy { RetrofitModule.provideRetrofit(environment, cookieJar, WebViewModule.provideWebViewBean()) }
-
-    private val browser = OkHttpClient.Builder().followRedirects(false).build()
 
     /** Signs in at the sign-in page as the user would, and returns the code that the redirect carries. */
     fun signInForCode(username: String): String {

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -46,11 +44,8 @@ class DocumentRulesTest : DocumentScreens() {
 
     private fun provided(name: String) = Uri.parse("content://${app.packageName}.provider/internal/temp/${Uri.encode(name)}")
 
-    private fun views(view: View): Sequence<View> =
-        sequenceOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
-
     private fun walletButton(activity: Activity) =
-        views(activity.window.decorView).single { it.contentDescription == app.getString(R.string.add_to_wallet) }
+        views(activity).single { it.contentDescription == app.getString(R.string.add_to_wallet) }
 
     @Test
     fun aViewerThatMayNotSaveOfflineSharesThePdfAtOnce() {

@@ -3,7 +3,6 @@ package au.gov.welsarix.medicare.activities
 import android.app.Activity
 import android.net.Uri
 import android.os.Looper
-import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import app.cir.CirServiceImpl
@@ -69,12 +68,6 @@ abstract class DocumentScreens {
 
     protected fun menu(activity: Activity, id: Int) {
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** A tap on a list row's text, which the row takes. */
-    protected fun tap(activity: Activity, text: String) {
-        generateSequence<View>(Screens.find(activity.window.decorView, text)) { it.parent as? View }.first { it.isClickable }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -43,9 +43,11 @@ object Screens {
     /** The activity the launcher starts, built from the intent the launcher builds. */
     fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
+    /** Starts the screen [intent] names, keeping it so that it can go once it has finished (Activity.close). */
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            .also { controllers[it.get()] = it }.get()
 
     /** The next screen [from] started, started the same way. */
     fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity)
@@ -122,12 +124,6 @@ fun WebView.lastRequest(): Request = Request.Builder().url(shadowOf(this).lastLo
 
 private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
 
-/** Starts the screen [intent] names, as Screens.start does, keeping it so that it can go once it has finished. */
-@Suppress("UNCHECKED_CAST")
-fun startKept(intent: Intent): Activity =
-    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-        .also { controllers[it.get()] = it }.get()
-
 /** A finished screen goes as Android lets it go: paused, stopped, destroyed. */
 fun Activity.close() {
     controllers.remove(this)?.pause()?.stop()?.destroy()
@@ -137,7 +133,7 @@ fun Activity.close() {
 fun startScreen(server: StandInServer): StartActivity {
     Screens.pointAt(server)
     PreferencesEnum.HAS_SEEN_ON_BOARDING.setBoolean(Screens.app, true)
-    val launcher = startKept(Screens.app.packageManager.getLaunchIntentForPackage(Screens.app.packageName)!!)
+    val launcher = Screens.launch()
     launcher.close()
     val start = Screens.next(launcher) as StartActivity
     Screens.waitUntil { Screens.dialog != null }
@@ -148,7 +144,7 @@ fun startScreen(server: StandInServer): StartActivity {
 /** The sign-in screen that the start screen's sign-in button leads to, once its web view has been told what to load. */
 fun loginScreen(start: StartActivity, button: String = "Sign in"): IntroductionActivity {
     Screens.click(start, button)
-    val intro = startKept(shadowOf(start).nextStartedActivity) as IntroductionActivity
+    val intro = Screens.next(start) as IntroductionActivity
     if (intro.intent.getStringExtra("action") == "terms") Screens.click(intro, "I agree")
     val web = intro.findViewById<WebView>(R.id.login_web_view)
     Screens.waitUntil { shadowOf(web).lastLoadedUrl != null }
@@ -186,8 +182,8 @@ fun home(start: StartActivity, intro: IntroductionActivity): MedicareActivity {
     val request = shadowOf(start).peekNextStartedActivityForResult()?.intent ?: intro.intent
     shadowOf(start).receiveResult(request, shadowOf(intro).resultCode, shadowOf(intro).resultIntent)
     intro.close()
-    val medicare = startKept(shadowOf(start).nextStartedActivity) as MedicareActivity
-    val web = medicare.findViewById<WebView>(R.id.medicare_webView)
+    val medicare = Screens.next(start) as MedicareActivity
+    val web = medicare.web()
     Screens.waitUntil { shadowOf(web).lastLoadedUrl?.endsWith("/mobile/landing") == true }
     web.client().onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
     web.client().onPageFinished(web, shadowOf(web).lastLoadedUrl)
@@ -197,13 +193,17 @@ fun home(start: StartActivity, intro: IntroductionActivity): MedicareActivity {
 }
 
 /** The whole first sign-in of [username], from the start screen to the signed-in screen. */
-fun signIn(server: StandInServer, username: String): MedicareActivity {
-    val start = startScreen(server)
+fun signIn(server: StandInServer, username: String): MedicareActivity = signInFrom(startScreen(server), username)
+
+/** [username] signed in from [start], which stays underneath to receive the signed-in screen's result. */
+fun signInFrom(start: StartActivity, username: String): MedicareActivity {
     val intro = loginScreen(start)
     submitSignInForm(intro, username)
     kickOff(intro.findViewById(R.id.login_web_view))
     return home(start, intro)
 }
+
+fun MedicareActivity.web(): WebView = findViewById(R.id.medicare_webView)
 
 /** The signed-in screen of [username] once its home page welcomes them by name. */
 fun homePage(server: StandInServer, username: String): MedicareActivity =
@@ -238,6 +238,6 @@ fun fromMoreMenu(home: MedicareActivity, entry: String) {
 
 /** The page the signed-in screen's web view shows, or null while its own pages show. */
 fun shownPage(home: MedicareActivity): String? =
-    home.findViewById<WebView>(R.id.medicare_webView).takeIf { it.isShown }?.let { shadowOf(it).lastLoadedUrl }
+    home.web().takeIf { it.isShown }?.let { shadowOf(it).lastLoadedUrl }
 
 fun onPage(activity: Activity, id: Int) = Screens.destination(activity).destination.id == id

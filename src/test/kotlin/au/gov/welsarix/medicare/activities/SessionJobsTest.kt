@@ -53,7 +53,7 @@ class SessionJobsTest {
 
     private fun signedIn(username: String): MedicareActivity {
         start = startScreen(server)
-        return signInFrom(start, server, username)
+        return signInFrom(start, username)
     }
 
     @Test
@@ -154,14 +154,6 @@ class SessionJobsTest {
         waitUntil { app.getString(R.string.mygov_service_not_available) in dialogTexts() }
         assertTrue(medicare.isFinishing)
     }
-}
-
-/** [username] signed in from [start], which stays underneath to receive the signed-in screen's result. */
-fun signInFrom(start: StartActivity, server: StandInServer, username: String): MedicareActivity {
-    val intro = loginScreen(start)
-    submitSignInForm(intro, username)
-    kickOff(intro.findViewById(R.id.login_web_view))
-    return home(start, intro)
 }
 
 /** [closed] finishes and [start], back on top, receives its result. */

@@ -74,7 +74,7 @@ class SessionRulesTest {
     fun aTouchRestartsTheIdleTimeAndTheCheckWaitsForTheRest() {
         ShadowAlarmManager.setAutoSchedule(true)
         val start = startScreen(server)
-        val medicare = signInFrom(start, server, "alex")
+        val medicare = signInFrom(start, "alex")
 
         minutesPassIdle(10)
         medicare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
@@ -109,7 +109,7 @@ class SessionRulesTest {
     @Test
     fun theErrorPageEndsTheSessionAndTheStartScreenSaysTheServiceIsUnavailable() {
         val start = startScreen(server)
-        val medicare = signInFrom(start, server, "alex")
+        val medicare = signInFrom(start, "alex")
         val web = medicare.findViewById<WebView>(R.id.medicare_webView)
 
         web.client().shouldOverrideUrlLoading(web, server.baseUrl + "/moaonline/#/mobile/error")

@@ -61,7 +61,7 @@ class WebJobsTest {
 
     /** The sign-in screen as the start screen opens it, from the intent IntroductionContract builds. */
     private fun signInScreen(action: String): IntroductionActivity {
-        val intro = startKept(IntroductionContract().createIntent(app, action)) as IntroductionActivity
+        val intro = Screens.start(IntroductionContract().createIntent(app, action)) as IntroductionActivity
         if (action == "terms") {
             Screens.click(intro, "I agree")
             waitUntil { shadowOf(intro.web()).lastLoadedUrl != null }
@@ -134,8 +134,6 @@ class WebJobsTest {
         assertEquals(R.id.importantInformationFragment, destination(closed).destination.id)
     }
 
-    private fun MedicareActivity.web() = findViewById<WebView>(R.id.medicare_webView)
-
     /** The link named [text] on the online account's page, as the signed-in web view shows it. */
     private fun WebView.link(text: String): String =
         Regex("<a href=\"([^\"]+)\">$text</a>").find(open(Request.Builder().url(server.baseUrl + "/moaonline/").build())!!)!!.groupValues[1]
@@ -147,13 +145,13 @@ class WebJobsTest {
         endsWithDialog(home, R.string.mygov_not_linked_error_message, 705)
         assertNull(identity.getRefreshToken(app))
 
-        val denied = startKept(MedicareContract().createIntent(app, null)) as MedicareActivity
+        val denied = Screens.start(MedicareContract().createIntent(app, null)) as MedicareActivity
         denied.web().client().shouldOverrideUrlLoading(denied.web(), "au.gov.my.medicare:/oidcclient/redirect_uri?error=access_denied")
         assertEquals(703, shadowOf(denied).resultCode)
         assertTrue(denied.isFinishing)
         denied.close()
 
-        val expired = startKept(MedicareContract().createIntent(app, null)) as MedicareActivity
+        val expired = Screens.start(MedicareContract().createIntent(app, null)) as MedicareActivity
         expired.web().client().shouldOverrideUrlLoading(expired.web(), server.baseUrl + "/mga/sps/session/expired")
         waitUntil { app.getString(R.string.mygov_service_not_available) in dialogTexts() }
         assertTrue(expired.isFinishing)

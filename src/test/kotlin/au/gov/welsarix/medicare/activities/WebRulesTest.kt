@@ -33,8 +33,6 @@ class WebRulesTest {
     @After
     fun stop() = server.close()
 
-    private fun MedicareActivity.web() = findViewById<WebView>(R.id.medicare_webView)
-
     @Test
     fun theSignedInWebViewKeepsAccountPagesAndHandsEveryOtherUrlToTheApp() {
         val home = signIn(server, "alex")
