@@ -123,7 +123,7 @@ class CovidRecordViewModel(
     }
 
     fun displayFetchError(context: Context, messageId: Int) {
-        ModalDialog.Builder().setMessageResId(messageId).show(context)
+        ModalDialog.errorPreset().setMessageResId(messageId).show(context)
     }
 
     /**
@@ -252,7 +252,7 @@ class CovidRecordViewModel(
                 // instead.
                 val errorText = AppUtils.joinErrors(cirJwtResponse.errorList)
                     ?: context.getString(R.string.covid_19_google_pay_not_available)
-                ModalDialog.Builder().setMessage(errorText).show(context)
+                ModalDialog.errorPreset().setMessage(errorText).show(context)
                 return@launch
             }
             // Only reached when there are no errors; observers receive the token to pass on.

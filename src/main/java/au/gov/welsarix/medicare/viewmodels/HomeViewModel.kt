@@ -296,7 +296,7 @@ class HomeViewModel(
         // failure falls through to the generic error flag.
         val error = e.errorList.findErrorFromCode(ErrorCode.InvalidMedicareCardOrIrn)
         if (error != null) {
-          val modalBuilder = ModalDialog.Builder()
+          val modalBuilder = ModalDialog.errorPreset()
           error.description?.let { modalBuilder.setMessage(it) }
           eventBus.post(DhsDialogEvent(modalBuilder))
           return
@@ -594,7 +594,7 @@ class HomeViewModel(
   private fun showBannerMessageIfAvailable(context: Context) {
     // The banner is only shown when the cached details flag it.
     if (homeRepository.getCachedAccessDetails()?.isThereABannerMessage == true) {
-      ModalDialog.Builder()
+      ModalDialog.infoPreset()
         .setTitle(homeRepository.getCachedAccessDetails()?.bannerMessageTitle ?: "")
         .setMessage(homeRepository.getCachedAccessDetails()?.bannerMessageBody ?: "")
         .show(context, analyticsService)
@@ -607,7 +607,7 @@ class HomeViewModel(
   }
 
   private fun showServiceNotAvailableModal() {
-    val modalBuilder = ModalDialog.Builder()
+    val modalBuilder = ModalDialog.failurePreset()
     modalBuilder.setMessageResId(R.string.service_not_available)
     eventBus.post(DhsDialogEvent(modalBuilder))
   }

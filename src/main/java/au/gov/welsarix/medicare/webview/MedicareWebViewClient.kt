@@ -201,7 +201,7 @@ class MedicareWebViewClient(
         if (!PdfHelper.hasNetworkConnection(context)) {
             Log.e(TAG, "Unable to load URL as there is no internet connection.")
 
-            dialogBuilder = ModalDialog.Builder().setTitleResId(R.string.offline)
+            dialogBuilder = ModalDialog.failurePreset().setTitleResId(R.string.offline)
                 .setMessage(context.getString(R.string.internetConnectionOffline))
         }
 

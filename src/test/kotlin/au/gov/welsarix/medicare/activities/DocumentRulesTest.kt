@@ -126,7 +126,9 @@ class DocumentRulesTest : DocumentScreens() {
 
         menu(screen, R.id.share_pdf)
 
-        assertTrue(app.getString(R.string.covid_19_not_available) in dialogTexts())
+        assertTrue(dialogTexts().containsAll(listOf("Error", app.getString(R.string.covid_19_not_available))))
+        clickInDialog("OK")
+        assertTrue(dialogTexts().isEmpty())
     }
 
     @Test

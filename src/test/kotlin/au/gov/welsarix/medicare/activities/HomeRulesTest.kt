@@ -51,6 +51,9 @@ class HomeRulesTest {
         card.setText("2123456701")
         click(home, "Continue")
         waitUntil { "The card number or IRN you entered is not valid." in dialogTexts() }
+        assertTrue("Error" in dialogTexts())
+        clickInDialog("OK")
+        assertTrue(dialogTexts().isEmpty())
         assertTrue(onPage(home, R.id.multiCardFragment))
     }
 
