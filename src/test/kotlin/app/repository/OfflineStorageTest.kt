@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 // A plain application: the app's own start-up would open the same database alongside the test's.
 @Config(application = android.app.Application::class)
@@ -48,6 +49,8 @@ class OfflineStorageTest {
         // A certificate saved again under its id replaces the stored one.
         assertTrue(repository.saveSavedCir("cir-1", "2123456701", "1", "{\"v\":2}", "c.pdf", "/c.pdf", "cirRecord"))
         assertEquals(listOf("{\"v\":2}"), repository.getSavedCirsForUser("2123456701").map { it.cirRecord })
+        // The record itself stays out of the system log.
+        assertTrue(ShadowLog.getLogs().none { "{\"v\":2}" in it.msg })
 
         repository.deleteSavedDocument(document.id)
         repository.deleteSavedCir("cir-1")
@@ -66,6 +69,17 @@ class OfflineStorageTest {
         assertEquals(0, rows("SELECT * FROM user_session"))
         assertEquals(1, rows("SELECT * FROM app_session_history WHERE id = ?", "first"))
         assertEquals(1, rows("SELECT * FROM app_session WHERE id = ? AND appVersion = ?", "second", "4.11.0"))
+    }
+
+    @Test
+    fun aUserSessionThatCannotBeStoredIsLoggedNotThrown() = runBlocking {
+        val first = startedRepository("first")
+        startedRepository("second") // drops the first app session, which the user session must name
+
+        first.createUserSession("2123456701")
+        first.getSavedCirs() // runs after the session's insert on the one io thread
+
+        assertTrue(ShadowLog.getLogs().any { it.msg == "Failed to create user session" })
     }
 
     @Test

@@ -119,10 +119,10 @@ class RoomMedicareDatabaseRepository constructor (
     }
 
     override fun createUserSession(irn: String) {
-        try {
-            // This returns before the insert finishes, and userSessionId is written later from
-            // ioDispatcher.
-            lifecycle.coroutineScope.launch(ioDispatcher) {
+        // This returns before the insert finishes, and userSessionId is written later from
+        // ioDispatcher.
+        lifecycle.coroutineScope.launch(ioDispatcher) {
+            try {
                 // The Long returned for the new UserSession becomes the id that the save methods
                 // check.
                 userSessionId = userSessionDao.sizeOf(
@@ -133,9 +133,9 @@ class RoomMedicareDatabaseRepository constructor (
                         appSessionId = appSessionId
                     )
                 )
+            } catch (e: Exception) {
+                Log.e("RoomDhsDatabaseRepo", "Failed to create user session", e)
             }
-        } catch (e: Exception) {
-            Log.e("RoomDhsDatabaseRepo", "Failed to create user session", e)
         }
     }
 
@@ -153,8 +153,6 @@ class RoomMedicareDatabaseRepository constructor (
             "saveSavedDocument"
                     + " uniqueId:" + uniqueId
                     + " userName:" + userName
-                    + " irnNo:" + irnNo
-                    + " cirRecord:" + cirRecord
                     + " pdfName:" + pdfName
                     + " filePath:" + filePath
                     + " category:" + category
