@@ -14,6 +14,8 @@ import au.gov.welsarix.medicare.models.PublicMessage
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeout
 
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
 import java.util.concurrent.atomic.AtomicBoolean
 
 class EnvironmentConfigRepository(context: Context, private val service: PublicMessagesApi) : EnvironmentConfig {
@@ -115,8 +117,15 @@ class EnvironmentConfigRepository(context: Context, private val service: PublicM
         get() = prefs.getString(getMoaPreferenceKey(), null) ?: getDefaultAngularBaseUrl()
 
     override fun isExternalUrl(url: String): Boolean {
-        // Substring match: a URL containing either base URL anywhere counts as internal.
-        return !url.contains(myGovBaseUrl) && !url.contains(moaBaseUrl)
+        // Only a URL on either base URL's own scheme, host and port counts as internal; one that
+        // merely names a base URL in its path or query does not.
+        return !isOnSiteOf(url, myGovBaseUrl) && !isOnSiteOf(url, moaBaseUrl)
+    }
+
+    private fun isOnSiteOf(url: String, baseUrl: String): Boolean {
+        val target = url.toHttpUrlOrNull() ?: return false
+        val base = baseUrl.toHttpUrlOrNull() ?: return false
+        return target.scheme == base.scheme && target.host == base.host && target.port == base.port
     }
 
     override val myGovBaseUrl: String

@@ -84,6 +84,9 @@ class WebRulesTest {
         assertTrue(web.client().shouldOverrideUrlLoading(web, server.baseUrl + "/moaonline/step-up"))
         assertEquals(server.baseUrl + "/moaonline/step-up", shadowOf(web).lastLoadedUrl)
         assertEquals(mapOf("Authorization" to bearer, "route" to "APP"), shadowOf(web).lastAdditionalHttpHeaders)
+        // Another site that names the server in its query is still another site: the user is warned.
+        web.client().shouldOverrideUrlLoading(web, "https://www.example.org/?from=" + server.baseUrl)
+        waitUntil { app.getString(R.string.browser_leave_msg) in dialogTexts() }
     }
 
     @Test
