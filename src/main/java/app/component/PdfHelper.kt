@@ -143,14 +143,12 @@ object PdfHelper {
         // Strip an optional data URI prefix such as "data:application/pdf;base64,"
         val destinationPdfData = base64Data.substring(base64Data.indexOf(",") + 1)
         Log.d(TAG, "Base64DATA length: ${destinationPdfData.length}")
-        val unencodedBytes = Base64.decode(destinationPdfData, Base64.NO_WRAP)
         try {
+            val unencodedBytes = Base64.decode(destinationPdfData, Base64.NO_WRAP)
             if (unencodedBytes != null) {
                 Log.d(TAG, "Decoded Bytes is not null")
                 // FileOutputStream truncates any existing file with this name before writing.
-                val stream = FileOutputStream(localFile)
-                stream.write(unencodedBytes)
-                stream.close()
+                FileOutputStream(localFile).use { it.write(unencodedBytes) }
                 return localFile.absolutePath
             } else {
                 Log.e(TAG, "Decoded Bytes is null!")
@@ -174,24 +172,25 @@ object PdfHelper {
                 .url(url)
                 .build()
 
-            // Download the PDF file
-            val downloadPdfResponse = navigator.newCall(downloadPdfRequest).execute()
+            // Download the PDF file; use closes the response, and so its connection, on every path.
+            navigator.newCall(downloadPdfRequest).execute().use { downloadPdfResponse ->
 
-            // Check if the download response is successful
-            if (downloadPdfResponse.code == 200) {
-                val pdfContent = downloadPdfResponse.body?.byteStream()
-                if (pdfContent != null) {
-                    // use closes the output stream even when copyTo throws.
-                    FileOutputStream(localFile).use {
-                        pdfContent.copyTo(it)
+                // Check if the download response is successful
+                if (downloadPdfResponse.code == 200) {
+                    val pdfContent = downloadPdfResponse.body?.byteStream()
+                    if (pdfContent != null) {
+                        // use closes the output stream even when copyTo throws.
+                        FileOutputStream(localFile).use {
+                            pdfContent.copyTo(it)
+                        }
+                        Log.d(TAG, "Successfully copied ${localFile.length()} to ${localFile.absolutePath}")
+                        return@withContext true
+                    } else {
+                        Log.e(TAG, "Failed to retrieve PDF content for $url")
                     }
-                    Log.d(TAG, "Successfully copied ${localFile.length()} to ${localFile.absolutePath}")
-                    return@withContext true
                 } else {
-                    Log.e(TAG, "Failed to retrieve PDF content for $url")
+                    Log.e(TAG, "Received an unsuccessful response code (${downloadPdfResponse.code}) while trying to download PDF content for $url\n${downloadPdfResponse.message}")
                 }
-            } else {
-                Log.e(TAG, "Received an unsuccessful response code (${downloadPdfResponse.code}) while trying to download PDF content for $url\n${downloadPdfResponse.message}")
             }
         } catch (e: Exception) {
             Log.e(TAG, "Failed to download content for PDF at $url.", e)

@@ -144,6 +144,9 @@ class WebRulesTest {
 
         web.client().shouldOverrideUrlLoading(web, "pdf://moa-ihs/statement/missing")
         waitUntil { ShadowToast.getTextOfLatestToast() == "Failed to download statement. Please try again later." }
+        // A page's data download cut short is not Base64 that decodes.
+        shadowOf(web).downloadListener.onDownloadStart("data:application/octet-stream;base64,JVBERi0xL", "", "", "application/octet-stream", 0)
+        waitUntil { ShadowToast.shownToastCount() == 2 }
 
         web.client().shouldOverrideUrlLoading(web, "gpay://moaonline/wallet/9")
         waitUntil { "Failed to get COVID-19 digital certificate, please try again later." in dialogTexts() }
