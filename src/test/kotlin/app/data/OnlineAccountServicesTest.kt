@@ -71,6 +71,9 @@ class OnlineAccountServicesTest {
         val settings = RetrievedSettings.fromJson(homeService.fetchDefaultCard())
         assertEquals("4123456722", settings.defaultMedicareCard)
         assertEquals("2", settings.defaultIndividualReferenceNumber)
+        // A reply without the settings means no default card; an entry that is no object is passed over.
+        assertEquals(RetrievedSettings("", ""), RetrievedSettings.fromJson("{}"))
+        assertEquals(settings, RetrievedSettings.fromJson("""{"userSettings": [1, ${settings.toJsonString()}]}"""))
     }
 
     @Test

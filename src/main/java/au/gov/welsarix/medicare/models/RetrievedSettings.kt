@@ -87,9 +87,10 @@ data class RetrievedSettings (
         }
 
         private fun parseJson(json: JSONObject) {
-            json.getJSONArray("userSettings")?.let { userSettings: JSONArray ->
+            // A missing array, or an element that is no object, is skipped like an absent setting.
+            json.optJSONArray("userSettings")?.let { userSettings: JSONArray ->
                 (0 until userSettings.length())
-                    .forEach { index -> handleSetting(userSettings.getJSONObject(index)) }
+                    .forEach { index -> userSettings.optJSONObject(index)?.let { handleSetting(it) } }
             }
         }
 
