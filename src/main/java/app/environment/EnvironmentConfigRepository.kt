@@ -80,6 +80,7 @@ class EnvironmentConfigRepository(context: Context, private val service: PublicM
      * Resolved once on first call and cached for this object's lifetime, so later changes to the
      * stored environment are not picked up.
      */
+    @Synchronized
     private fun currentEnvironment(): Int {
         if (environmentResolved.compareAndSet(false, true)) {
             environment = resolveEnvironment()
@@ -143,9 +144,14 @@ class EnvironmentConfigRepository(context: Context, private val service: PublicM
 
     suspend fun getPublicMessage(): PublicMessage {
         // Only the first caller starts the fetch; every caller, including that one, waits on the
-        // shared deferred.
+        // shared deferred. A fetch that times out or throws fails the deferred, as a null message
+        // does, so no later caller waits forever.
         if (fetchStarted.compareAndSet(false, true)) {
-            loadPublicMessage()
+            try {
+                loadPublicMessage()
+            } catch (e: Exception) {
+                messageDeferred.completeExceptionally(e)
+            }
         }
         return messageDeferred.await()
     }
