@@ -4,6 +4,8 @@ import app.access.MedicareAccessServiceImpl
 import app.cir.CirServiceImpl
 import app.covid.CovidRecordRepositoryImpl
 import app.data.remote.DefaultHomeService
+import app.di.HttpClientModule
+import app.di.OkHttpModule
 import app.medicarecard.MedicareCardServiceImpl
 import app.menu.MenuServiceImpl
 import app.tasks.TaskServiceImpl
@@ -14,6 +16,7 @@ import au.gov.welsarix.medicare.models.RetrievedSettings
 import au.gov.welsarix.medicare.services.task.TaskManageDetails
 import cards.CardRepository
 import kotlinx.coroutines.runBlocking
+import okhttp3.ConnectionPool
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +34,11 @@ class OnlineAccountServicesTest {
     private val server = StandInServer()
     private val app = SignedInApp(server)
     private val access by lazy { MedicareAccessServiceImpl(app.retrofit, app.io) }
-    private val homeService by lazy { DefaultHomeService(app.httpsClient, app.environment, app.io) }
+    private val connections = ConnectionPool()
+    private val homeService by lazy {
+        val client = HttpClientModule.provideHttpsClient(OkHttpModule.provideOkHttpClientBuilder().connectionPool(connections), app.cookieJar)
+        DefaultHomeService(client, app.environment, app.io)
+    }
 
     @After
     fun stop() = server.close()
@@ -71,6 +78,7 @@ class OnlineAccountServicesTest {
         val settings = RetrievedSettings.fromJson(homeService.fetchDefaultCard())
         assertEquals("4123456722", settings.defaultMedicareCard)
         assertEquals("2", settings.defaultIndividualReferenceNumber)
+        assertEquals(1, connections.connectionCount()) // each call gave its connection back for the next
         // A reply without the settings means no default card; an entry that is no object is passed over.
         assertEquals(RetrievedSettings("", ""), RetrievedSettings.fromJson("{}"))
         assertEquals(settings, RetrievedSettings.fromJson("""{"userSettings": [1, ${settings.toJsonString()}]}"""))

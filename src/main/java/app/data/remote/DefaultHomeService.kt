@@ -31,18 +31,19 @@ class DefaultHomeService(
             val req = Request.Builder().url(url).build()
             val call = httpsClient.newCall(req)
 
-            val response = call.execute()
-            if (response.code == 200) {
-                // Nothing to do
-            } else {
-                val code = response.code
-                val message = response.message
-                Log.e(
-                    TAG,
-                    "Failed to log code '${lce.name}'. Response code = $code\n$message"
-                )
-                // The catch below logs this failure again and rethrows it through unwrapThrowable.
-                throw RuntimeException("'home/access/' call failed.")
+            call.execute().use { response ->
+                if (response.code == 200) {
+                    // Nothing to do
+                } else {
+                    val code = response.code
+                    val message = response.message
+                    Log.e(
+                        TAG,
+                        "Failed to log code '${lce.name}'. Response code = $code\n$message"
+                    )
+                    // The catch below logs this failure again and rethrows it through unwrapThrowable.
+                    throw RuntimeException("'home/access/' call failed.")
+                }
             }
         } catch (e: Exception) {
             Log.e(TAG, "Failed to log logging code '${lce.name}'.", e)
@@ -62,20 +63,20 @@ class DefaultHomeService(
         return withContext(ioDispatcher) {
             try {
                 val req = Request.Builder().url(url).build()
-                val response = httpsClient.newCall(req).execute()
-
-                if (response.code == 200) {
-                    val responseBody = response.body
-                    // A missing body also yields null.
-                    val responseString = responseBody?.string()
-                    Log.d(TAG, "\n$responseString")
-                    responseString
-                } else {
-                    Log.e(
-                        TAG,
-                        "Failed to retrieve international COVID-19 certificate. Response code = ${response.code}\n${response.message}"
-                    )
-                    null
+                httpsClient.newCall(req).execute().use { response ->
+                    if (response.code == 200) {
+                        val responseBody = response.body
+                        // A missing body also yields null.
+                        val responseString = responseBody?.string()
+                        Log.d(TAG, "\n$responseString")
+                        responseString
+                    } else {
+                        Log.e(
+                            TAG,
+                            "Failed to retrieve international COVID-19 certificate. Response code = ${response.code}\n${response.message}"
+                        )
+                        null
+                    }
                 }
             } catch (e: Exception) {
                 Log.e(
@@ -96,19 +97,19 @@ class DefaultHomeService(
             try {
                 val url = "${medicareEnvironmentRepository.connectUrl}user/setting/retrieve"
                 val req = Request.Builder().url(url).build()
-                val response = httpsClient.newCall(req).execute()
-
-                if (response.code == 200) {
-                    val responseBody = response.body
-                    val responseString = responseBody?.string()
-                    Log.d(TAG, "\n$responseString")
-                    responseString
-                } else {
-                    Log.e(
-                        TAG,
-                        "Failed to retrieve default card. Response code = ${response.code}\n${response.message}"
-                    )
-                    null
+                httpsClient.newCall(req).execute().use { response ->
+                    if (response.code == 200) {
+                        val responseBody = response.body
+                        val responseString = responseBody?.string()
+                        Log.d(TAG, "\n$responseString")
+                        responseString
+                    } else {
+                        Log.e(
+                            TAG,
+                            "Failed to retrieve default card. Response code = ${response.code}\n${response.message}"
+                        )
+                        null
+                    }
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to retrieve default card.", e)
@@ -138,16 +139,17 @@ class DefaultHomeService(
             val request = Request.Builder().url(url).post(requestBody).build()
             val call = httpsClient.newCall(request)
 
-            val response = call.execute()
-            if (response.code == 200) {
-                // Only status 200 counts as success; other 2xx codes take the error branch.
-                Log.d(TAG, "Saved default card details $data")
-            } else {
-                Log.e(
-                    TAG,
-                    "Failed tosave default card details: $data. Response code = ${response.code}\n${response.message}"
-                )
-                throw RuntimeException("'user/setting/manage' call failed.")
+            call.execute().use { response ->
+                if (response.code == 200) {
+                    // Only status 200 counts as success; other 2xx codes take the error branch.
+                    Log.d(TAG, "Saved default card details $data")
+                } else {
+                    Log.e(
+                        TAG,
+                        "Failed tosave default card details: $data. Response code = ${response.code}\n${response.message}"
+                    )
+                    throw RuntimeException("'user/setting/manage' call failed.")
+                }
             }
         } catch (e: Exception) {
             Log.e(TAG, "Failed to set default Medicare card details.", e)
