@@ -35,15 +35,16 @@ class DeRegisterCallable(private val myGovOauthClient: MyGovOauthClient,
                 .addHeader("Content-Length", deRegisterBody.contentLength().toString())
                 .post(deRegisterBody)
                 .build()
-        val oauthResponse = httpClient.newCall(oauthRequest).execute()
-        val statusCode = oauthResponse.code
-        // 401 counts as deregistered like 200; every other status returns false after logging.
-        if (statusCode == 200 || statusCode == 401) {
-            isDeregistered = true
-            DeRegisteredEvent(true)
-        } else {
-            // The response body is read only on failure, for the log message.
-            Log.w(TAG, "Failed to de-register device. Status code = $statusCode\n${oauthResponse.body?.string()}")
+        httpClient.newCall(oauthRequest).execute().use { oauthResponse ->
+            val statusCode = oauthResponse.code
+            // 401 counts as deregistered like 200; every other status returns false after logging.
+            if (statusCode == 200 || statusCode == 401) {
+                isDeregistered = true
+                DeRegisteredEvent(true)
+            } else {
+                // The response body is read only on failure, for the log message.
+                Log.w(TAG, "Failed to de-register device. Status code = $statusCode\n${oauthResponse.body?.string()}")
+            }
         }
         return isDeregistered
     }

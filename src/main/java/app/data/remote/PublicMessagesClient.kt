@@ -19,19 +19,20 @@ class PublicMessagesClient(
             Log.d(TAG, "Calling public messages API using '$url'")
             try {
                 val request = Request.Builder().url(url).build()
-                val response = httpsClient.newCall(request).execute()
-                // A 200 with no body also returns null.
-                if (response.code == 200) {
-                    val responseBody = response.body
-                    val responseString = responseBody?.string()
-                    Log.d(TAG, "\n$responseString")
-                    responseString
-                } else {
-                    Log.e(
-                        TAG,
-                        "Failed to retrieve public messages. Response code = ${response.code}\n${response.message}"
-                    )
-                    null
+                httpsClient.newCall(request).execute().use { response ->
+                    // A 200 with no body also returns null.
+                    if (response.code == 200) {
+                        val responseBody = response.body
+                        val responseString = responseBody?.string()
+                        Log.d(TAG, "\n$responseString")
+                        responseString
+                    } else {
+                        Log.e(
+                            TAG,
+                            "Failed to retrieve public messages. Response code = ${response.code}\n${response.message}"
+                        )
+                        null
+                    }
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to retrieve public messages", e)

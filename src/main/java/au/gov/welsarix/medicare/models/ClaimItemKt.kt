@@ -11,9 +11,9 @@ import java.math.RoundingMode
 fun ArrayList<ClaimItem>.cloneList() = ArrayList<ClaimItem>().apply { addAll(this@cloneList) }
 fun Collection<ClaimItem>.getTotalChargeAmount(): BigDecimal {
     var totalChargeAmount = 0.toBigDecimal()
-    totalChargeAmount.setScale(2, RoundingMode.HALF_EVEN)
+    totalChargeAmount = totalChargeAmount.setScale(2, RoundingMode.HALF_EVEN)
 
-    // Items with a null amount add nothing, and an empty collection gives 0.
+    // Items with a null amount add nothing, and an empty collection gives 0.00.
     forEach { it.chargeAmount?.run { totalChargeAmount = totalChargeAmount.add(this) } }
 
     return totalChargeAmount

@@ -192,6 +192,7 @@ class MedicareDate {
      */
     fun setTimeInMilliseconds(timeInMilliseconds: Long?) {
         storedTimeInMilliseconds = timeInMilliseconds
+        timeInMilliseconds?.let { setDate(Date(it)) }
     }
 
     companion object {
