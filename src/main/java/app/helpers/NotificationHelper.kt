@@ -110,8 +110,9 @@ object NotificationHelper {
         var count = 0
         val size = services.count()
         while (count < size) {
-            // Matches on process name only; process importance is not checked.
-            if (services[count].processName == context.packageName) {
+            // The app's own process is always listed; it counts only while it is in the foreground.
+            if (services[count].processName == context.packageName &&
+                services[count].importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true
             }
             count++

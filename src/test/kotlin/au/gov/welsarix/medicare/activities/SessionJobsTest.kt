@@ -103,8 +103,9 @@ class SessionJobsTest {
 
     @Test
     fun job33_aScheduledNotificationIsShownAndOpensTheStartScreen() {
-        // The app is not running in front: its process is not among the running ones.
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo("com.example.other", 2, null)))
+        // The app's process runs, but not in front.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo(app.packageName, 2, null)
+            .apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }))
         app.sendBroadcast(Intent(app, ScheduledNotificationReceiver::class.java)
             .putExtra("title", "Reminder").putExtra("messages", "Your claim was paid.\nSee your statement."))
         shadowOf(Looper.getMainLooper()).idle()
