@@ -13,7 +13,6 @@ import au.gov.welsarix.medicare.models.cards.CardDetails
 import au.gov.welsarix.medicare.models.cards.DonorDetails
 
 class CardPagerAdapter(fragment: Fragment, medicareCardDetails: CardDetails?, donorCardDetails: DonorDetails?) : FragmentStateAdapter(fragment) {
-    private val fragments = mutableListOf<HomeViewModelFragment>()
     private val cardPageCount = cardPages(medicareCardDetails?.memberList?.size ?: 0)
 
     private val donorDetails = donorCardDetails
@@ -42,27 +41,22 @@ class CardPagerAdapter(fragment: Fragment, medicareCardDetails: CardDetails?, do
     override fun getItemCount(): Int = pageCount
 
     override fun createFragment(position: Int): Fragment {
-        // Fragments are cached by list index. An index matches its position only when positions
-        // are first requested in order 0, 1, 2, and so on.
-        return if (position < fragments.size) {
-            fragments[position]
+        // The pager may ask for any page first, and asks again only for a page whose fragment it
+        // has removed, so each call makes a new fragment.
+        val fragment: HomeViewModelFragment = if (position < cardPageCount) {
+            // Each page starts at member index position * 5, so page 1 starts at index 5.
+            MedicareCardFragment.newInstance(position * 5)
         } else {
-            val fragment: HomeViewModelFragment = if (position < cardPageCount) {
-                // Each page starts at member index position * 5, so page 1 starts at index 5.
-                MedicareCardFragment.newInstance(position * 5)
-            } else {
-                if (donorDetails != null)
-                    DonorDetailsFragment.newInstance(donorDetails)
-                else {
-                    Log.e(TAG, "We should not never get here.")
-                    // Fallback so that a fragment is always returned.
-                    MedicareCardFragment.newInstance(0)
-                }
+            if (donorDetails != null)
+                DonorDetailsFragment.newInstance(donorDetails)
+            else {
+                Log.e(TAG, "We should not never get here.")
+                // Fallback so that a fragment is always returned.
+                MedicareCardFragment.newInstance(0)
             }
-
-            fragments.add(fragment)
-            fragment
         }
+
+        return fragment
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package au.gov.welsarix.medicare.activities
 
+import adapters.CardPagerAdapter
 import android.content.Intent
 import android.net.Uri
 import android.text.Spanned
@@ -7,14 +8,21 @@ import android.text.style.ClickableSpan
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.Screens.click
 import au.gov.welsarix.medicare.activities.Screens.clickInDialog
 import au.gov.welsarix.medicare.activities.Screens.dialogTexts
 import au.gov.welsarix.medicare.activities.Screens.texts
 import au.gov.welsarix.medicare.activities.Screens.waitUntil
+import au.gov.welsarix.medicare.fragments.DonorDetailsFragment
+import au.gov.welsarix.medicare.fragments.MedicareCardFragment
+import au.gov.welsarix.medicare.viewmodels.CardsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The rules the signed-in jobs rest on: the card choice, the default card, task routes, help search. */
+/** The rules the signed-in jobs rest on: the card choice, the default card, the card pages, task routes, help search. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRulesTest {
     private val server = StandInServer()
@@ -64,6 +72,22 @@ class HomeRulesTest {
         assertTrue("Welcome Riley Brown" in texts(home))
         assertTrue("MULDEF" in server.accessLog("riley"))
         assertTrue(onPage(home, R.id.home_page_fragment))
+    }
+
+    @Test
+    fun eachCardPageGetsANewFragmentOfItsOwnInAnyOrder() {
+        val home = homePage(server, "alex")
+        tab(home, R.id.card_fragment)
+        waitUntil { views(home).filterIsInstance<ViewPager2>().single().adapter != null }
+        val cardTab = (home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.single()
+        val cards = ViewModelProvider(home)[CardsViewModel::class.java]
+        val pages = CardPagerAdapter(cardTab, cards.cardsDetails, cards.donorDetails)
+
+        // The pager may first ask for a later page (one it restores or jumps to), and asks again for a page it removed.
+        assertTrue(pages.createFragment(1) is DonorDetailsFragment)
+        val medicareCard = pages.createFragment(0)
+        assertTrue(medicareCard is MedicareCardFragment)
+        assertNotSame(medicareCard, pages.createFragment(0))
     }
 
     @Test
