@@ -48,11 +48,13 @@ class TaskAdapter(
    */
   @SuppressLint("NotifyDataSetChanged")
   fun replaceTasks(context: Context, eventBus: EventBus, newTasks: Collection<TaskItem>) {
-    tasks.clear()
     // Each task gets its own view data holding the given context and event bus.
-    tasks.addAll(newTasks.map { TaskViewData(context, eventBus, it) })
-    // Notification is posted to mainDispatcher, so this may be called off the main thread.
+    val newTaskData = newTasks.map { TaskViewData(context, eventBus, it) }
+    // The list change and its notification are posted to mainDispatcher together, so this may be
+    // called off the main thread.
     lifecycleScope.launch(mainDispatcher) {
+      tasks.clear()
+      tasks.addAll(newTaskData)
       notifyDataSetChanged()
     }
   }
