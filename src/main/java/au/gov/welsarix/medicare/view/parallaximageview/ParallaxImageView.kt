@@ -111,9 +111,10 @@ class ParallaxImageView : AppCompatImageView,
             return
         }
 
-        // The offset is added to the view's own x and y position.
+        // The image matrix works in the view's own coordinates, so its place in the parent plays no
+        // part.
         updateImageMatrix(
-            imageDrawable, width, height, x + imageX, y + imageY
+            imageDrawable, width, height, imageX, imageY
         )
     }
 
