@@ -38,13 +38,13 @@ public class ContextHelpDialogBinding2 extends ContextHelpDialogBinding {
         // 0 observed fields: the dialog is a plain object.
         super(bindingComponent, root, 0
                 , (Button) bindings[2]
-                , (TextView) bindings[1]
                 , (TextView) bindings[3]
+                , (TextView) bindings[1]
         );
         this.button.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
+        this.messageView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -121,8 +121,8 @@ public class ContextHelpDialogBinding2 extends ContextHelpDialogBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.button, dialogButtonText);
-            // titleView receives the dialog's message; the dialog has no separate title.
-            TextViewBindingAdapter.setText(this.titleView, dialogMessage);
+            // The title view keeps its fixed text; only the message and the button text are bound.
+            TextViewBindingAdapter.setText(this.messageView, dialogMessage);
         }
     }
     /* flag mapping
