@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Helper that ensures that a given dialog can only respond once.
  */
 class BsDeclarationDialog {
-    private var responded: AtomicBoolean? = null
+    private var responded: AtomicBoolean? = AtomicBoolean(false)
 
     fun userAgreed2() {
         // compareAndSet lets only one caller get past this point, even when userAgreed2 and
