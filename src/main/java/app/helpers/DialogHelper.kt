@@ -58,7 +58,7 @@ object DialogHelper {
             } else {
                 val typeface = ResourcesCompat.getFont(context, R.font.fa_solid_900)
                 dialogImage.setTypeface(typeface)
-                dialogImage.textSize = dpToPx(context, 24F)
+                dialogImage.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(context, 24F))
             }
 
             dialogDivider.setBackgroundColor(iconColor)
