@@ -81,6 +81,7 @@ class DocumentJobsTest : DocumentScreens() {
         PreferencesEnum.HAS_SEEN_ON_BOARDING.setBoolean(app, true)
 
         val start = next(launch())
+        waitUntil { "View offline documents" in texts(start) } // the button shows once the saved rows are counted
         click(start, "View offline documents")
         val list = next(start)
         waitUntil { "Travel certificate" in texts(list) }
