@@ -28,6 +28,7 @@ import au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import tracing.ClickTracer
 import tracing.TracedActivitySupport
 
@@ -84,13 +85,15 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
                 Log.d(TAG, "viewModel.pdfData received, data is null.")
                 return@observe
             }
-            // savePdfFile runs to completion before the switch, so sharePdf and
-            // saveOfflineAndNotify below see the pdfUri and pdfFileName it has just set. CIR_PULL
-            // only stores the file; sharing or saving offline then happens later from the menu or
-            // the dialog.
-            lifecycleScope.launch(ioDispatcher) {
-                savePdfFile(base64Data, pdfName)
-                delay(200)
+            // savePdfFile runs to completion on ioDispatcher before the switch, so sharePdf and
+            // saveOfflineAndNotify below see the pdfUri and pdfFileName it has just set, and show
+            // their dialog or toast on the main thread. CIR_PULL only stores the file; sharing or
+            // saving offline then happens later from the menu or the dialog.
+            lifecycleScope.launch {
+                withContext(ioDispatcher) {
+                    savePdfFile(base64Data, pdfName)
+                    delay(200)
+                }
                 when (pdfDataPair.first) {
                     CirPdfRetrieveType.CIR_PULL -> Log.d(TAG, "viewModel.pdfData received, " + pdfDataPair.first + " handle in createCirPdf.")
                     CirPdfRetrieveType.CIR_SHARE -> sharePdf()
@@ -296,8 +299,8 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     }
 
     /**
-     * lifecycleScope launches on the main thread, so callers running on ioDispatcher
-     * (saveOfflineAndNotify from the pdfData observer) can still hide the view here.
+     * lifecycleScope launches on the main thread, so a caller on any thread can hide the view
+     * here.
      */
     private fun hideProgressView() {
         lifecycleScope.launch {

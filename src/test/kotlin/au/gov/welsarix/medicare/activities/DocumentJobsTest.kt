@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 21 to 27: the PDF viewer, the COVID-19 certificate and the documents saved offline. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,17 @@ class DocumentJobsTest : DocumentScreens() {
         val saved = savedCertificate("1")!!
         assertTrue(File(saved.filePath).readText().contains("COVID-19 digital certificate CIR"))
         assertTrue(saved.cirRecord.contains("\"firstName\":\"Alex\""))
+    }
+
+    @Test
+    fun job23_sharingACertificateWhosePdfCannotBeStoredSaysSo() {
+        signedIn("alex")
+        File(app.filesDir, "temp").writeText("")
+        val screen = start(CovidImmunisationRecordActivity.createIntent(app, "1", null, card))
+        waitUntil { "DOCUMENT NUMBER" in texts(screen) }
+
+        menu(screen, R.id.share_pdf)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Failed to create pdf from data." }
     }
 
     @Test
