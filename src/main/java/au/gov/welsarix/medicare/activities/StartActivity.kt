@@ -54,8 +54,14 @@ class StartActivity :  HiltStartActivity() {
         val binding = DataBindingUtil.setContentView<StartActivityBinding>(this, R.layout.activity_start)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
-        // Registration is what delivers DhsDialogHolder events to onServiceNotAvailableEvent.
+        // Registration is what delivers DhsDialogHolder events to onServiceNotAvailableEvent,
+        // until onDestroy unregisters this screen.
         eventBus.register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        eventBus.unregister(this)
     }
 
     override fun onResume() {
