@@ -275,10 +275,12 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
+        // The extras go in first, so the views' and fragments' state saved now replaces any older
+        // state that a restored bundle carries.
         savedExtras?.let {
             outState.putAll(it)
         }
+        super.onSaveInstanceState(outState)
     }
 
     @Subscribe

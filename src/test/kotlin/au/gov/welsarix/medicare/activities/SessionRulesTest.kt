@@ -71,6 +71,18 @@ class SessionRulesTest {
     }
 
     @Test
+    fun aSecondRecreationShowsTheTabChosenAfterTheFirst() {
+        val medicare = signedInScreen(startScreen(server), "alex")
+        waitUntil { onPage(medicare.get(), R.id.home_page_fragment) }
+        medicare.recreate()
+        tab(medicare.get(), R.id.menu_fragment)
+
+        medicare.recreate()
+
+        assertTrue(onPage(medicare.get(), R.id.menu_fragment))
+    }
+
+    @Test
     fun aTouchRestartsTheIdleTimeAndTheCheckWaitsForTheRest() {
         ShadowAlarmManager.setAutoSchedule(true)
         val start = startScreen(server)
