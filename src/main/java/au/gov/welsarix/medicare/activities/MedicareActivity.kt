@@ -762,7 +762,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
             taskRouteUrl.lowercase(Locale.ENGLISH).startsWith("tel:") -> dialPhoneNumber(
                 taskRouteUrl
             )
-            else -> openTaskWebLink(taskRouteUrl.lowercase(Locale.ENGLISH))
+            else -> openTaskWebLink(taskRouteUrl)
         }
     }
 

@@ -87,7 +87,7 @@ class HomeRulesTest {
         waitUntil { "This link opens in your web browser." in dialogTexts() }
         clickInDialog("Continue")
         val browser = shadowOf(home).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW to Uri.parse("https://www.health.example/bank-details"), browser.action to browser.data)
+        assertEquals(Intent.ACTION_VIEW to Uri.parse("https://www.health.example/Bank-Details"), browser.action to browser.data)
         assertEquals(listOf("Update your bank details", "Check your address"), texts(home).filter { it.startsWith("Update") || it.startsWith("Check") })
     }
 
