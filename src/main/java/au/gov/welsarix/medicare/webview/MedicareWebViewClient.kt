@@ -747,7 +747,8 @@ class MedicareWebViewClient(
             Log.d(TAG, "PDF Base64 File")
 
             try {
-                val decode = URLDecoder.decode(url, "UTF-8")
+                // A '+' is Base64 data, not an encoded space, so it is kept through the decoding.
+                val decode = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8")
                 eventBus.post(DownloadUrlEvent(decode))
 
                 return true

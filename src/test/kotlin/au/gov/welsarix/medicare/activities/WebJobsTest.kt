@@ -258,4 +258,18 @@ class WebJobsTest {
         assertEquals("VDS", viewer.getStringExtra("docType"))
         assertTrue(File(viewer.getParcelableExtra<Uri>("pdf_file_uri")!!.path!!).readBytes().contentEquals(pdf))
     }
+
+    @Test
+    fun job21_aPdfDataLinkIsSavedWithItsBase64Intact() {
+        val home = signIn(server, "alex")
+        val pdf = "%PDF-1.4 ".toByteArray() + byteArrayOf(-5, -17, -66)
+        val data = Base64.getEncoder().encodeToString(pdf)
+        assertTrue(data.contains("+"))
+
+        home.web().client().shouldOverrideUrlLoading(home.web(), "data:application/pdf;base64,$data")
+
+        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
+        val viewer = shadowOf(home).nextStartedActivity
+        assertTrue(File(viewer.getParcelableExtra<Uri>("pdf_file_uri")!!.path!!).readBytes().contentEquals(pdf))
+    }
 }
