@@ -47,6 +47,17 @@ class BindingsTest {
     }
 
     @Test
+    fun aValueTheMapChangesIsNoChangeOfTheUsers() {
+        val changes = mutableListOf<Boolean>()
+        val model = BooleanRadioViewModel()
+        model.update(mutableMapOf("value" to "true", "trueLabel" to "Yes", "falseLabel" to "No")) { _, value -> changes += value }
+        model.update(mutableMapOf("value" to "false", "trueLabel" to "Yes", "falseLabel" to "No"))
+
+        assertEquals("No", model.value)
+        assertEquals(emptyList<Boolean>(), changes)
+    }
+
+    @Test
     fun aFieldHiddenByItsModelHidesTheRadioGroup() {
         val model = BooleanRadioViewModel()
         val binding = bind(R.layout.view_boolean_radio_field)

@@ -19,15 +19,17 @@ class BooleanRadioViewModel: AbstractInputViewModel() {
         set(value) {
             if (field != value) {
                 field = value
+                val previousValue = selectedValue
                 selectedValue = when (value) {
                     trueLabel -> true
                     falseLabel -> false
                     else -> null
                 }
 
-                // The listener fires only for a real selection. In that case fieldJs must hold
+                // The listener fires only for a real selection that this set changed, so not for
+                // the value a map update has already selected. In that case fieldJs must hold
                 // "onChanged" as a String, or the cast throws.
-                if (selectedValue != null) {
+                if (selectedValue != null && selectedValue != previousValue) {
                     listener?.invoke(fieldJs?.get("onChanged") as String, selectedValue!!)
                 }
             }
