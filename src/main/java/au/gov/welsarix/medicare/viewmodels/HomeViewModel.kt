@@ -420,8 +420,8 @@ class HomeViewModel(
     retrieveTaskDetails()
     val medicareCard = medicareAccessDetails.medicareCard
     if (medicareCard != null) {
-      // Runs on the calling thread before the offline records are read in the background, so the
-      // read sees the result of this call.
+      // Starts the card's user session, which the offline store needs before it saves the
+      // refreshed records below; the store writes it in the background.
       databaseRepository?.createUserSession(medicareCard)
       // Failures are logged by coroutineExceptionHandler and do not reach the UI, so home screen
       // setup carries on.
