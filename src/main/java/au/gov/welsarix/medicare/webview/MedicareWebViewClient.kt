@@ -112,9 +112,9 @@ class MedicareWebViewClient(
                     var values = previous?.toMutableList()
                     if (values == null) {
                         values = mutableListOf()
-                        ret[key] = values
                     }
                     values.add(value)
+                    ret[key] = values
                 }
             }
 
@@ -813,9 +813,9 @@ class MedicareWebViewClient(
             // one.
             elapsedMs = 0
 
-            runTimeoutThread = true
-
-            while (runTimeoutThread) {
+            // The flag is set by onPageStartedMedicare, so a page that finished before this thread
+            // ran stays finished; a thread that is no longer the held one stops.
+            while (runTimeoutThread && timeoutThread === this) {
                 try {
                     sleep(100)
                     setElapsedTime(elapsedMs + 100)
