@@ -18,6 +18,8 @@ class InitialisingFragment : Fragment() {
     ): View {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_initialising, container, false)
+        // Without this onCreateOptionsMenu is never called, and the menu is not cleared.
+        setHasOptionsMenu(true)
         return view
     }
 

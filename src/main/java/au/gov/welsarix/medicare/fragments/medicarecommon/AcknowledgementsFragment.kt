@@ -130,15 +130,16 @@ class AcknowledgementsFragment : BaseFragment(), MenuProvider {
             layoutManager = LinearLayoutManager(activity)
         }
 
-        // Added on each view creation and removed in onStop, so the provider is only active while
-        // the screen is visible.
+        // Added on each view creation and removed when the view is destroyed, so the provider is
+        // only active while the screen has its view, also after the app returns from the
+        // background.
         requireActivity().addMenuProvider(this)
 
         return view
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         requireActivity().removeMenuProvider(this)
     }
 
@@ -207,6 +208,7 @@ class AcknowledgementsFragment : BaseFragment(), MenuProvider {
 
                 nextLineOfText = reader.readLine()
             }
+            reader.close()
 
             return builder.toString()
         } ?: run {

@@ -23,7 +23,7 @@ class HomePageFragment : HomeViewModelFragment() {
     private lateinit var lastAccessedTextView: TextView
     /**
      * Created once per fragment instance and reused across view recreations, so it keeps its menus
-     * and is reattached to each new RecyclerView.
+     * and is reattached to each new RecyclerView; onDestroyView detaches it from the old one.
      */
     private val servicesAdapter = MenusAdapter()
 
@@ -90,7 +90,10 @@ class HomePageFragment : HomeViewModelFragment() {
     override fun onStart() {
         super.onStart()
 
-        // Observing is tied to the view lifecycle, so updates stop once the view is destroyed.
+        // Observing is tied to the view lifecycle, so updates stop once the view is destroyed; the
+        // observers an earlier start of this view added are removed first.
+        viewModel.tasksData.removeObservers(viewLifecycleOwner)
+        viewModel.lastAccessed.removeObservers(viewLifecycleOwner)
         viewModel.tasksData.observe(viewLifecycleOwner, Observer { response ->
             val tasks = response.tasks?.let { it.toList() }
             // With no task list, the adapter keeps its current tasks, but visibility is still
@@ -111,7 +114,7 @@ class HomePageFragment : HomeViewModelFragment() {
     private fun observeLastAccessed() {
         // Runs after onCreateView, so lastAccessedTextView is already initialised when this
         // observer fires.
-        viewModel.lastAccessed.observe(this) { lastAccessed: String? ->
+        viewModel.lastAccessed.observe(viewLifecycleOwner) { lastAccessed: String? ->
             if (lastAccessed == null || lastAccessed.isEmpty()) {
                 // remove last accessed text from view
                 lastAccessedTextView.text = ""
@@ -128,6 +131,13 @@ class HomePageFragment : HomeViewModelFragment() {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        // The adapters outlive the view, so they let go of its lists here.
+        view?.findViewById<RecyclerView>(R.id.rv_tasks)?.adapter = null
+        view?.findViewById<RecyclerView>(R.id.rv_home_page_services)?.adapter = null
+        super.onDestroyView()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
