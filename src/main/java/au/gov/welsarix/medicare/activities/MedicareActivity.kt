@@ -309,8 +309,8 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
 
     @Subscribe
     fun onMyGovMapCloseEvent(event: CloseDialogEvent) {
+        // The dialog's OK closes the screen.
         showErrorDialog(R.string.mygov_service_not_available, -1)
-        finish()
     }
 
     @Subscribe
@@ -848,7 +848,8 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
 
     /**
      * If the temp file cannot be created, a non-fatal FlagHolder is posted. onUnexpectedError then
-     * shows the generic error dialog, and the picker is not launched.
+     * shows the generic error dialog, the picker is not launched, and the page is told that no
+     * file was chosen.
      */
     private fun launchImagePicker() {
         var photoFile: File? = null
@@ -857,6 +858,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         } catch (ex: IOException) {
             Log.e(LOG_TAG, "IOException occured", ex)
             eventBus.post(FlagHolder(false))
+            handleFileChooserResult(null)
         }
         // Continue only if the File was successfully created
         if (photoFile != null) {

@@ -287,13 +287,15 @@ class PdfAttachmentViewerActivity : MedicareBaseActivity() {
                 val buffer = input?.readBytes()
                 output.write(buffer)
 
-                // The callback is reached only when the write succeeds. The catches below log the
-                // error and report nothing to the callback.
+                // onWriteFinished is reached only when the write succeeds. The catches below log
+                // the error and report the failure to the callback.
                 callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                callback.onWriteFailed(e.message)
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onWriteFailed(e.message)
             } finally {
                 try {
                     input?.close()

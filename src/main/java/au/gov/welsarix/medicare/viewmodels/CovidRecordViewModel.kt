@@ -81,6 +81,7 @@ class CovidRecordViewModel(
     /**
      * Default consent wording; replaced only when the status response supplies non-empty text.
      */
+    @Volatile
     var googleWalletConsentText: String = "If you add your COVID-19 digital certificate to Google Wallet, others with access " +
             "to this device will be able to view the certificate. It’s your responsibility to keep your certificate secure. Note " +
             "that anything in your Google Wallet, including your certificate, will be managed by Google in accordance with its terms " +
