@@ -153,8 +153,7 @@ class WebJobsTest {
 
         val expired = Screens.start(MedicareContract().createIntent(app, null)) as MedicareActivity
         expired.web().client().shouldOverrideUrlLoading(expired.web(), server.baseUrl + "/mga/sps/session/expired")
-        waitUntil { app.getString(R.string.mygov_service_not_available) in dialogTexts() }
-        assertTrue(expired.isFinishing)
+        endsWithDialog(expired, R.string.mygov_service_not_available, Activity.RESULT_OK)
     }
 
     @Test
