@@ -153,8 +153,7 @@ class WebJobsTest {
 
         val expired = Screens.start(MedicareContract().createIntent(app, null)) as MedicareActivity
         expired.web().client().shouldOverrideUrlLoading(expired.web(), server.baseUrl + "/mga/sps/session/expired")
-        waitUntil { app.getString(R.string.mygov_service_not_available) in dialogTexts() }
-        assertTrue(expired.isFinishing)
+        endsWithDialog(expired, R.string.mygov_service_not_available, Activity.RESULT_OK)
     }
 
     @Test
@@ -256,6 +255,20 @@ class WebJobsTest {
         waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         val viewer = shadowOf(home).nextStartedActivity
         assertEquals("VDS", viewer.getStringExtra("docType"))
+        assertTrue(File(viewer.getParcelableExtra<Uri>("pdf_file_uri")!!.path!!).readBytes().contentEquals(pdf))
+    }
+
+    @Test
+    fun job21_aPdfDataLinkIsSavedWithItsBase64Intact() {
+        val home = signIn(server, "alex")
+        val pdf = "%PDF-1.4 ".toByteArray() + byteArrayOf(-5, -17, -66)
+        val data = Base64.getEncoder().encodeToString(pdf)
+        assertTrue(data.contains("+"))
+
+        home.web().client().shouldOverrideUrlLoading(home.web(), "data:application/pdf;base64,$data")
+
+        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
+        val viewer = shadowOf(home).nextStartedActivity
         assertTrue(File(viewer.getParcelableExtra<Uri>("pdf_file_uri")!!.path!!).readBytes().contentEquals(pdf))
     }
 }
