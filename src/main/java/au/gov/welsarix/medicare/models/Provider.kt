@@ -2,6 +2,7 @@ package au.gov.welsarix.medicare.models
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import au.gov.welsarix.medicare.BR
 import java.util.Date
 import java.util.Locale
 
@@ -23,7 +24,7 @@ class Provider(var providerName: String?, val claimId: String?) : BaseObservable
             false
         set(valid) {
             field = valid
-            notifyPropertyChanged(5)
+            notifyPropertyChanged(BR.dateOfReferralAfterDateOfServiceError)
         }
     @get: Bindable
     var providerNumber: String = ""
@@ -31,7 +32,7 @@ class Provider(var providerName: String?, val claimId: String?) : BaseObservable
     var isNumberValid: Boolean? = null
         set(isValid) {
             field = isValid
-            notifyPropertyChanged(22)
+            notifyPropertyChanged(BR.numberValid)
         }
     @get:Bindable
     var isReferringAndServiceProviderTheSameError: Boolean = false
@@ -143,7 +144,7 @@ class Provider(var providerName: String?, val claimId: String?) : BaseObservable
 
     fun setDateOfReferral(newDate: Date) {
         dateOfReferral.setDate(newDate)
-        notifyPropertyChanged(4)
+        notifyPropertyChanged(BR.dateOfReferral)
     }
 
     fun sanitiseProviderNumber() {
@@ -152,7 +153,7 @@ class Provider(var providerName: String?, val claimId: String?) : BaseObservable
         providerNumber = providerNumber.replace(" ", "")
                                        .trimStart('0')
                                        .uppercase(Locale.ROOT)
-        notifyPropertyChanged(23)
+        notifyPropertyChanged(BR.providerNumber)
     }
 
     companion object {
