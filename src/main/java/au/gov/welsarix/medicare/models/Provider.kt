@@ -22,8 +22,8 @@ class Provider(var providerName: String?, val claimId: String?) : BaseObservable
 
     @get: Bindable var isDateOfReferralAfterDateOfServiceError: Boolean =
             false
-        set(valid) {
-            field = valid
+        set(isError) {
+            field = isError
             notifyPropertyChanged(BR.dateOfReferralAfterDateOfServiceError)
         }
     @get: Bindable
@@ -114,14 +114,14 @@ class Provider(var providerName: String?, val claimId: String?) : BaseObservable
     /**
      * Passing false leaves the current type unchanged; setReferringProvider does the same.
      */
-    fun setPayeeProvider(typeValue: Boolean) {
-        if (typeValue) {
+    fun setPayeeProvider(isPayee: Boolean) {
+        if (isPayee) {
             this.typeValue = ProviderType.PAYEE
         }
     }
 
-    fun setReferringProvider(typeValue: Boolean) {
-        if (typeValue) {
+    fun setReferringProvider(isReferring: Boolean) {
+        if (isReferring) {
             this.typeValue = ProviderType.REFERRING
         }
     }
