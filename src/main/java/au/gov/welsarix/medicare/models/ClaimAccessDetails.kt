@@ -29,8 +29,8 @@ data class ClaimAccessDetails(
         // The loop runs to the longer list, so "1.2" against minimum "1.2.1" compares 0 with 1 at
         // the third part and returns true.
         while (i < splitVersions.size || i < minVersions.size) {
-            val intAppVersion = getCharAsDigit(splitVersions, i)
-            val intMinVersion = getCharAsDigit(minVersions, i)
+            val intAppVersion = getVersionPartAsInt(splitVersions, i)
+            val intMinVersion = getVersionPartAsInt(minVersions, i)
 
             if (intAppVersion < intMinVersion) return true
             else if (intAppVersion > intMinVersion) return false
@@ -42,7 +42,7 @@ data class ClaimAccessDetails(
         return false
     }
 
-    private fun getCharAsDigit(value: List<String>, position: Int): Int {
+    private fun getVersionPartAsInt(value: List<String>, position: Int): Int {
         return if (position < value.size) {
             try {
                 value[position].toInt()
