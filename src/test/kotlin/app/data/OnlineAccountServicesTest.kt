@@ -52,7 +52,7 @@ class OnlineAccountServicesTest {
 
         val details = access.getMedicareAccessDetails()
         assertFalse(details.showTermsOfUse)
-        assertEquals("Terry Jones", details.displayNameOrFullBackName)
+        assertEquals("Terry Jones", details.displayNameOrFallbackName)
         assertEquals("3123456711", details.medicareCard)
     }
 

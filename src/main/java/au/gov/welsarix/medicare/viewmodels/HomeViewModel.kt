@@ -239,7 +239,7 @@ class HomeViewModel(
 
         val medicareAccessDetails = homeRepository.fetchMedicareAccessDetails(context)
         analyticsService.enterAction2("MedicareAccessDetails success").apply {
-          setAttribute("displayName", medicareAccessDetails.displayNameOrFullBackName)
+          setAttribute("displayName", medicareAccessDetails.displayNameOrFallbackName)
           // Placeholder text is sent when a value is null, so the attribute is never missing.
           setAttribute("cardNumber", medicareAccessDetails.medicareCard ?: "No card number found")
           setAttribute("irn", medicareAccessDetails.irn ?: "no irn found")
@@ -398,8 +398,8 @@ class HomeViewModel(
   ) {
     Log.d(TAG, "Going to home screen")
     analyticsService.enterAction2("Going to home screen").end()
-    homeRepository.setSessionToken(medicareAccessDetails.displayNameOrFullBackName)
-    _displayName.postValue(medicareAccessDetails.displayNameOrFullBackName)
+    homeRepository.setSessionToken(medicareAccessDetails.displayNameOrFallbackName)
+    _displayName.postValue(medicareAccessDetails.displayNameOrFallbackName)
     // Uses "first surname" when a first name exists, otherwise the surname alone, and "" when that
     // is null too.
     val donorName = if (medicareAccessDetails.firstName != null) {

@@ -50,7 +50,7 @@ class MedicareAccessDetails(
      * Fallback order is displayName, firstName, surname; secondName is not used. Returns "" when
      * all are null or empty.
      */
-    val displayNameOrFullBackName: String
+    val displayNameOrFallbackName: String
         get() {
             return when {
                 !displayName.isNullOrEmpty() -> displayName
