@@ -11,5 +11,4 @@ class UrlPath(
             .split(
                 "/",
             ).last()
-            .toString()
 }
