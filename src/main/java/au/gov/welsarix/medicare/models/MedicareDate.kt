@@ -44,7 +44,7 @@ class MedicareDate {
     }
 
     /**
-     * Formats and updates the [.displayDate] with new date object.
+     * Formats and updates the [displayDate] with new date object.
      * @param newDate The date value to be used in formatting.
      */
     private fun updateDisplayDate(newDate: Date) {
@@ -52,7 +52,7 @@ class MedicareDate {
     }
 
     /**
-     * Formats and updates the [.systemDateString] with new date object.
+     * Formats and updates the [systemDateString] with new date object.
      * @param newDate The date value to be used in formatting.
      */
     private fun updateSystemDate(newDate: Date) {
