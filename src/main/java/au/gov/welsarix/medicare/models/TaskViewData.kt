@@ -32,8 +32,7 @@ class TaskViewData constructor(
         }
         val buttons = ArrayList<ModalDialog.DialogButton>(actions.size)
         for (action in actions) {
-            val dialogButton = getDialogButtonFromAction(action, taskType, taskCode)
-            buttons.add(dialogButton)
+            buttons.add(getDialogButtonFromAction(action, taskType, taskCode))
         }
         return buttons
     }

@@ -20,8 +20,7 @@ data class MenuData(
         for (menuItem in list.menuItems) {
             val service = getMenuServiceFromId(menuItem.serviceId)
             if (service != null && service.isForAndroid) {
-                val serviceViewModel = MenuServiceViewData(service, eventBus)
-                serviceViewModels.add(serviceViewModel)
+                serviceViewModels.add(MenuServiceViewData(service, eventBus))
             }
         }
         return if (serviceViewModels.size > 0) {

@@ -20,8 +20,7 @@ class CovidImmunisationRecordItem(
 ) {
 
   fun dateString(): String {
-    val date = item.date
-    return BuildConstants.SDF_DD_MMM_YYYY.format(date)
+    return BuildConstants.SDF_DD_MMM_YYYY.format(item.date)
   }
 
   /**

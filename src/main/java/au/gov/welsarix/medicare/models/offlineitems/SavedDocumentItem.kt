@@ -22,8 +22,7 @@ class SavedDocumentItem(
     get() = if (item.category == "immunisationhistory") "ImmunisationHistory" else "Document"
 
   fun dateString(): String {
-    val date = item.date
-    return "Saved on " + BuildConstants.SDF_DD_MMM_YYYY.format(date)
+    return "Saved on " + BuildConstants.SDF_DD_MMM_YYYY.format(item.date)
   }
 
   val docCategoryName: String
