@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class AppSessionDaoImpl implements ItemList {
+public final class AppSessionDaoImpl implements AppSessionDao {
    private final RoomDatabase __db;
 
    private final EntityInsertionAdapter<AppSession> __insertionAdapterOfAppSession;

@@ -10,7 +10,7 @@ import au.gov.welsarix.medicare.databasesql.room.DateConverter;
 import java.util.Collections;
 import java.util.List;
 
-public final class AppSessionHistoryDaoImpl implements Listener {
+public final class AppSessionHistoryDaoImpl implements AppSessionHistoryDao {
    private final RoomDatabase __db;
 
    private final EntityInsertionAdapter<AppSessionHistory> __insertionAdapterOfAppSessionHistory;

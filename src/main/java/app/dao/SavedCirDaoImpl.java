@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class SavedCirDaoImpl implements EntryStore {
+public final class SavedCirDaoImpl implements SavedCirDao {
    private final RoomDatabase __db;
 
    private final EntityInsertionAdapter<SavedCir> __insertionAdapterOfSavedCir;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class SavedDocumentDaoImpl implements RecordIndex {
+public final class SavedDocumentDaoImpl implements SavedDocumentDao {
    private final RoomDatabase __db;
 
    private final EntityInsertionAdapter<SavedDocument> __insertionAdapterOfSavedDocument;

@@ -10,7 +10,7 @@ import au.gov.welsarix.medicare.databasesql.room.DateConverter;
 import java.util.Collections;
 import java.util.List;
 
-public final class UserSessionDaoImpl implements SizeCalculator {
+public final class UserSessionDaoImpl implements UserSessionDao {
    private final RoomDatabase __db;
 
    private final EntityInsertionAdapter<UserSession> __insertionAdapterOfUserSession;

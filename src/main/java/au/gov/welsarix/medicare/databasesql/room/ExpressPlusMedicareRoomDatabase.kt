@@ -3,12 +3,12 @@ package au.gov.welsarix.medicare.databasesql.room
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.dao.EntryStore
-import app.dao.ItemList
+import app.dao.SavedCirDao
+import app.dao.AppSessionDao
 import app.dao.KeyValueDao
-import app.dao.Listener
-import app.dao.RecordIndex
-import app.dao.SizeCalculator
+import app.dao.AppSessionHistoryDao
+import app.dao.SavedDocumentDao
+import app.dao.UserSessionDao
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import migration.Migrations
@@ -44,10 +44,10 @@ abstract class ExpressPlusMedicareRoomDatabase : RoomDatabase() {
 	}
 
 	private var enabled: Boolean = true
-	abstract fun getCacheDao(): Listener?
-	abstract fun getAuthDao(): ItemList?
+	abstract fun getCacheDao(): AppSessionHistoryDao?
+	abstract fun getAuthDao(): AppSessionDao?
 	abstract fun getDeviceDao(): KeyValueDao?
-	abstract fun getPatientDao(): EntryStore?
-	abstract fun getNotificationDao(): RecordIndex?
-	abstract fun getSessionDao(): SizeCalculator?
+	abstract fun getPatientDao(): SavedCirDao?
+	abstract fun getNotificationDao(): SavedDocumentDao?
+	abstract fun getSessionDao(): UserSessionDao?
 }

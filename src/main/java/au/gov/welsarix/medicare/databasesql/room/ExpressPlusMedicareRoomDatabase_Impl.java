@@ -13,15 +13,15 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.dao.AppSessionDaoImpl;
 import app.dao.AppSessionHistoryDaoImpl;
-import app.dao.EntryStore;
-import app.dao.ItemList;
+import app.dao.SavedCirDao;
+import app.dao.AppSessionDao;
 import app.dao.KeyValueDao;
 import app.dao.KeyValueDaoImpl;
-import app.dao.Listener;
-import app.dao.RecordIndex;
+import app.dao.AppSessionHistoryDao;
+import app.dao.SavedDocumentDao;
 import app.dao.SavedCirDaoImpl;
 import app.dao.SavedDocumentDaoImpl;
-import app.dao.SizeCalculator;
+import app.dao.UserSessionDao;
 import app.dao.UserSessionDaoImpl;
 
 import java.util.Arrays;
@@ -36,24 +36,24 @@ import java.util.Set;
  * against the expected columns, keys and indices.
  */
 public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedicareRoomDatabase {
-   private volatile ItemList appSessionDao;
+   private volatile AppSessionDao appSessionDao;
 
-   private volatile Listener appSessionHistoryDao;
+   private volatile AppSessionHistoryDao appSessionHistoryDao;
 
-   private volatile RecordIndex keyValueDataDao;
+   private volatile SavedDocumentDao keyValueDataDao;
 
-   private volatile EntryStore savedCirDao;
+   private volatile SavedCirDao savedCirDao;
 
    private volatile KeyValueDao savedDocumentDao;
 
-   private volatile SizeCalculator userSessionDao;
+   private volatile UserSessionDao userSessionDao;
 
    /**
     * Double-checked lazy creation: the volatile read skips the lock once set, and the recheck
     * under the lock means only one AppSessionDaoImpl is made per database.
     */
    @Override
-   public ItemList getAuthDao() {
+   public AppSessionDao getAuthDao() {
       if (this.appSessionDao != null) {
          return this.appSessionDao;
       } else {
@@ -72,7 +72,7 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
     * briefly blocks the first call to any other.
     */
    @Override
-   public Listener getCacheDao() {
+   public AppSessionHistoryDao getCacheDao() {
       if (this.appSessionHistoryDao != null) {
          return this.appSessionHistoryDao;
       } else {
@@ -102,7 +102,7 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
    }
 
    @Override
-   public EntryStore getPatientDao() {
+   public SavedCirDao getPatientDao() {
       if (this.savedCirDao != null) {
          return this.savedCirDao;
       } else {
@@ -117,7 +117,7 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
    }
 
    @Override
-   public RecordIndex getNotificationDao() {
+   public SavedDocumentDao getNotificationDao() {
       if (this.keyValueDataDao != null) {
          return this.keyValueDataDao;
       } else {
@@ -132,7 +132,7 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
    }
 
    @Override
-   public SizeCalculator getSessionDao() {
+   public UserSessionDao getSessionDao() {
       if (this.userSessionDao != null) {
          return this.userSessionDao;
       } else {
@@ -405,15 +405,15 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
    @Override
    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       // Keys are the DAO interfaces. Each value must come from the implementation that the
-      // matching getter constructs; for example, RecordIndex pairs with SavedDocumentDaoImpl, as
+      // matching getter constructs; for example, SavedDocumentDao pairs with SavedDocumentDaoImpl, as
       // in getNotificationDao.
       HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-      _typeConvertersMap.put(ItemList.class, AppSessionDaoImpl.getRequiredConverters());
-      _typeConvertersMap.put(Listener.class, AppSessionHistoryDaoImpl.getRequiredConverters());
-      _typeConvertersMap.put(RecordIndex.class, SavedDocumentDaoImpl.getRequiredConverters());
-      _typeConvertersMap.put(EntryStore.class, SavedCirDaoImpl.getRequiredConverters());
+      _typeConvertersMap.put(AppSessionDao.class, AppSessionDaoImpl.getRequiredConverters());
+      _typeConvertersMap.put(AppSessionHistoryDao.class, AppSessionHistoryDaoImpl.getRequiredConverters());
+      _typeConvertersMap.put(SavedDocumentDao.class, SavedDocumentDaoImpl.getRequiredConverters());
+      _typeConvertersMap.put(SavedCirDao.class, SavedCirDaoImpl.getRequiredConverters());
       _typeConvertersMap.put(KeyValueDao.class, KeyValueDaoImpl.getRequiredConverters());
-      _typeConvertersMap.put(SizeCalculator.class, UserSessionDaoImpl.getRequiredConverters());
+      _typeConvertersMap.put(UserSessionDao.class, UserSessionDaoImpl.getRequiredConverters());
       return _typeConvertersMap;
    }
 }

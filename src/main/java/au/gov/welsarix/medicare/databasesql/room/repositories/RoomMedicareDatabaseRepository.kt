@@ -7,12 +7,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import app.component.PdfHelper
-import app.dao.EntryStore
+import app.dao.SavedCirDao
 import app.dao.KeyValueDao
-import app.dao.ItemList
-import app.dao.Listener
-import app.dao.RecordIndex
-import app.dao.SizeCalculator
+import app.dao.AppSessionDao
+import app.dao.AppSessionHistoryDao
+import app.dao.SavedDocumentDao
+import app.dao.UserSessionDao
 import app.hash.sha256Hex
 import app.model.AppSession
 import app.model.AppSessionHistory
@@ -53,11 +53,11 @@ class RoomMedicareDatabaseRepository constructor (
      * These lateinit DAOs are assigned in the database callback in init, and reading one before
      * that throws UninitializedPropertyAccessException.
      */
-    private lateinit var savedCirDao: EntryStore
-    private lateinit var userSessionDao: SizeCalculator
-    private lateinit var appSessionDao: ItemList
-    private lateinit var appSessionHistoryDao: Listener
-    private lateinit var savedDocumentDao: RecordIndex
+    private lateinit var savedCirDao: SavedCirDao
+    private lateinit var userSessionDao: UserSessionDao
+    private lateinit var appSessionDao: AppSessionDao
+    private lateinit var appSessionHistoryDao: AppSessionHistoryDao
+    private lateinit var savedDocumentDao: SavedDocumentDao
     private lateinit var savedDocumentHistoryDao: KeyValueDao
 
     init {

@@ -2,7 +2,7 @@ package app.dao
 
 import app.model.AppSessionHistory
 
-interface Listener {
+interface AppSessionHistoryDao {
 
     /**
      * Receives one AppSessionHistory per call; implementations decide how to handle it.

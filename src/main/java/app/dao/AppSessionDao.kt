@@ -2,7 +2,7 @@ package app.dao
 
 import app.model.AppSession
 
-interface ItemList {
+interface AppSessionDao {
 
     fun clear()
 

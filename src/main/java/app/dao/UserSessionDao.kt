@@ -2,7 +2,7 @@ package app.dao
 
 import app.model.UserSession
 
-interface SizeCalculator {
+interface UserSessionDao {
     /**
      * Inserts the session and returns its new row id.
      */

@@ -2,7 +2,7 @@ package app.dao
 
 import app.model.SavedCir
 
-interface EntryStore {
+interface SavedCirDao {
 
     fun save(savedCir: SavedCir)
 

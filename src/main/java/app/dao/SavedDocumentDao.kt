@@ -2,7 +2,7 @@ package app.dao
 
 import app.model.SavedDocument
 
-interface RecordIndex {
+interface SavedDocumentDao {
 
     fun add(savedDocument: SavedDocument)
 
