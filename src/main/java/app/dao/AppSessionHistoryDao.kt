@@ -5,7 +5,7 @@ import app.model.AppSessionHistory
 interface AppSessionHistoryDao {
 
     /**
-     * Receives one AppSessionHistory per call; implementations decide how to handle it.
+     * Inserts one row, replacing a row with the same id.
      */
-    fun onEvent(appSessionHistory: AppSessionHistory)
+    fun insert(appSessionHistory: AppSessionHistory)
 }

@@ -43,7 +43,7 @@ public final class AppSessionHistoryDaoImpl implements AppSessionHistoryDao {
    }
 
    @Override
-   public void onEvent(final AppSessionHistory appSessionHistory) {
+   public void insert(final AppSessionHistory appSessionHistory) {
       __db.assertNotSuspendingTransaction();
       __db.beginTransaction();
       try {

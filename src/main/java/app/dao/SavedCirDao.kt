@@ -7,16 +7,16 @@ interface SavedCirDao {
     fun save(savedCir: SavedCir)
 
     /**
-     * Nullable result: callers must handle no SavedCir existing for key.
+     * Nullable result: callers must handle no SavedCir existing for uniqueId.
      */
-    fun find(key: String): SavedCir?
+    fun find(uniqueId: String): SavedCir?
 
-    fun findAll(key: String): List<SavedCir>
+    fun findAll(userName: String): List<SavedCir>
 
     val all: List<SavedCir>
 
     /**
      * Deletes the certificate with this uniqueId and returns the number of rows deleted.
      */
-    fun count(callId: String): Int
+    fun delete(uniqueId: String): Int
 }

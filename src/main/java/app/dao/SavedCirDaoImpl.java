@@ -21,7 +21,7 @@ public final class SavedCirDaoImpl implements SavedCirDao {
 
    private final EntityInsertionAdapter<SavedCir> __insertionAdapterOfSavedCir;
 
-   private final SharedSQLiteStatement __preparedStmtOfCount;
+   private final SharedSQLiteStatement __preparedStmtOfDelete;
 
    public SavedCirDaoImpl(@NonNull RoomDatabase __db) {
       this.__db = __db;
@@ -50,7 +50,7 @@ public final class SavedCirDaoImpl implements SavedCirDao {
             statement.bindString(8, entity.getCategory());
          }
       };
-      this.__preparedStmtOfCount = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
          @Override
          @NonNull
          public String createQuery() {
@@ -72,10 +72,10 @@ public final class SavedCirDaoImpl implements SavedCirDao {
    }
 
    @Override
-   public int count(final String callId) {
+   public int delete(final String uniqueId) {
       __db.assertNotSuspendingTransaction();
-      final SupportSQLiteStatement _stmt = __preparedStmtOfCount.acquire();
-      _stmt.bindString(1, callId);
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+      _stmt.bindString(1, uniqueId);
       try {
          __db.beginTransaction();
          try {
@@ -86,22 +86,22 @@ public final class SavedCirDaoImpl implements SavedCirDao {
             __db.endTransaction();
          }
       } finally {
-         __preparedStmtOfCount.release(_stmt);
+         __preparedStmtOfDelete.release(_stmt);
       }
    }
 
    @Override
-   public SavedCir find(final String key) {
+   public SavedCir find(final String uniqueId) {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM saved_cir WHERE uniqueId = ?", 1);
-      _statement.bindString(1, key);
+      _statement.bindString(1, uniqueId);
       final List<SavedCir> _result = query(_statement);
       return _result.isEmpty() ? null : _result.get(0);
    }
 
    @Override
-   public List<SavedCir> findAll(final String key) {
+   public List<SavedCir> findAll(final String userName) {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM saved_cir WHERE userName = ?", 1);
-      _statement.bindString(1, key);
+      _statement.bindString(1, userName);
       return query(_statement);
    }
 

@@ -11,5 +11,5 @@ interface SavedDocumentDao {
     /**
      * Deletes the document with this id and returns the number of rows deleted.
      */
-    fun indexOf(id: Long): Int
+    fun delete(id: Long): Int
 }

@@ -21,7 +21,7 @@ public final class SavedDocumentDaoImpl implements SavedDocumentDao {
 
    private final EntityInsertionAdapter<SavedDocument> __insertionAdapterOfSavedDocument;
 
-   private final SharedSQLiteStatement __preparedStmtOfIndexOf;
+   private final SharedSQLiteStatement __preparedStmtOfDelete;
 
    public SavedDocumentDaoImpl(@NonNull RoomDatabase __db) {
       this.__db = __db;
@@ -49,7 +49,7 @@ public final class SavedDocumentDaoImpl implements SavedDocumentDao {
             statement.bindString(7, entity.getDocType());
          }
       };
-      this.__preparedStmtOfIndexOf = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
          @Override
          @NonNull
          public String createQuery() {
@@ -71,9 +71,9 @@ public final class SavedDocumentDaoImpl implements SavedDocumentDao {
    }
 
    @Override
-   public int indexOf(final long id) {
+   public int delete(final long id) {
       __db.assertNotSuspendingTransaction();
-      final SupportSQLiteStatement _stmt = __preparedStmtOfIndexOf.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
       _stmt.bindLong(1, id);
       try {
          __db.beginTransaction();
@@ -85,7 +85,7 @@ public final class SavedDocumentDaoImpl implements SavedDocumentDao {
             __db.endTransaction();
          }
       } finally {
-         __preparedStmtOfIndexOf.release(_stmt);
+         __preparedStmtOfDelete.release(_stmt);
       }
    }
 

@@ -6,5 +6,5 @@ interface UserSessionDao {
     /**
      * Inserts the session and returns its new row id.
      */
-    fun sizeOf(userSession: UserSession): Long
+    fun insert(userSession: UserSession): Long
 }

@@ -47,7 +47,7 @@ public final class UserSessionDaoImpl implements UserSessionDao {
    }
 
    @Override
-   public long sizeOf(final UserSession userSession) {
+   public long insert(final UserSession userSession) {
       __db.assertNotSuspendingTransaction();
       __db.beginTransaction();
       try {

@@ -89,7 +89,7 @@ class RoomMedicareDatabaseRepository constructor (
     private fun copyAppSessionsToHistory() {
         appSessionDao.all
             .map { AppSessionHistory(it) }
-            .forEach { appSessionHistoryDao.onEvent(it) }
+            .forEach { appSessionHistoryDao.insert(it) }
     }
 
     private fun insertAppSession() {
@@ -125,7 +125,7 @@ class RoomMedicareDatabaseRepository constructor (
             try {
                 // The Long returned for the new UserSession becomes the id that the save methods
                 // check.
-                userSessionId = userSessionDao.sizeOf(
+                userSessionId = userSessionDao.insert(
                     UserSession(
                         hashedIrn = sha256Hex(
                             irn
@@ -268,7 +268,7 @@ class RoomMedicareDatabaseRepository constructor (
     override fun deleteSavedDocument(idKey: Long) {
         lifecycle.coroutineScope.launch(ioDispatcher) {
             // The value returned here is logged as the number of deleted rows.
-            val affectedRows = savedDocumentDao.indexOf(idKey)
+            val affectedRows = savedDocumentDao.delete(idKey)
             Log.d(
                 "RoomDhsDatabaseRepo",
                 "Deleted $affectedRows rows with idKey = '$idKey'"
@@ -279,7 +279,7 @@ class RoomMedicareDatabaseRepository constructor (
     override
     fun deleteSavedCir(uniqueId: String) {
         lifecycle.coroutineScope.launch(ioDispatcher) {
-            val affectedRows = savedCirDao.count(uniqueId)
+            val affectedRows = savedCirDao.delete(uniqueId)
             Log.d("RoomDhsDatabaseRepo", "Deleted $affectedRows rows with uniqueId = '$uniqueId'")
         }
     }
