@@ -96,8 +96,8 @@ class OfflineStorageTest {
             .allowMainThreadQueries()
             .build()
 
-        assertEquals(listOf("cir-1"), database.getPatientDao()!!.all.map { it.uniqueId })
-        assertEquals(emptyList<Any>(), database.getAuthDao()!!.all)
+        assertEquals(listOf("cir-1"), database.getSavedCirDao()!!.all.map { it.uniqueId })
+        assertEquals(emptyList<Any>(), database.getAppSessionDao()!!.all)
         assertEquals(3, database.openHelper.readableDatabase.version)
         database.close()
     }

@@ -44,10 +44,10 @@ abstract class ExpressPlusMedicareRoomDatabase : RoomDatabase() {
 	}
 
 	private var enabled: Boolean = true
-	abstract fun getCacheDao(): AppSessionHistoryDao?
-	abstract fun getAuthDao(): AppSessionDao?
-	abstract fun getDeviceDao(): KeyValueDao?
-	abstract fun getPatientDao(): SavedCirDao?
-	abstract fun getNotificationDao(): SavedDocumentDao?
-	abstract fun getSessionDao(): UserSessionDao?
+	abstract fun getAppSessionHistoryDao(): AppSessionHistoryDao?
+	abstract fun getAppSessionDao(): AppSessionDao?
+	abstract fun getKeyValueDao(): KeyValueDao?
+	abstract fun getSavedCirDao(): SavedCirDao?
+	abstract fun getSavedDocumentDao(): SavedDocumentDao?
+	abstract fun getUserSessionDao(): UserSessionDao?
 }

@@ -53,7 +53,7 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
     * under the lock means only one AppSessionDaoImpl is made per database.
     */
    @Override
-   public AppSessionDao getAuthDao() {
+   public AppSessionDao getAppSessionDao() {
       if (this.appSessionDao != null) {
          return this.appSessionDao;
       } else {
@@ -68,11 +68,11 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
    }
 
    /**
-    * Same pattern as getAuthDao. All six getters lock on the database itself, so creating one DAO
+    * Same pattern as getAppSessionDao. All six getters lock on the database itself, so creating one DAO
     * briefly blocks the first call to any other.
     */
    @Override
-   public AppSessionHistoryDao getCacheDao() {
+   public AppSessionHistoryDao getAppSessionHistoryDao() {
       if (this.appSessionHistoryDao != null) {
          return this.appSessionHistoryDao;
       } else {
@@ -87,7 +87,7 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
    }
 
    @Override
-   public KeyValueDao getDeviceDao() {
+   public KeyValueDao getKeyValueDao() {
       if (this.savedDocumentDao != null) {
          return this.savedDocumentDao;
       } else {
@@ -102,7 +102,7 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
    }
 
    @Override
-   public SavedCirDao getPatientDao() {
+   public SavedCirDao getSavedCirDao() {
       if (this.savedCirDao != null) {
          return this.savedCirDao;
       } else {
@@ -117,7 +117,7 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
    }
 
    @Override
-   public SavedDocumentDao getNotificationDao() {
+   public SavedDocumentDao getSavedDocumentDao() {
       if (this.keyValueDataDao != null) {
          return this.keyValueDataDao;
       } else {
@@ -132,7 +132,7 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
    }
 
    @Override
-   public UserSessionDao getSessionDao() {
+   public UserSessionDao getUserSessionDao() {
       if (this.userSessionDao != null) {
          return this.userSessionDao;
       } else {
@@ -406,7 +406,7 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       // Keys are the DAO interfaces. Each value must come from the implementation that the
       // matching getter constructs; for example, SavedDocumentDao pairs with SavedDocumentDaoImpl, as
-      // in getNotificationDao.
+      // in getSavedDocumentDao.
       HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
       _typeConvertersMap.put(AppSessionDao.class, AppSessionDaoImpl.getRequiredConverters());
       _typeConvertersMap.put(AppSessionHistoryDao.class, AppSessionHistoryDaoImpl.getRequiredConverters());

@@ -69,12 +69,12 @@ class RoomMedicareDatabaseRepository constructor (
                 buildOfflineDb
 
             ).subscribe { medicareDatabase ->
-                appSessionDao = medicareDatabase.getAuthDao()!!
-                appSessionHistoryDao = medicareDatabase.getCacheDao()!!
-                savedDocumentDao = medicareDatabase.getNotificationDao()!!
-                savedCirDao = medicareDatabase.getPatientDao()!!
-                savedDocumentHistoryDao = medicareDatabase.getDeviceDao()!!
-                userSessionDao = medicareDatabase.getSessionDao()!!
+                appSessionDao = medicareDatabase.getAppSessionDao()!!
+                appSessionHistoryDao = medicareDatabase.getAppSessionHistoryDao()!!
+                savedDocumentDao = medicareDatabase.getSavedDocumentDao()!!
+                savedCirDao = medicareDatabase.getSavedCirDao()!!
+                savedDocumentHistoryDao = medicareDatabase.getKeyValueDao()!!
+                userSessionDao = medicareDatabase.getUserSessionDao()!!
 
                 // Startup tasks are launched only from here, after every DAO above has been
                 // assigned.
