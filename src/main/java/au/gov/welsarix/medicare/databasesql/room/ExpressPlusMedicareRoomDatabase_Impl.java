@@ -40,11 +40,11 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
 
    private volatile AppSessionHistoryDao appSessionHistoryDao;
 
-   private volatile SavedDocumentDao keyValueDataDao;
+   private volatile SavedDocumentDao savedDocumentDao;
 
    private volatile SavedCirDao savedCirDao;
 
-   private volatile KeyValueDao savedDocumentDao;
+   private volatile KeyValueDao keyValueDao;
 
    private volatile UserSessionDao userSessionDao;
 
@@ -88,15 +88,15 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
 
    @Override
    public KeyValueDao getKeyValueDao() {
-      if (this.savedDocumentDao != null) {
-         return this.savedDocumentDao;
+      if (this.keyValueDao != null) {
+         return this.keyValueDao;
       } else {
          synchronized(this) {
-            if (this.savedDocumentDao == null) {
-               this.savedDocumentDao = new KeyValueDaoImpl(this);
+            if (this.keyValueDao == null) {
+               this.keyValueDao = new KeyValueDaoImpl(this);
             }
 
-            return this.savedDocumentDao;
+            return this.keyValueDao;
          }
       }
    }
@@ -118,15 +118,15 @@ public final class ExpressPlusMedicareRoomDatabase_Impl extends ExpressPlusMedic
 
    @Override
    public SavedDocumentDao getSavedDocumentDao() {
-      if (this.keyValueDataDao != null) {
-         return this.keyValueDataDao;
+      if (this.savedDocumentDao != null) {
+         return this.savedDocumentDao;
       } else {
          synchronized(this) {
-            if (this.keyValueDataDao == null) {
-               this.keyValueDataDao = new SavedDocumentDaoImpl(this);
+            if (this.savedDocumentDao == null) {
+               this.savedDocumentDao = new SavedDocumentDaoImpl(this);
             }
 
-            return this.keyValueDataDao;
+            return this.savedDocumentDao;
          }
       }
    }
