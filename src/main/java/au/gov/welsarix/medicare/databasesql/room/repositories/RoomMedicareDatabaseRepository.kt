@@ -45,7 +45,7 @@ class RoomMedicareDatabaseRepository constructor (
     /**
      * This holds the app version name, which insertAppSession writes into AppSession.appVersion.
      */
-    private val deviceId = PdfHelper.getAppVersionName(context)
+    private val appVersionName = PdfHelper.getAppVersionName(context)
 
     private var userSessionId: Long = 0
 
@@ -96,7 +96,7 @@ class RoomMedicareDatabaseRepository constructor (
         appSessionDao.add(
             AppSession(
                 id = appSessionId,
-                appVersion = deviceId
+                appVersion = appVersionName
             )
         )
     }
