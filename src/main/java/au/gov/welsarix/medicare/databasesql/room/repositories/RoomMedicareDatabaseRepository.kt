@@ -58,7 +58,7 @@ class RoomMedicareDatabaseRepository constructor (
     private lateinit var appSessionDao: AppSessionDao
     private lateinit var appSessionHistoryDao: AppSessionHistoryDao
     private lateinit var savedDocumentDao: SavedDocumentDao
-    private lateinit var savedDocumentHistoryDao: KeyValueDao
+    private lateinit var keyValueDao: KeyValueDao
 
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -73,7 +73,7 @@ class RoomMedicareDatabaseRepository constructor (
                 appSessionHistoryDao = medicareDatabase.getAppSessionHistoryDao()!!
                 savedDocumentDao = medicareDatabase.getSavedDocumentDao()!!
                 savedCirDao = medicareDatabase.getSavedCirDao()!!
-                savedDocumentHistoryDao = medicareDatabase.getKeyValueDao()!!
+                keyValueDao = medicareDatabase.getKeyValueDao()!!
                 userSessionDao = medicareDatabase.getUserSessionDao()!!
 
                 // Startup tasks are launched only from here, after every DAO above has been
