@@ -28,7 +28,7 @@ class OfflineStorageTest {
     // One thread, so the repository's launched writes run before a later read.
     private val io = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
-    private suspend fun startedRepository(appSessionId: String = UUID.randomUUID().toString()): DocumentDeleter {
+    private suspend fun startedRepository(appSessionId: String = UUID.randomUUID().toString()): OfflineRepository {
         OfflineRepositoryProvider.initialize(context, true, appSessionId, io)
         return OfflineRepositoryProvider.provideRepository()
     }

@@ -3,7 +3,7 @@ package au.gov.welsarix.medicare.activities
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import app.repository.DocumentDeleter
+import app.repository.OfflineRepository
 import app.repository.OfflineRepositoryProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ open class MedicareDatabaseActivity : HiltInjectableActivity() {
      * Stays null until the coroutine launched in onCreate finishes, so callers must check for
      * null.
      */
-    var repository: DocumentDeleter? = null
+    var repository: OfflineRepository? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,7 +31,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.component.PdfHelper
 import app.covid.CovidRecordRepository
-import app.repository.DocumentDeleter
+import app.repository.OfflineRepository
 import app.environment.MedicareService
 import events.CancelLoginEvent
 import events.MoaErrorEvent
@@ -161,7 +161,7 @@ class HomeViewModel(
    * Returns without touching the stored document if the record has errors or the PDF has no
    * content. The document is only saved when both the JSON and the saved file path exist.
    */
-  private suspend fun fetchAndRefreshCir(context: Context, savedCir: SavedCir, databaseRepository: DocumentDeleter) {
+  private suspend fun fetchAndRefreshCir(context: Context, savedCir: SavedCir, databaseRepository: OfflineRepository) {
     Log.d(TAG, "fetchAndRefreshCir:${savedCir.uniqueId}")
     val irnNo = savedCir.irnNo
     val cirRecordDetails = covidRecordRepository.getCirRecordDetails(irnNo)
@@ -228,7 +228,7 @@ class HomeViewModel(
     return medicareNumber ?: ""
   }
 
-  private fun getMedicareAccessDetails(context: Context, databaseRepository: DocumentDeleter?) {
+  private fun getMedicareAccessDetails(context: Context, databaseRepository: OfflineRepository?) {
     Log.d(TAG, "getMedicareAccessDetails databaseRepository is null: ${databaseRepository == null}")
     // The progress bar is hidden in finally, so it clears on success, on failure and on
     // cancellation. Cancellation is rethrown before any failure analytics or error events are
@@ -306,7 +306,7 @@ class HomeViewModel(
     eventBus.post(FlagHolder(true))
   }
 
-  private fun handleMultiCardScenario(context: Context, databaseRepository: DocumentDeleter?) {
+  private fun handleMultiCardScenario(context: Context, databaseRepository: OfflineRepository?) {
     Log.d(TAG, "handleMultiCardScenario()")
     viewModelScope.launch(defaultDispatcher) {
       try {
@@ -336,7 +336,7 @@ class HomeViewModel(
    * Both answers continue the login. "Yes" also saves the card as default in its own coroutine,
    * and navigation does not wait for that save.
    */
-  private fun handleMultiCardSuccess(context: Context, databaseRepository: DocumentDeleter?) {
+  private fun handleMultiCardSuccess(context: Context, databaseRepository: OfflineRepository?) {
     val modalBuilder = ModalDialog.Builder()
       .setIconResId(R.string.dhs_widgets_question_circle)
       .setIconColor(R.color.bt_success_color)
@@ -365,12 +365,12 @@ class HomeViewModel(
    * The login is marked complete before the details are fetched again, so listeners react before
    * home data loads.
    */
-  private fun handleSuccessfulNavigationAwayFromMultiCard(context: Context, databaseRepository: DocumentDeleter?) {
+  private fun handleSuccessfulNavigationAwayFromMultiCard(context: Context, databaseRepository: OfflineRepository?) {
     eventBus.post(LoginCompleteEvent())
     getMedicareAccessDetails(context, databaseRepository)
   }
 
-  private fun handleTermsAccepted(context: Context, databaseRepository: DocumentDeleter?) {
+  private fun handleTermsAccepted(context: Context, databaseRepository: OfflineRepository?) {
     eventBus.post(LoginCompleteEvent())
     getMedicareAccessDetails(context, databaseRepository)
   }
@@ -379,7 +379,7 @@ class HomeViewModel(
    * Terms of use are checked before the multi-card flag, so the multi-card result is not recorded
    * on this pass when terms still have to be accepted.
    */
-  private fun navigateToHomeOrAccessRoadblock(context: Context, medicareAccessDetails: MedicareAccessDetails, databaseRepository: DocumentDeleter?) {
+  private fun navigateToHomeOrAccessRoadblock(context: Context, medicareAccessDetails: MedicareAccessDetails, databaseRepository: OfflineRepository?) {
     if (medicareAccessDetails.showTermsOfUse) {
       showTermsOfUse()
     } else if (medicareAccessDetails.isOnMultipleCards()) {
@@ -394,7 +394,7 @@ class HomeViewModel(
   private fun navigateToHomeScreen(
     context: Context,
     medicareAccessDetails: MedicareAccessDetails,
-    databaseRepository: DocumentDeleter?
+    databaseRepository: OfflineRepository?
   ) {
     Log.d(TAG, "Going to home screen")
     analyticsService.enterAction2("Going to home screen").end()
@@ -436,7 +436,7 @@ class HomeViewModel(
     }
   }
 
-  private suspend fun refreshOfflineCir(context: Context, savedCir: SavedCir, databaseRepository: DocumentDeleter) {
+  private suspend fun refreshOfflineCir(context: Context, savedCir: SavedCir, databaseRepository: OfflineRepository) {
     Log.d(TAG, "refreshOfflineCir: ${savedCir.uniqueId}")
     val cirStatus = covidRecordRepository.getCirStatus(savedCir.irnNo)
 
@@ -455,7 +455,7 @@ class HomeViewModel(
    * caller here passes a non-empty list only when the repository is non-null, so the `!!` holds
    * for that path.
    */
-  suspend fun refreshOfflineCirList(context: Context, cirs: List<SavedCir>, databaseRepository: DocumentDeleter?) {
+  suspend fun refreshOfflineCirList(context: Context, cirs: List<SavedCir>, databaseRepository: OfflineRepository?) {
     Log.d(TAG, "refreshOfflineCirList:${cirs.size}")
     cirs.forEach { refreshOfflineCir(context, it, databaseRepository!!) }
   }
@@ -554,7 +554,7 @@ class HomeViewModel(
   /**
    * The web view bean gets the default card even if saving the credentials then fails.
    */
-  private suspend fun setMedicareCardFromSettings(context: Context, databaseRepository: DocumentDeleter?, retrievedSettings: RetrievedSettings) {
+  private suspend fun setMedicareCardFromSettings(context: Context, databaseRepository: OfflineRepository?, retrievedSettings: RetrievedSettings) {
     medicareWebViewBean.medicareCard = retrievedSettings.defaultMedicareCard
     medicareWebViewBean.irn = retrievedSettings.defaultIndividualReferenceNumber
 
@@ -620,7 +620,7 @@ class HomeViewModel(
 
   // on agree to terms of use, retrieve details
   @SuppressLint("CheckResult")
-  fun agreeToTermsOfUse(context: Context, databaseRepository: DocumentDeleter?) {
+  fun agreeToTermsOfUse(context: Context, databaseRepository: OfflineRepository?) {
     viewModelScope.launch(defaultDispatcher) {
       try {
         updateProgressBarVisibility(View.VISIBLE)
@@ -656,7 +656,7 @@ class HomeViewModel(
    * saves them as the card to use for this session.
    */
   @SuppressLint("CheckResult")
-  fun pressedContinueOnMultiCardScreen(context: Context, databaseRepository: DocumentDeleter?) {
+  fun pressedContinueOnMultiCardScreen(context: Context, databaseRepository: OfflineRepository?) {
     // When a field is valid an empty string is posted, which clears any earlier error shown under
     // it.
     val medicareCardError = if (getMedicareNumberValue().isEmpty()) {
@@ -745,7 +745,7 @@ class HomeViewModel(
    * load.
    */
   @SuppressLint("CheckResult")
-  fun startupUrlLoaded(context: Context, databaseRepository: DocumentDeleter?) {
+  fun startupUrlLoaded(context: Context, databaseRepository: OfflineRepository?) {
     switchToMainLayout()
     getMedicareAccessDetails(context, databaseRepository)
     homeRepository.refresh()

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 import app.cir.CirServiceImpl
 import app.component.PdfHelper
 import app.data.SignedInApp
-import app.repository.DocumentDeleter
+import app.repository.OfflineRepository
 import app.repository.OfflineRepositoryProvider
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.Screens.app
@@ -45,7 +45,7 @@ abstract class DocumentScreens {
     @After
     fun stop() = server.close()
 
-    protected val repository: DocumentDeleter get() = runBlocking { OfflineRepositoryProvider.provideRepository() }
+    protected val repository: OfflineRepository get() = runBlocking { OfflineRepositoryProvider.provideRepository() }
 
     /**
      * Signed in as [user]: the web view's cookies, which the app's calls carry, hold the session, and

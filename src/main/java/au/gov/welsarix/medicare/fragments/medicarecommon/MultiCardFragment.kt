@@ -15,7 +15,7 @@ import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.MedicareActivity
 import au.gov.welsarix.medicare.fragments.HomeViewModelFragment
 import au.gov.welsarix.medicare.models.LoggingCodesEnum
-import app.repository.DocumentDeleter
+import app.repository.OfflineRepository
 import app.helpers.ModalDialog
 import app.helpers.NoUnderlineClickableSpan
 
@@ -101,7 +101,7 @@ class MultiCardFragment : HomeViewModelFragment() {
      * Null when hosted by any activity other than MedicareActivity; that null goes on to the view
      * model.
      */
-    private fun getActivityHelper(): DocumentDeleter? {
+    private fun getActivityHelper(): OfflineRepository? {
         return if (activity is MedicareActivity) {
             (activity as MedicareActivity).repository
         } else null

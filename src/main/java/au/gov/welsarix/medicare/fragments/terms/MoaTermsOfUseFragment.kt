@@ -8,7 +8,7 @@ import android.widget.Button
 import android.os.Bundle
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.MedicareActivity
-import app.repository.DocumentDeleter
+import app.repository.OfflineRepository
 import tracing.ClickTracer
 
 /**
@@ -20,7 +20,7 @@ class MoaTermsOfUseFragment : MoaTermsBaseFragment() {
      * This is null when the host activity is not a MedicareActivity, and agreeToTermsOfUse then
      * receives that null.
      */
-    private val termsHost: DocumentDeleter?
+    private val termsHost: OfflineRepository?
         get() = (activity as? MedicareActivity)?.repository
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

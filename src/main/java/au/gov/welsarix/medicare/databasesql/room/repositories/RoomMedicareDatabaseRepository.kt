@@ -19,7 +19,7 @@ import app.model.AppSessionHistory
 import app.model.SavedCir
 import app.model.SavedDocument
 import app.model.UserSession
-import app.repository.DocumentDeleter
+import app.repository.OfflineRepository
 import app.repository.OfflineRepositoryProvider
 import au.gov.welsarix.medicare.databasesql.room.ExpressPlusMedicareRoomDatabase
 import io.reactivex.disposables.CompositeDisposable
@@ -33,7 +33,7 @@ class RoomMedicareDatabaseRepository constructor (
     buildOfflineDb: Boolean,
     private val appSessionId: String,
     private val ioDispatcher: CoroutineDispatcher
-) : DocumentDeleter, DefaultLifecycleObserver {
+) : OfflineRepository, DefaultLifecycleObserver {
 
     companion object {
 

@@ -6,7 +6,7 @@ import app.model.SavedDocument
 /**
  * The offline store of saved documents and certificates (RoomMedicareDatabaseRepository).
  */
-interface DocumentDeleter {
+interface OfflineRepository {
     fun createUserSession(irn: String)
 
     fun saveSavedCir(
