@@ -12,7 +12,7 @@ interface MedicareAccessService {
     /**
      * Chooses the card and IRN that the session works on.
      */
-    suspend fun saveCredentials(medicareCard: String, irn: String)
+    suspend fun selectCard(medicareCard: String, irn: String)
 
     /**
      * Accepts the terms of use.

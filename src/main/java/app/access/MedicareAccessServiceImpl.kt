@@ -22,7 +22,7 @@ class MedicareAccessServiceImpl(retrofit: Retrofit, private val ioDispatcher: Co
 
     override suspend fun getMedicareAccessDetails(): MedicareAccessDetails = call { api.getAccessDetails() }
 
-    override suspend fun saveCredentials(medicareCard: String, irn: String) =
+    override suspend fun selectCard(medicareCard: String, irn: String) =
         call { api.getAccessByCard(medicareCard, irn) }
 
     override suspend fun refreshTasks() =

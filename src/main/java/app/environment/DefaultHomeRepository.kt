@@ -102,8 +102,8 @@ class DefaultHomeRepository(
         setAccessDetails(null)
     }
 
-    override suspend fun saveCredentials(userName: String, password: String) {
-        medicareAccessService.saveCredentials(userName, password)
+    override suspend fun selectCard(medicareCard: String, irn: String) {
+        medicareAccessService.selectCard(medicareCard, irn)
     }
 
     override suspend fun getMenuData(): MenuData {

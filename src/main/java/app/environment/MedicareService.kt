@@ -19,7 +19,7 @@ interface MedicareService {
     suspend fun fetchTasksData(): TasksData
     suspend fun fetchMedicareAccessDetails(context: Context): MedicareAccessDetails
     fun getCachedAccessDetails(): MedicareAccessDetails?
-    suspend fun saveCredentials(accessToken: String, refreshToken: String)
+    suspend fun selectCard(medicareCard: String, irn: String)
     suspend fun lookupSetting(key: String): String?
     suspend fun saveSetting(key: String, value: String)
     suspend fun refreshTasks()

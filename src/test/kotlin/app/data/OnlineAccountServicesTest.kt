@@ -61,10 +61,10 @@ class OnlineAccountServicesTest {
         app.signIn("morgan")
         assertTrue(access.getMedicareAccessDetails().isOnMultipleCards())
 
-        val error = runCatching { access.saveCredentials("2123456701", "1") }.exceptionOrNull() as ErrorListThrowable
+        val error = runCatching { access.selectCard("2123456701", "1") }.exceptionOrNull() as ErrorListThrowable
         assertNotNull(error.errorList.findErrorFromCode(ErrorCode.InvalidMedicareCardOrIrn))
 
-        access.saveCredentials("2987654341", "1")
+        access.selectCard("2987654341", "1")
         assertFalse(access.getMedicareAccessDetails().isOnMultipleCards())
     }
 

@@ -561,7 +561,7 @@ class HomeViewModel(
     var result = true
 
     try {
-      homeRepository.saveCredentials(retrievedSettings.defaultMedicareCard, retrievedSettings.defaultIndividualReferenceNumber)
+      homeRepository.selectCard(retrievedSettings.defaultMedicareCard, retrievedSettings.defaultIndividualReferenceNumber)
       logCode(LoggingCodesEnum.MULDEF)
     } catch (t: Throwable) {
       if (t is CancellationException) {
@@ -679,7 +679,7 @@ class HomeViewModel(
     if (medicareCardError == null && irnError == null) {
       viewModelScope.launch(defaultDispatcher) {
         try {
-          homeRepository.saveCredentials(getMedicareNumberValue(), getIrnValue())
+          homeRepository.selectCard(getMedicareNumberValue(), getIrnValue())
           logCode(LoggingCodesEnum.MULLET)
           handleMultiCardSuccess(context, databaseRepository)
         } catch (e: Throwable) {
