@@ -17,5 +17,5 @@ interface MedicareAccessService {
     /**
      * Accepts the terms of use.
      */
-    suspend fun refreshTasks()
+    suspend fun acceptTermsOfUse()
 }

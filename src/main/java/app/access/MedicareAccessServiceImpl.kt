@@ -25,6 +25,6 @@ class MedicareAccessServiceImpl(retrofit: Retrofit, private val ioDispatcher: Co
     override suspend fun selectCard(medicareCard: String, irn: String) =
         call { api.getAccessByCard(medicareCard, irn) }
 
-    override suspend fun refreshTasks() =
+    override suspend fun acceptTermsOfUse() =
         call { api.updateTermsOfUse(UpdateTermsOfUseRequest.createNewAcceptedTermsOfUseRequest()) }
 }

@@ -115,8 +115,8 @@ class DefaultHomeRepository(
         return taskService.manageTasks(details)
     }
 
-    override suspend fun refreshTasks() {
-        medicareAccessService.refreshTasks()
+    override suspend fun acceptTermsOfUse() {
+        medicareAccessService.acceptTermsOfUse()
     }
 
     override suspend fun logEvent(lce: LoggingCodesEnum) {

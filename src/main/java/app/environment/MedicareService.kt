@@ -22,7 +22,7 @@ interface MedicareService {
     suspend fun selectCard(medicareCard: String, irn: String)
     suspend fun lookupSetting(key: String): String?
     suspend fun saveSetting(key: String, value: String)
-    suspend fun refreshTasks()
+    suspend fun acceptTermsOfUse()
     suspend fun getMenuData(): MenuData
     suspend fun getTasks(taskManageDetails: TaskManageDetails): TasksData
     suspend fun getRetrievedSettings(): RetrievedSettings

@@ -48,7 +48,7 @@ class OnlineAccountServicesTest {
         app.signIn("terry")
         assertTrue(access.getMedicareAccessDetails().showTermsOfUse)
 
-        access.refreshTasks()
+        access.acceptTermsOfUse()
 
         val details = access.getMedicareAccessDetails()
         assertFalse(details.showTermsOfUse)

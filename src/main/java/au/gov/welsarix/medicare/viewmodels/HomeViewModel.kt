@@ -624,7 +624,7 @@ class HomeViewModel(
     viewModelScope.launch(defaultDispatcher) {
       try {
         updateProgressBarVisibility(View.VISIBLE)
-        homeRepository.refreshTasks()
+        homeRepository.acceptTermsOfUse()
         Log.d(TAG, "Terms of use accepted")
         handleTermsAccepted(context, databaseRepository)
       } catch (e: Throwable) {
