@@ -123,9 +123,9 @@ class DefaultHomeRepository(
         homeService.logAccess(lce)
     }
 
-    override suspend fun lookupSetting(key: String): String? {
+    override suspend fun fetchCertificateJwt(url: String): String? {
        // Gives up after 5000 ms. A timeout yields null, the same as no response.
-       val json: String?  = withTimeoutOrNull(5000) { homeService.fetchCertificate(key) }
+       val json: String?  = withTimeoutOrNull(5000) { homeService.fetchCertificate(url) }
         Log.d("DefaultHomeRepository", "json received = ${json != null}")
         if (json == null) { return null }
         return try{

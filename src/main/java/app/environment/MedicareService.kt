@@ -20,7 +20,7 @@ interface MedicareService {
     suspend fun fetchMedicareAccessDetails(context: Context): MedicareAccessDetails
     fun getCachedAccessDetails(): MedicareAccessDetails?
     suspend fun selectCard(medicareCard: String, irn: String)
-    suspend fun lookupSetting(key: String): String?
+    suspend fun fetchCertificateJwt(url: String): String?
     suspend fun saveSetting(key: String, value: String)
     suspend fun acceptTermsOfUse()
     suspend fun getMenuData(): MenuData

@@ -728,7 +728,7 @@ class HomeViewModel(
   }
 
   suspend fun retrieveInternationalCertificateJwt(value: String): String? {
-    return homeRepository.lookupSetting(value)
+    return homeRepository.fetchCertificateJwt(value)
   }
 
   /**
