@@ -146,8 +146,8 @@ class DefaultHomeRepository(
         return RetrievedSettings.fromJson(defaultCard)
     }
 
-    override suspend fun saveSetting(key: String, value: String) {
-        homeService.saveDefaultCard(key, value)
+    override suspend fun saveDefaultCard(medicareCard: String, irn: String) {
+        homeService.saveDefaultCard(medicareCard, irn)
     }
 
     override fun reset() {

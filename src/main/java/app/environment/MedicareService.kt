@@ -21,7 +21,7 @@ interface MedicareService {
     fun getCachedAccessDetails(): MedicareAccessDetails?
     suspend fun selectCard(medicareCard: String, irn: String)
     suspend fun fetchCertificateJwt(url: String): String?
-    suspend fun saveSetting(key: String, value: String)
+    suspend fun saveDefaultCard(medicareCard: String, irn: String)
     suspend fun acceptTermsOfUse()
     suspend fun getMenuData(): MenuData
     suspend fun getTasks(taskManageDetails: TaskManageDetails): TasksData

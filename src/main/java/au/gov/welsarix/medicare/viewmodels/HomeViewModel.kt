@@ -540,7 +540,7 @@ class HomeViewModel(
     viewModelScope.launch(defaultDispatcher) {
       logCode(LoggingCodesEnum.SVEYES)
       try {
-        homeRepository.saveSetting(getMedicareNumberValue(), getIrnValue())
+        homeRepository.saveDefaultCard(getMedicareNumberValue(), getIrnValue())
       } catch (t: Exception) {
         // re-throw cancellation exceptions
         if (t is CancellationException) throw t
