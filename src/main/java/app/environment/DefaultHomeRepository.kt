@@ -232,7 +232,7 @@ class DefaultHomeRepository(
         } else message
     }
 
-    override fun setSessionToken(displayName: String?) {
+    override fun setWelcomeName(displayName: String?) {
         PreferencesEnum.WELCOME_NAME.setString(app, displayName)
     }
 

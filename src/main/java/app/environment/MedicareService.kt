@@ -27,9 +27,9 @@ interface MedicareService {
     suspend fun getTasks(taskManageDetails: TaskManageDetails): TasksData
     suspend fun getRetrievedSettings(): RetrievedSettings
     /**
-     * The token is nullable, so callers may pass null.
+     * The name is nullable; null removes the stored name.
      */
-    fun setSessionToken(t: String?)
+    fun setWelcomeName(displayName: String?)
     fun setConsumerId(consumerDetails: ConsumerId)
     fun observeStatus(): LiveData<String>
     fun getCurrentConsumerId(): String?

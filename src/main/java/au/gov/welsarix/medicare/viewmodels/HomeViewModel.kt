@@ -398,7 +398,7 @@ class HomeViewModel(
   ) {
     Log.d(TAG, "Going to home screen")
     analyticsService.enterAction2("Going to home screen").end()
-    homeRepository.setSessionToken(medicareAccessDetails.displayNameOrFullBackName)
+    homeRepository.setWelcomeName(medicareAccessDetails.displayNameOrFullBackName)
     _displayName.postValue(medicareAccessDetails.displayNameOrFullBackName)
     // Uses "first surname" when a first name exists, otherwise the surname alone, and "" when that
     // is null too.
