@@ -225,7 +225,7 @@ class DefaultHomeRepository(
      * Returns the message chosen in handleAccessDetails for the OS or app version failure. It
      * stays null until one of those branches runs.
      */
-    override fun getCurrentConsumerId(): String? {
+    override fun getVersionMessage(): String? {
         // "N/A" is treated the same as no message
         return if (message.isNullOrEmpty() || message == "N/A") {
             null

@@ -32,7 +32,7 @@ interface MedicareService {
     fun setWelcomeName(displayName: String?)
     fun setConsumerId(consumerDetails: ConsumerId)
     fun observeStatus(): LiveData<String>
-    fun getCurrentConsumerId(): String?
+    fun getVersionMessage(): String?
     fun refresh()
     fun reset()
     suspend fun logEvent(code: LoggingCodesEnum)

@@ -51,7 +51,7 @@ class ForceUpdateActivity : HiltForceUpdateActivity() {
 
     private fun showForceUpdateMessage() {
         setupDownloadButton()
-        messageTextView.text = homeRepository.getCurrentConsumerId().takeIf { !it.isNullOrEmpty() }
+        messageTextView.text = homeRepository.getVersionMessage().takeIf { !it.isNullOrEmpty() }
             ?: getString(au.gov.welsarix.expressplus.medicare.R.string.force_update_message)
     }
 
@@ -60,7 +60,7 @@ class ForceUpdateActivity : HiltForceUpdateActivity() {
         downloadNowButton.visibility = View.GONE
         // A non-empty value from homeRepository replaces the bundled text. Null or empty falls
         // back to the string resource.
-        messageTextView.text = homeRepository.getCurrentConsumerId().takeIf { !it.isNullOrEmpty() }
+        messageTextView.text = homeRepository.getVersionMessage().takeIf { !it.isNullOrEmpty() }
             ?: getString(au.gov.welsarix.expressplus.medicare.R.string.not_supported_message)
     }
 
