@@ -150,8 +150,8 @@ class DefaultHomeRepository(
         homeService.saveDefaultCard(medicareCard, irn)
     }
 
-    override fun reset() {
-        // This is the counterpart of refresh(): it stops both the keep-alive ticks and the
+    override fun stopSessionTimers() {
+        // This is the counterpart of startSessionTimers(): it stops both the keep-alive ticks and the
         // timeout.
         disposable?.dispose()
         timeoutService.stop()
@@ -161,13 +161,13 @@ class DefaultHomeRepository(
         return status
     }
 
-    override fun refresh() {
+    override fun startSessionTimers() {
         val observable = Observable
                 .interval(9L, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .share()
         // Sends a keep-alive every 9 minutes on a background scheduler, first after one interval.
-        // Stream errors are logged and not rethrown. reset() disposes this subscription.
+        // Stream errors are logged and not rethrown. stopSessionTimers() disposes this subscription.
         disposable = observable.subscribe(Consumer {
             keepSessionAliveService.keepSessionAlive().enqueue(object : Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {

@@ -33,8 +33,8 @@ interface MedicareService {
     fun setConsumerId(consumerDetails: ConsumerId)
     fun observeStatus(): LiveData<String>
     fun getVersionMessage(): String?
-    fun refresh()
-    fun reset()
+    fun startSessionTimers()
+    fun stopSessionTimers()
     suspend fun logEvent(code: LoggingCodesEnum)
     fun flush()
 }

@@ -748,7 +748,7 @@ class HomeViewModel(
   fun startupUrlLoaded(context: Context, databaseRepository: OfflineRepository?) {
     switchToMainLayout()
     getMedicareAccessDetails(context, databaseRepository)
-    homeRepository.refresh()
+    homeRepository.startSessionTimers()
   }
 
   /**
@@ -757,7 +757,7 @@ class HomeViewModel(
    */
   override fun onCleared() {
     super.onCleared()
-    homeRepository.reset()
+    homeRepository.stopSessionTimers()
   }
 
   /**
