@@ -111,7 +111,7 @@ class DefaultHomeRepository(
         return menuService.getMenuData()
     }
 
-    override suspend fun getTasks(details: TaskManageDetails): TasksData {
+    override suspend fun manageTasks(details: TaskManageDetails): TasksData {
         return taskService.manageTasks(details)
     }
 

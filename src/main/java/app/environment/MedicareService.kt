@@ -24,7 +24,7 @@ interface MedicareService {
     suspend fun saveDefaultCard(medicareCard: String, irn: String)
     suspend fun acceptTermsOfUse()
     suspend fun getMenuData(): MenuData
-    suspend fun getTasks(taskManageDetails: TaskManageDetails): TasksData
+    suspend fun manageTasks(taskManageDetails: TaskManageDetails): TasksData
     suspend fun getRetrievedSettings(): RetrievedSettings
     /**
      * The name is nullable; null removes the stored name.

@@ -526,7 +526,7 @@ class HomeViewModel(
       _tasksData.postValue(TasksData(null))
     }
     viewModelScope.launch(ioDispatcher + exceptionHandler) {
-      val newTasksData = homeRepository.getTasks(taskManageDetails)
+      val newTasksData = homeRepository.manageTasks(taskManageDetails)
       Log.d(TAG, "manageTaskDetails Received tasks data $newTasksData")
       analyticsService.enterAction2("manageTaskDetails Tasks retrieve successful").end()
       _tasksData.postValue(newTasksData)
