@@ -217,8 +217,8 @@ class DefaultHomeRepository(
         clearAccessDetails()
     }
 
-    override fun flush() {
-        identityService.flush(app)
+    override fun clearConsumerId() {
+        identityService.clearConsumerId(app)
     }
 
     /**

@@ -36,5 +36,5 @@ interface MedicareService {
     fun startSessionTimers()
     fun stopSessionTimers()
     suspend fun logEvent(code: LoggingCodesEnum)
-    fun flush()
+    fun clearConsumerId()
 }

@@ -16,5 +16,5 @@ interface IdentityService {
     fun logout(context: Context)
     fun restartLogin(context: Context)
     fun setConsumerId(context: Context, consumerId: ConsumerId)
-    fun flush(context: Context)
+    fun clearConsumerId(context: Context)
 }

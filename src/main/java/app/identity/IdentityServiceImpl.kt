@@ -27,7 +27,7 @@ class IdentityServiceImpl(private val secureStorage: SecureStorage) : IdentitySe
     override fun setConsumerId(context: Context, consumerId: ConsumerId) =
         secureStorage.put(CONSUMER_ID, consumerId.cleanedConsumerId)
 
-    override fun flush(context: Context) = secureStorage.put(CONSUMER_ID, null)
+    override fun clearConsumerId(context: Context) = secureStorage.put(CONSUMER_ID, null)
 
     companion object {
         private const val REFRESH_TOKEN = "refresh_token"

@@ -139,7 +139,7 @@ class HomeViewModel(
    * coroutineExceptionHandler or taskAdapter.
    */
   init {
-    homeRepository.flush()
+    homeRepository.clearConsumerId()
     switchToMainLayout()
     updateTasksVisibility(false, 0)
   }
