@@ -58,7 +58,7 @@ class DefaultHomeRepository(
     private val keepSessionAliveService = keepSessionAliveService
     private val eventBus = eventBus
     private val timeoutService = timeoutService
-    private val status = MutableLiveData<String>()
+    private val lastAccessed = MutableLiveData<String>()
     private val identityService = identityService
     private val menuService = menuService
     private val analyticsService  = analyticsService
@@ -83,7 +83,7 @@ class DefaultHomeRepository(
             val osVersionUnsupported =
                 details.isOsVersionUnsupported(Build.VERSION.SDK_INT)
             // The OS check picks which message and event apply. Both branches return early, so
-            // status is not updated.
+            // lastAccessed is not updated.
             if (osVersionUnsupported) {
                 message = details.minimumAppVersion?.osBelowMinimumMessage
                 this.eventBus.post(OsUnsupportedEvent())
@@ -94,8 +94,8 @@ class DefaultHomeRepository(
                 return
             }
         }
-        // Status only changes when the version check passes.
-        status.postValue(details.lastAccessed)
+        // lastAccessed only changes when the version check passes.
+        lastAccessed.postValue(details.lastAccessed)
     }
 
     private fun clearAccessDetails() {
@@ -157,8 +157,8 @@ class DefaultHomeRepository(
         timeoutService.stop()
     }
 
-    override fun observeStatus(): LiveData<String> {
-        return status
+    override fun observeLastAccessed(): LiveData<String> {
+        return lastAccessed
     }
 
     override fun startSessionTimers() {
@@ -210,7 +210,7 @@ class DefaultHomeRepository(
     }
 
     /**
-     * Drops only the cached details. The stored message and status stay unchanged.
+     * Drops only the cached details. The stored message and lastAccessed stay unchanged.
      */
     @Subscribe
     fun onClearCacheEvent(event: ClearCacheEvent) {

@@ -31,7 +31,7 @@ interface MedicareService {
      */
     fun setWelcomeName(displayName: String?)
     fun setConsumerId(consumerDetails: ConsumerId)
-    fun observeStatus(): LiveData<String>
+    fun observeLastAccessed(): LiveData<String>
     fun getVersionMessage(): String?
     fun startSessionTimers()
     fun stopSessionTimers()

@@ -711,7 +711,7 @@ class HomeViewModel(
     get() = homeRepository.getCachedAccessDetails()?.tAndCData
 
   val lastAccessed: LiveData<String>
-    get() = homeRepository.observeStatus()
+    get() = homeRepository.observeLastAccessed()
 
   fun updateProgressBarVisibility(visibility: Int) {
     _progressBarVisibility.postValue(visibility)
