@@ -801,9 +801,9 @@ public final class DaggerAppComponent {
      */
     private MedicareApplication injectMedicareApplication(MedicareApplication instance) {
       MedicareApplicationFieldInjector.setEventBus(instance, apiProvider.get());
-      MedicareApplicationFieldInjector.setErrorHandler(instance, authRepositoryProvider.get());
+      MedicareApplicationFieldInjector.setMedicareCookieJar(instance, authRepositoryProvider.get());
       MedicareApplicationFieldInjector.setMedicareWebViewBean(instance, webViewBeanProvider.get());
-      MedicareApplicationFieldInjector.setViewModelFactory(instance, ioDispatcherProvider.get());
+      MedicareApplicationFieldInjector.setIoDispatcher(instance, ioDispatcherProvider.get());
       return instance;
     }
 

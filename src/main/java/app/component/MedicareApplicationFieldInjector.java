@@ -9,8 +9,7 @@ import au.gov.welsarix.medicare.webview.MedicareWebViewBean;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Assigns MedicareApplication's fields directly; setErrorHandler fills medicareCookieJar and
- * setViewModelFactory fills ioDispatcher.
+ * Assigns MedicareApplication's injected fields directly, one setter for each field.
  */
 public final class MedicareApplicationFieldInjector {
 
@@ -18,15 +17,15 @@ public final class MedicareApplicationFieldInjector {
     instance.eventBus = eventBus;
   }
 
-  public static void setErrorHandler(MedicareApplication instance, MedicareCookieJar errorHandler) {
-    instance.medicareCookieJar = errorHandler;
+  public static void setMedicareCookieJar(MedicareApplication instance, MedicareCookieJar medicareCookieJar) {
+    instance.medicareCookieJar = medicareCookieJar;
   }
 
   public static void setMedicareWebViewBean(MedicareApplication instance, MedicareWebViewBean bean) {
     instance.medicareWebViewBean = bean;
   }
 
-  public static void setViewModelFactory(MedicareApplication instance, CoroutineDispatcher viewModelFactory) {
-    instance.ioDispatcher = viewModelFactory;
+  public static void setIoDispatcher(MedicareApplication instance, CoroutineDispatcher ioDispatcher) {
+    instance.ioDispatcher = ioDispatcher;
   }
 }
