@@ -338,19 +338,19 @@ public final class DaggerAppComponent {
         // call.
         switch (id) {
           case 0: // au.gov.welsarix.medicare.viewmodels.CardsViewModel 
-          return (T) new CardsViewModel(appComponentImpl.settingsProvider.get(), appComponentImpl.apiProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) new CardsViewModel(appComponentImpl.cardSourceProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 1: // au.gov.welsarix.medicare.viewmodels.CovidRecordViewModel 
-          return (T) new CovidRecordViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.sessionProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) new CovidRecordViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.covidRecordRepositoryProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 2: // au.gov.welsarix.medicare.viewmodels.HelpViewModel 
           return (T) new HelpViewModel();
 
           case 3: // au.gov.welsarix.medicare.viewmodels.HomeViewModel 
-          return (T) new HomeViewModel(appComponentImpl.loginUseCaseProvider.get(), appComponentImpl.apiProvider.get(), appComponentImpl.webViewBeanProvider.get(), appComponentImpl.preferencesProvider.get(), appComponentImpl.sessionProvider.get(), appComponentImpl.mainDispatcherProvider.get(), appComponentImpl.defaultDispatcherProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) new HomeViewModel(appComponentImpl.medicareServiceProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.webViewBeanProvider.get(), appComponentImpl.actionTrackerProvider.get(), appComponentImpl.covidRecordRepositoryProvider.get(), appComponentImpl.mainDispatcherProvider.get(), appComponentImpl.defaultDispatcherProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 4: // au.gov.welsarix.medicare.viewmodels.StartActivityViewModel 
-          return (T) new StartActivityViewModel(appComponentImpl.cacheProvider.get());
+          return (T) new StartActivityViewModel(appComponentImpl.identityServiceProvider.get());
 
           // Reached only if initialize() passes an id outside 0 to 4.
           default: throw new AssertionError(id);
@@ -478,25 +478,25 @@ public final class DaggerAppComponent {
     }
 
     private CardFragment injectCardFragment(CardFragment instance) {
-      // apiProvider supplies the application-wide EventBus, so every fragment receives the same
+      // eventBusProvider supplies the application-wide EventBus, so every fragment receives the same
       // instance.
-      FragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      FragmentFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
       return instance;
     }
 
     private AcknowledgementsFragment injectAcknowledgementsFragment(
         AcknowledgementsFragment instance) {
-      AcknowledgementsFragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      AcknowledgementsFragmentFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
       return instance;
     }
 
     private MedicareCardFragment injectFragment(MedicareCardFragment instance) {
-      FragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      FragmentFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
       return instance;
     }
 
     private HomeViewModelFragment injectBaseFragment(HomeViewModelFragment instance) {
-      FragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      FragmentFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
       return instance;
     }
 
@@ -505,17 +505,17 @@ public final class DaggerAppComponent {
      * the OAuth client is built new for this fragment.
      */
     private LoginFragment injectLoginFragment(LoginFragment instance) {
-      LoginFragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
-      LoginFragmentFieldInjector.setErrorHandler(instance, appComponentImpl.authRepositoryProvider.get());
+      LoginFragmentFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
+      LoginFragmentFieldInjector.setErrorHandler(instance, appComponentImpl.medicareCookieJarProvider.get());
       LoginFragmentFieldInjector.setMyGovOauthClient(instance, appComponentImpl.myGovOauthClient());
-      LoginFragmentFieldInjector.setNavigator(instance, appComponentImpl.provideWebClientAndProvider.get());
-      LoginFragmentFieldInjector.setActionTracker(instance, appComponentImpl.preferencesProvider.get());
-      LoginFragmentFieldInjector.setAppConfig(instance, appComponentImpl.cardsApiProvider.get());
+      LoginFragmentFieldInjector.setNavigator(instance, appComponentImpl.httpsClientProvider.get());
+      LoginFragmentFieldInjector.setActionTracker(instance, appComponentImpl.actionTrackerProvider.get());
+      LoginFragmentFieldInjector.setAppConfig(instance, appComponentImpl.environmentConfigProvider.get());
       return instance;
     }
 
     private TermsBaseFragment injectTermsFragment(TermsBaseFragment instance) {
-      EventBusInjector.injectEventBus(instance, appComponentImpl.apiProvider.get());
+      EventBusInjector.injectEventBus(instance, appComponentImpl.eventBusProvider.get());
       return instance;
     }
   }
@@ -599,8 +599,8 @@ public final class DaggerAppComponent {
       BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
       BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
       BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
-      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
+      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.eventBusProvider.get());
+      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.actionTrackerProvider.get());
       return instance;
     }
 
@@ -608,14 +608,14 @@ public final class DaggerAppComponent {
       BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
       BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
       BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
-      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
-      MedicareActivityFieldInjector.setResourceProvider(instance, appComponentImpl.navigatorProvider.get());
-      MedicareActivityFieldInjector.setNavigator(instance, appComponentImpl.provideWebClientAndProvider.get());
-      MedicareActivityFieldInjector.setErrorHandler(instance, appComponentImpl.authRepositoryProvider.get());
-      MedicareActivityFieldInjector.setLogger(instance, appComponentImpl.cacheProvider.get());
+      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.eventBusProvider.get());
+      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.actionTrackerProvider.get());
+      MedicareActivityFieldInjector.setResourceProvider(instance, appComponentImpl.resourceProviderProvider.get());
+      MedicareActivityFieldInjector.setNavigator(instance, appComponentImpl.httpsClientProvider.get());
+      MedicareActivityFieldInjector.setErrorHandler(instance, appComponentImpl.medicareCookieJarProvider.get());
+      MedicareActivityFieldInjector.setLogger(instance, appComponentImpl.identityServiceProvider.get());
       MedicareActivityFieldInjector.setDatabaseHelper(instance, appComponentImpl.myGovOauthClient());
-      MedicareActivityFieldInjector.setAppConfig(instance, appComponentImpl.cardsApiProvider.get());
+      MedicareActivityFieldInjector.setAppConfig(instance, appComponentImpl.environmentConfigProvider.get());
       return instance;
     }
 
@@ -623,8 +623,8 @@ public final class DaggerAppComponent {
      * Unlike the other activities, this one receives none of the BaseActivityFieldInjector fields.
      */
     private ForceUpdateActivity injectForceUpdateActivity(ForceUpdateActivity instance) {
-      ForceUpdateActivityFieldInjector.setResourceProvider(instance, appComponentImpl.navigatorProvider.get());
-      ForceUpdateActivityFieldInjector.setPreferences(instance, appComponentImpl.loginUseCaseProvider.get());
+      ForceUpdateActivityFieldInjector.setResourceProvider(instance, appComponentImpl.resourceProviderProvider.get());
+      ForceUpdateActivityFieldInjector.setPreferences(instance, appComponentImpl.medicareServiceProvider.get());
       ForceUpdateActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.mainDispatcherProvider.get());
       return instance;
     }
@@ -640,11 +640,11 @@ public final class DaggerAppComponent {
       BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
       BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
       BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      StartActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
+      StartActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.eventBusProvider.get());
       StartActivityFieldInjector.setDatabaseHelper(instance, appComponentImpl.myGovOauthClient());
-      StartActivityFieldInjector.setNavigator(instance, appComponentImpl.provideWebClientAndProvider.get());
-      StartActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
-      StartActivityFieldInjector.setAppConfig(instance, appComponentImpl.cardsApiProvider.get());
+      StartActivityFieldInjector.setNavigator(instance, appComponentImpl.httpsClientProvider.get());
+      StartActivityFieldInjector.setSessionManager(instance, appComponentImpl.actionTrackerProvider.get());
+      StartActivityFieldInjector.setAppConfig(instance, appComponentImpl.environmentConfigProvider.get());
       return instance;
     }
 
@@ -653,8 +653,8 @@ public final class DaggerAppComponent {
       BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
       BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
       BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
-      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
+      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.eventBusProvider.get());
+      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.actionTrackerProvider.get());
       return instance;
     }
 
@@ -662,9 +662,9 @@ public final class DaggerAppComponent {
      * Like ForceUpdateActivity, this one skips the base fields and sets only its own four.
      */
     private IntroductionActivity injectIntroductionActivity(IntroductionActivity instance) {
-      IntroductionActivityFieldInjector.setRepository(instance, appComponentImpl.cacheProvider.get());
-      IntroductionActivityFieldInjector.setPreferences(instance, appComponentImpl.apiProvider.get());
-      IntroductionActivityFieldInjector.setSettingsStore(instance, appComponentImpl.navigatorProvider.get());
+      IntroductionActivityFieldInjector.setRepository(instance, appComponentImpl.identityServiceProvider.get());
+      IntroductionActivityFieldInjector.setPreferences(instance, appComponentImpl.eventBusProvider.get());
+      IntroductionActivityFieldInjector.setSettingsStore(instance, appComponentImpl.resourceProviderProvider.get());
       IntroductionActivityFieldInjector.setNavigator(instance, appComponentImpl.mainDispatcherProvider.get());
       return instance;
     }
@@ -682,53 +682,53 @@ public final class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl = this;
 
-    private Provider<EventBus> apiProvider;
+    private Provider<EventBus> eventBusProvider;
 
-    private Provider<MedicareCookieJar> authRepositoryProvider;
+    private Provider<MedicareCookieJar> medicareCookieJarProvider;
 
     private Provider<MedicareWebViewBean> webViewBeanProvider;
 
     private Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-    private Provider<TimeoutService> timeoutManagerProvider;
+    private Provider<TimeoutService> timeoutServiceProvider;
 
     private Provider<CoroutineDispatcher> mainDispatcherProvider;
 
     private Provider<CoroutineDispatcher> defaultDispatcherProvider;
 
-    private Provider<ActionTracker> preferencesProvider;
+    private Provider<ActionTracker> actionTrackerProvider;
 
-    private Provider<ResourceProvider> navigatorProvider;
+    private Provider<ResourceProvider> resourceProviderProvider;
 
-    private Provider<HttpsClient> provideWebClientAndProvider;
+    private Provider<HttpsClient> httpsClientProvider;
 
-    private Provider<PublicMessagesApi> repositoryProvider;
+    private Provider<PublicMessagesApi> publicMessagesApiProvider;
 
-    private Provider<EnvironmentConfig> cardsApiProvider;
+    private Provider<EnvironmentConfig> environmentConfigProvider;
 
-    private Provider<MedicareAccessService> cardRepositoryProvider;
+    private Provider<MedicareAccessService> medicareAccessServiceProvider;
 
-    private Provider<MedicareService> loginUseCaseProvider;
+    private Provider<MedicareService> medicareServiceProvider;
 
-    private Provider<MenuService2> downloadProvider;
+    private Provider<MenuService2> menuServiceProvider;
 
-    private Provider<MedicareCardService> storageProvider;
+    private Provider<MedicareCardService> medicareCardServiceProvider;
 
-    private Provider<CardSource> settingsProvider;
+    private Provider<CardSource> cardSourceProvider;
 
-    private Provider<HomeService> analyticsProvider;
+    private Provider<HomeService> homeServiceProvider;
 
-    private Provider<TaskService> crashReporterProvider;
+    private Provider<TaskService> taskServiceProvider;
 
-    private Provider<KeepAliveService> covidApiProvider;
+    private Provider<KeepAliveService> keepAliveServiceProvider;
 
-    private Provider<IdentityService> cacheProvider;
+    private Provider<IdentityService> identityServiceProvider;
 
-    private Provider<CovidRecordRepository> sessionProvider;
+    private Provider<CovidRecordRepository> covidRecordRepositoryProvider;
 
-    private Provider<SecureStorage> cardsRepoProvider;
+    private Provider<SecureStorage> secureStorageProvider;
 
-    private Provider<CirService> recordProvider;
+    private Provider<CirService> cirServiceProvider;
 
     private AppComponentImpl(ApplicationContextModule applicationContextModuleParam,
         ServiceModule serviceModuleParam) {
@@ -739,13 +739,13 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Not cached: every call builds a new interceptor, so the six services that take one (ids 10,
+     * Not cached: every call builds a new Retrofit, so the six services that take one (ids 10,
      * 14, 17, 18, 21 and 23) each hold their own instance. The first call also forces the
-     * AppConfig chain: cardsApiProvider (11) needs repositoryProvider (12), which needs
-     * provideWebClientAndProvider (13).
+     * EnvironmentConfig chain: environmentConfigProvider (11) needs publicMessagesApiProvider (12), which needs
+     * httpsClientProvider (13).
      */
     private Retrofit authInterceptor() {
-      return RetrofitModule.INSTANCE.provideRetrofit(cardsApiProvider.get(), authRepositoryProvider.get(), webViewBeanProvider.get());
+      return RetrofitModule.INSTANCE.provideRetrofit(environmentConfigProvider.get(), medicareCookieJarProvider.get(), webViewBeanProvider.get());
     }
 
     /**
@@ -754,7 +754,7 @@ public final class DaggerAppComponent {
      * SecureStorage (16).
      */
     private MyGovOauthClient myGovOauthClient() {
-      return SessionModule.INSTANCE.provideSessionManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), apiProvider.get(), cacheProvider.get(), cardsApiProvider.get());
+      return SessionModule.INSTANCE.provideSessionManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), eventBusProvider.get(), identityServiceProvider.get(), environmentConfigProvider.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -764,35 +764,35 @@ public final class DaggerAppComponent {
       // reads sibling fields only when get() is called. The constructor finishes this method
       // before the component is handed out. The id, not the line position, picks the case, which
       // is why ids run out of order below.
-      this.apiProvider = DoubleCheck.provider(new SwitchingProvider<EventBus>(appComponentImpl, 0));
-      this.authRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MedicareCookieJar>(appComponentImpl, 1));
+      this.eventBusProvider = DoubleCheck.provider(new SwitchingProvider<EventBus>(appComponentImpl, 0));
+      this.medicareCookieJarProvider = DoubleCheck.provider(new SwitchingProvider<MedicareCookieJar>(appComponentImpl, 1));
       this.webViewBeanProvider = DoubleCheck.provider(new SwitchingProvider<MedicareWebViewBean>(appComponentImpl, 2));
       this.ioDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(appComponentImpl, 3));
-      this.timeoutManagerProvider = DoubleCheck.provider(new SwitchingProvider<TimeoutService>(appComponentImpl, 4));
+      this.timeoutServiceProvider = DoubleCheck.provider(new SwitchingProvider<TimeoutService>(appComponentImpl, 4));
       this.mainDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(appComponentImpl, 5));
       this.defaultDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(appComponentImpl, 6));
-      this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<ActionTracker>(appComponentImpl, 7));
-      this.navigatorProvider = DoubleCheck.provider(new SwitchingProvider<ResourceProvider>(appComponentImpl, 8));
-      this.provideWebClientAndProvider = DoubleCheck.provider(new SwitchingProvider<HttpsClient>(appComponentImpl, 13));
-      this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<PublicMessagesApi>(appComponentImpl, 12));
-      this.cardsApiProvider = DoubleCheck.provider(new SwitchingProvider<EnvironmentConfig>(appComponentImpl, 11));
-      this.cardRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MedicareAccessService>(appComponentImpl, 10));
-      // Example of lazy chaining: the first loginUseCaseProvider.get() (id 9) builds
-      // MedicareAccessService (10), whose interceptor builds AppConfig (11), MedicareWebClient
-      // (12) and Navigator (13). Later gets of any of these return the instances cached by
+      this.actionTrackerProvider = DoubleCheck.provider(new SwitchingProvider<ActionTracker>(appComponentImpl, 7));
+      this.resourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<ResourceProvider>(appComponentImpl, 8));
+      this.httpsClientProvider = DoubleCheck.provider(new SwitchingProvider<HttpsClient>(appComponentImpl, 13));
+      this.publicMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<PublicMessagesApi>(appComponentImpl, 12));
+      this.environmentConfigProvider = DoubleCheck.provider(new SwitchingProvider<EnvironmentConfig>(appComponentImpl, 11));
+      this.medicareAccessServiceProvider = DoubleCheck.provider(new SwitchingProvider<MedicareAccessService>(appComponentImpl, 10));
+      // Example of lazy chaining: the first medicareServiceProvider.get() (id 9) builds
+      // MedicareAccessService (10), whose Retrofit builds EnvironmentConfig (11), PublicMessagesApi
+      // (12) and HttpsClient (13). Later gets of any of these return the instances cached by
       // DoubleCheck. A dependency cycle added among these cases would re-enter get() while the
       // first instance is still being built.
-      this.loginUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<MedicareService>(appComponentImpl, 9));
-      this.downloadProvider = DoubleCheck.provider(new SwitchingProvider<MenuService2>(appComponentImpl, 17));
-      this.storageProvider = DoubleCheck.provider(new SwitchingProvider<MedicareCardService>(appComponentImpl, 21));
-      this.settingsProvider = DoubleCheck.provider(new SwitchingProvider<CardSource>(appComponentImpl, 20));
-      this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<HomeService>(appComponentImpl, 19));
-      this.crashReporterProvider = DoubleCheck.provider(new SwitchingProvider<TaskService>(appComponentImpl, 18));
-      this.covidApiProvider = DoubleCheck.provider(new SwitchingProvider<KeepAliveService>(appComponentImpl, 14));
-      this.cacheProvider = DoubleCheck.provider(new SwitchingProvider<IdentityService>(appComponentImpl, 15));
-      this.sessionProvider = DoubleCheck.provider(new SwitchingProvider<CovidRecordRepository>(appComponentImpl, 22));
-      this.cardsRepoProvider = DoubleCheck.provider(new SwitchingProvider<SecureStorage>(appComponentImpl, 16));
-      this.recordProvider = DoubleCheck.provider(new SwitchingProvider<CirService>(appComponentImpl, 23));
+      this.medicareServiceProvider = DoubleCheck.provider(new SwitchingProvider<MedicareService>(appComponentImpl, 9));
+      this.menuServiceProvider = DoubleCheck.provider(new SwitchingProvider<MenuService2>(appComponentImpl, 17));
+      this.medicareCardServiceProvider = DoubleCheck.provider(new SwitchingProvider<MedicareCardService>(appComponentImpl, 21));
+      this.cardSourceProvider = DoubleCheck.provider(new SwitchingProvider<CardSource>(appComponentImpl, 20));
+      this.homeServiceProvider = DoubleCheck.provider(new SwitchingProvider<HomeService>(appComponentImpl, 19));
+      this.taskServiceProvider = DoubleCheck.provider(new SwitchingProvider<TaskService>(appComponentImpl, 18));
+      this.keepAliveServiceProvider = DoubleCheck.provider(new SwitchingProvider<KeepAliveService>(appComponentImpl, 14));
+      this.identityServiceProvider = DoubleCheck.provider(new SwitchingProvider<IdentityService>(appComponentImpl, 15));
+      this.covidRecordRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CovidRecordRepository>(appComponentImpl, 22));
+      this.secureStorageProvider = DoubleCheck.provider(new SwitchingProvider<SecureStorage>(appComponentImpl, 16));
+      this.cirServiceProvider = DoubleCheck.provider(new SwitchingProvider<CirService>(appComponentImpl, 23));
     }
 
     /**
@@ -800,8 +800,8 @@ public final class DaggerAppComponent {
      * limits this to one run per application.
      */
     private MedicareApplication injectMedicareApplication(MedicareApplication instance) {
-      MedicareApplicationFieldInjector.setEventBus(instance, apiProvider.get());
-      MedicareApplicationFieldInjector.setMedicareCookieJar(instance, authRepositoryProvider.get());
+      MedicareApplicationFieldInjector.setEventBus(instance, eventBusProvider.get());
+      MedicareApplicationFieldInjector.setMedicareCookieJar(instance, medicareCookieJarProvider.get());
       MedicareApplicationFieldInjector.setMedicareWebViewBean(instance, webViewBeanProvider.get());
       MedicareApplicationFieldInjector.setIoDispatcher(instance, ioDispatcherProvider.get());
       return instance;
@@ -811,8 +811,8 @@ public final class DaggerAppComponent {
      * Every receiver instance gets the same EventBus and TimeoutService singletons.
      */
     private TimeoutAlarmReceiver injectTimeoutAlarmReceiver(TimeoutAlarmReceiver instance) {
-      TimeoutReceiverFieldInjector.setEventBus(instance, apiProvider.get());
-      TimeoutReceiverFieldInjector.setTimeoutService(instance, timeoutManagerProvider.get());
+      TimeoutReceiverFieldInjector.setEventBus(instance, eventBusProvider.get());
+      TimeoutReceiverFieldInjector.setTimeoutService(instance, timeoutServiceProvider.get());
       return instance;
     }
 
@@ -883,26 +883,26 @@ public final class DaggerAppComponent {
           return (T) appComponentImpl.module.provideEventDispatcher();
 
           case 9: // app.environment.MedicareService 
-          return (T) RepositoryModule.INSTANCE.provideMedicareController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.cardRepositoryProvider.get(), appComponentImpl.covidApiProvider.get(), appComponentImpl.apiProvider.get(), appComponentImpl.timeoutManagerProvider.get(), appComponentImpl.cacheProvider.get(), appComponentImpl.downloadProvider.get(), appComponentImpl.preferencesProvider.get(), appComponentImpl.crashReporterProvider.get(), appComponentImpl.analyticsProvider.get());
+          return (T) RepositoryModule.INSTANCE.provideMedicareController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.medicareAccessServiceProvider.get(), appComponentImpl.keepAliveServiceProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.timeoutServiceProvider.get(), appComponentImpl.identityServiceProvider.get(), appComponentImpl.menuServiceProvider.get(), appComponentImpl.actionTrackerProvider.get(), appComponentImpl.taskServiceProvider.get(), appComponentImpl.homeServiceProvider.get());
 
           case 10: // app.access.MedicareAccessService 
           return (T) appComponentImpl.module.provideMedicareAccessService(appComponentImpl.authInterceptor(), appComponentImpl.ioDispatcherProvider.get());
 
           case 11: // app.environment.EnvironmentConfig 
-          return (T) RepositoryModule.INSTANCE.provideEnvironmentRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.repositoryProvider.get());
+          return (T) RepositoryModule.INSTANCE.provideEnvironmentRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.publicMessagesApiProvider.get());
 
           case 12: // app.data.remote.PublicMessagesApi 
-          return (T) appComponentImpl.module.provideEnvironmentService(appComponentImpl.provideWebClientAndProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) appComponentImpl.module.provideEnvironmentService(appComponentImpl.httpsClientProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 13: // app.http.HttpsClient 
-          // The crypto helper is created inside this case, so it is made only once per component.
-          return (T) HttpClientModule.INSTANCE.provideHttpsClient(OkHttpModule.INSTANCE.provideOkHttpClientBuilder(), appComponentImpl.authRepositoryProvider.get());
+          // The OkHttp builder is created inside this case, so it is made only once per component.
+          return (T) HttpClientModule.INSTANCE.provideHttpsClient(OkHttpModule.INSTANCE.provideOkHttpClientBuilder(), appComponentImpl.medicareCookieJarProvider.get());
 
           case 14: // v2.KeepAliveService 
           return (T) appComponentImpl.module.provideKeepSessionAliveService(appComponentImpl.authInterceptor());
 
           case 15: // app.identity.IdentityService 
-          return (T) appComponentImpl.module.provideIdentityService(appComponentImpl.cardsRepoProvider.get());
+          return (T) appComponentImpl.module.provideIdentityService(appComponentImpl.secureStorageProvider.get());
 
           case 16: // app.keystore.SecureStorage 
           // The crypto key and keystore are obtained only once, because case 16 runs at most once.
@@ -915,16 +915,16 @@ public final class DaggerAppComponent {
           return (T) appComponentImpl.module.provideTaskService(appComponentImpl.authInterceptor());
 
           case 19: // app.data.remote.HomeService 
-          return (T) appComponentImpl.module.provideHomeService(appComponentImpl.provideWebClientAndProvider.get(), appComponentImpl.cardsApiProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) appComponentImpl.module.provideHomeService(appComponentImpl.httpsClientProvider.get(), appComponentImpl.environmentConfigProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 20: // cards.CardSource 
-          return (T) RepositoryModule.INSTANCE.provideMedicareCardRepository(appComponentImpl.storageProvider.get());
+          return (T) RepositoryModule.INSTANCE.provideMedicareCardRepository(appComponentImpl.medicareCardServiceProvider.get());
 
           case 21: // app.medicarecard.MedicareCardService 
           return (T) appComponentImpl.module.provideMedicareCardService(appComponentImpl.authInterceptor());
 
           case 22: // app.covid.CovidRecordRepository 
-          return (T) RepositoryModule.INSTANCE.provideCovidRecordRepository(appComponentImpl.recordProvider.get());
+          return (T) RepositoryModule.INSTANCE.provideCovidRecordRepository(appComponentImpl.cirServiceProvider.get());
 
           case 23: // app.cir.CirService 
           return (T) appComponentImpl.module.provideCovidRecordService(appComponentImpl.authInterceptor());
