@@ -744,7 +744,7 @@ public final class DaggerAppComponent {
      * EnvironmentConfig chain: environmentConfigProvider (11) needs publicMessagesApiProvider (12), which needs
      * httpsClientProvider (13).
      */
-    private Retrofit authInterceptor() {
+    private Retrofit retrofit() {
       return RetrofitModule.INSTANCE.provideRetrofit(environmentConfigProvider.get(), medicareCookieJarProvider.get(), webViewBeanProvider.get());
     }
 
@@ -886,7 +886,7 @@ public final class DaggerAppComponent {
           return (T) RepositoryModule.INSTANCE.provideMedicareController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.medicareAccessServiceProvider.get(), appComponentImpl.keepAliveServiceProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.timeoutServiceProvider.get(), appComponentImpl.identityServiceProvider.get(), appComponentImpl.menuServiceProvider.get(), appComponentImpl.actionTrackerProvider.get(), appComponentImpl.taskServiceProvider.get(), appComponentImpl.homeServiceProvider.get());
 
           case 10: // app.access.MedicareAccessService 
-          return (T) appComponentImpl.module.provideMedicareAccessService(appComponentImpl.authInterceptor(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) appComponentImpl.module.provideMedicareAccessService(appComponentImpl.retrofit(), appComponentImpl.ioDispatcherProvider.get());
 
           case 11: // app.environment.EnvironmentConfig 
           return (T) RepositoryModule.INSTANCE.provideEnvironmentRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.publicMessagesApiProvider.get());
@@ -899,7 +899,7 @@ public final class DaggerAppComponent {
           return (T) HttpClientModule.INSTANCE.provideHttpsClient(OkHttpModule.INSTANCE.provideOkHttpClientBuilder(), appComponentImpl.medicareCookieJarProvider.get());
 
           case 14: // v2.KeepAliveService 
-          return (T) appComponentImpl.module.provideKeepSessionAliveService(appComponentImpl.authInterceptor());
+          return (T) appComponentImpl.module.provideKeepSessionAliveService(appComponentImpl.retrofit());
 
           case 15: // app.identity.IdentityService 
           return (T) appComponentImpl.module.provideIdentityService(appComponentImpl.secureStorageProvider.get());
@@ -909,10 +909,10 @@ public final class DaggerAppComponent {
           return (T) CryptoModule.INSTANCE.createKeyStoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), CryptoModule.INSTANCE.keyAlgorithm(), CryptoModule.INSTANCE.cipherTransformation());
 
           case 17: // app.menu.MenuService2 
-          return (T) appComponentImpl.module.provideMenuService(appComponentImpl.authInterceptor());
+          return (T) appComponentImpl.module.provideMenuService(appComponentImpl.retrofit());
 
           case 18: // app.tasks.TaskService 
-          return (T) appComponentImpl.module.provideTaskService(appComponentImpl.authInterceptor());
+          return (T) appComponentImpl.module.provideTaskService(appComponentImpl.retrofit());
 
           case 19: // app.data.remote.HomeService 
           return (T) appComponentImpl.module.provideHomeService(appComponentImpl.httpsClientProvider.get(), appComponentImpl.environmentConfigProvider.get(), appComponentImpl.ioDispatcherProvider.get());
@@ -921,13 +921,13 @@ public final class DaggerAppComponent {
           return (T) RepositoryModule.INSTANCE.provideMedicareCardRepository(appComponentImpl.medicareCardServiceProvider.get());
 
           case 21: // app.medicarecard.MedicareCardService 
-          return (T) appComponentImpl.module.provideMedicareCardService(appComponentImpl.authInterceptor());
+          return (T) appComponentImpl.module.provideMedicareCardService(appComponentImpl.retrofit());
 
           case 22: // app.covid.CovidRecordRepository 
           return (T) RepositoryModule.INSTANCE.provideCovidRecordRepository(appComponentImpl.cirServiceProvider.get());
 
           case 23: // app.cir.CirService 
-          return (T) appComponentImpl.module.provideCovidRecordService(appComponentImpl.authInterceptor());
+          return (T) appComponentImpl.module.provideCovidRecordService(appComponentImpl.retrofit());
 
           // Reached only if initialize() passes an id outside 0 to 23.
           default: throw new AssertionError(id);
