@@ -676,7 +676,7 @@ public final class DaggerAppComponent {
    * values produced fresh on every call.
    */
   private static final class AppComponentImpl extends AppComponent {
-    private final ServiceModule module;
+    private final ServiceModule serviceModule;
 
     private final ApplicationContextModule applicationContextModule;
 
@@ -732,7 +732,7 @@ public final class DaggerAppComponent {
 
     private AppComponentImpl(ApplicationContextModule applicationContextModuleParam,
         ServiceModule serviceModuleParam) {
-      this.module = serviceModuleParam;
+      this.serviceModule = serviceModuleParam;
       this.applicationContextModule = applicationContextModuleParam;
       initialize(applicationContextModuleParam, serviceModuleParam);
 
@@ -868,7 +868,7 @@ public final class DaggerAppComponent {
           return (T) DispatcherModule.INSTANCE.provideIoDispatcher();
 
           case 4: // app.timeout.TimeoutService 
-          return (T) appComponentImpl.module.provideTimeoutService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
+          return (T) appComponentImpl.serviceModule.provideTimeoutService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           case 5: // kotlinx.coroutines.CoroutineDispatcher 
           return (T) DispatcherModule.INSTANCE.provideMainDispatcher();
@@ -880,54 +880,54 @@ public final class DaggerAppComponent {
           return (T) AnalyticsModule.INSTANCE.provideAnalyticsService();
 
           case 8: // app.helpers.ResourceProvider 
-          return (T) appComponentImpl.module.provideEventDispatcher();
+          return (T) appComponentImpl.serviceModule.provideEventDispatcher();
 
           case 9: // app.environment.MedicareService 
           return (T) RepositoryModule.INSTANCE.provideMedicareController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.medicareAccessServiceProvider.get(), appComponentImpl.keepAliveServiceProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.timeoutServiceProvider.get(), appComponentImpl.identityServiceProvider.get(), appComponentImpl.menuServiceProvider.get(), appComponentImpl.actionTrackerProvider.get(), appComponentImpl.taskServiceProvider.get(), appComponentImpl.homeServiceProvider.get());
 
           case 10: // app.access.MedicareAccessService 
-          return (T) appComponentImpl.module.provideMedicareAccessService(appComponentImpl.retrofit(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) appComponentImpl.serviceModule.provideMedicareAccessService(appComponentImpl.retrofit(), appComponentImpl.ioDispatcherProvider.get());
 
           case 11: // app.environment.EnvironmentConfig 
           return (T) RepositoryModule.INSTANCE.provideEnvironmentRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.publicMessagesApiProvider.get());
 
           case 12: // app.data.remote.PublicMessagesApi 
-          return (T) appComponentImpl.module.provideEnvironmentService(appComponentImpl.httpsClientProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) appComponentImpl.serviceModule.provideEnvironmentService(appComponentImpl.httpsClientProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 13: // app.http.HttpsClient 
           // The OkHttp builder is created inside this case, so it is made only once per component.
           return (T) HttpClientModule.INSTANCE.provideHttpsClient(OkHttpModule.INSTANCE.provideOkHttpClientBuilder(), appComponentImpl.medicareCookieJarProvider.get());
 
           case 14: // v2.KeepAliveService 
-          return (T) appComponentImpl.module.provideKeepSessionAliveService(appComponentImpl.retrofit());
+          return (T) appComponentImpl.serviceModule.provideKeepSessionAliveService(appComponentImpl.retrofit());
 
           case 15: // app.identity.IdentityService 
-          return (T) appComponentImpl.module.provideIdentityService(appComponentImpl.secureStorageProvider.get());
+          return (T) appComponentImpl.serviceModule.provideIdentityService(appComponentImpl.secureStorageProvider.get());
 
           case 16: // app.keystore.SecureStorage 
           // The crypto key and keystore are obtained only once, because case 16 runs at most once.
           return (T) CryptoModule.INSTANCE.createKeyStoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), CryptoModule.INSTANCE.keyAlgorithm(), CryptoModule.INSTANCE.cipherTransformation());
 
           case 17: // app.menu.MenuService2 
-          return (T) appComponentImpl.module.provideMenuService(appComponentImpl.retrofit());
+          return (T) appComponentImpl.serviceModule.provideMenuService(appComponentImpl.retrofit());
 
           case 18: // app.tasks.TaskService 
-          return (T) appComponentImpl.module.provideTaskService(appComponentImpl.retrofit());
+          return (T) appComponentImpl.serviceModule.provideTaskService(appComponentImpl.retrofit());
 
           case 19: // app.data.remote.HomeService 
-          return (T) appComponentImpl.module.provideHomeService(appComponentImpl.httpsClientProvider.get(), appComponentImpl.environmentConfigProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) appComponentImpl.serviceModule.provideHomeService(appComponentImpl.httpsClientProvider.get(), appComponentImpl.environmentConfigProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 20: // cards.CardSource 
           return (T) RepositoryModule.INSTANCE.provideMedicareCardRepository(appComponentImpl.medicareCardServiceProvider.get());
 
           case 21: // app.medicarecard.MedicareCardService 
-          return (T) appComponentImpl.module.provideMedicareCardService(appComponentImpl.retrofit());
+          return (T) appComponentImpl.serviceModule.provideMedicareCardService(appComponentImpl.retrofit());
 
           case 22: // app.covid.CovidRecordRepository 
           return (T) RepositoryModule.INSTANCE.provideCovidRecordRepository(appComponentImpl.cirServiceProvider.get());
 
           case 23: // app.cir.CirService 
-          return (T) appComponentImpl.module.provideCovidRecordService(appComponentImpl.retrofit());
+          return (T) appComponentImpl.serviceModule.provideCovidRecordService(appComponentImpl.retrofit());
 
           // Reached only if initialize() passes an id outside 0 to 23.
           default: throw new AssertionError(id);
