@@ -883,7 +883,7 @@ public final class DaggerAppComponent {
           return (T) appComponentImpl.serviceModule.provideEventDispatcher();
 
           case 9: // app.environment.MedicareService 
-          return (T) RepositoryModule.INSTANCE.provideMedicareController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.medicareAccessServiceProvider.get(), appComponentImpl.keepAliveServiceProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.timeoutServiceProvider.get(), appComponentImpl.identityServiceProvider.get(), appComponentImpl.menuServiceProvider.get(), appComponentImpl.actionTrackerProvider.get(), appComponentImpl.taskServiceProvider.get(), appComponentImpl.homeServiceProvider.get());
+          return (T) RepositoryModule.INSTANCE.provideMedicareService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.medicareAccessServiceProvider.get(), appComponentImpl.keepAliveServiceProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.timeoutServiceProvider.get(), appComponentImpl.identityServiceProvider.get(), appComponentImpl.menuServiceProvider.get(), appComponentImpl.actionTrackerProvider.get(), appComponentImpl.taskServiceProvider.get(), appComponentImpl.homeServiceProvider.get());
 
           case 10: // app.access.MedicareAccessService 
           return (T) appComponentImpl.serviceModule.provideMedicareAccessService(appComponentImpl.retrofit(), appComponentImpl.ioDispatcherProvider.get());

@@ -35,7 +35,7 @@ object RepositoryModule {
      * Returns the DefaultHomeRepository as MedicareService, wiring in every session, menu, task
      * and home dependency it needs.
      */
-    fun provideMedicareController(
+    fun provideMedicareService(
         context: Context,
         medicareAccessService: MedicareAccessService,
         keepSessionAliveService: KeepAliveService,
