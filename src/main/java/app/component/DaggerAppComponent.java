@@ -880,7 +880,7 @@ public final class DaggerAppComponent {
           return (T) AnalyticsModule.INSTANCE.provideAnalyticsService();
 
           case 8: // app.helpers.ResourceProvider 
-          return (T) appComponentImpl.serviceModule.provideEventDispatcher();
+          return (T) appComponentImpl.serviceModule.provideResourceProvider();
 
           case 9: // app.environment.MedicareService 
           return (T) RepositoryModule.INSTANCE.provideMedicareService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.medicareAccessServiceProvider.get(), appComponentImpl.keepAliveServiceProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.timeoutServiceProvider.get(), appComponentImpl.identityServiceProvider.get(), appComponentImpl.menuServiceProvider.get(), appComponentImpl.actionTrackerProvider.get(), appComponentImpl.taskServiceProvider.get(), appComponentImpl.homeServiceProvider.get());

@@ -38,7 +38,7 @@ class ServiceModule {
     /**
      * The ResourceProvider is backed by a DefaultActionHandler, and callers only see the interface.
      */
-    fun provideEventDispatcher(): ResourceProvider {
+    fun provideResourceProvider(): ResourceProvider {
         return DefaultActionHandler()
     }
 
