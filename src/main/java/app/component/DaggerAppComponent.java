@@ -892,7 +892,7 @@ public final class DaggerAppComponent {
           return (T) RepositoryModule.INSTANCE.provideEnvironmentRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.publicMessagesApiProvider.get());
 
           case 12: // app.data.remote.PublicMessagesApi 
-          return (T) appComponentImpl.serviceModule.provideEnvironmentService(appComponentImpl.httpsClientProvider.get(), appComponentImpl.ioDispatcherProvider.get());
+          return (T) appComponentImpl.serviceModule.providePublicMessagesApi(appComponentImpl.httpsClientProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 13: // app.http.HttpsClient 
           // The OkHttp builder is created inside this case, so it is made only once per component.

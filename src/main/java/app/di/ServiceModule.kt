@@ -73,7 +73,7 @@ class ServiceModule {
         return IdentityServiceImpl(keyStoreManager)
     }
 
-    fun provideEnvironmentService(httpsClient: HttpsClient, ioDispatcher: CoroutineDispatcher): PublicMessagesApi {
+    fun providePublicMessagesApi(httpsClient: HttpsClient, ioDispatcher: CoroutineDispatcher): PublicMessagesApi {
         return PublicMessagesClient(httpsClient, ioDispatcher)
     }
 
