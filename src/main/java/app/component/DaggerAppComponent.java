@@ -889,7 +889,7 @@ public final class DaggerAppComponent {
           return (T) appComponentImpl.serviceModule.provideMedicareAccessService(appComponentImpl.retrofit(), appComponentImpl.ioDispatcherProvider.get());
 
           case 11: // app.environment.EnvironmentConfig 
-          return (T) RepositoryModule.INSTANCE.provideEnvironmentRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.publicMessagesApiProvider.get());
+          return (T) RepositoryModule.INSTANCE.provideEnvironmentConfig(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.publicMessagesApiProvider.get());
 
           case 12: // app.data.remote.PublicMessagesApi 
           return (T) appComponentImpl.serviceModule.providePublicMessagesApi(appComponentImpl.httpsClientProvider.get(), appComponentImpl.ioDispatcherProvider.get());

@@ -71,7 +71,7 @@ object RepositoryModule {
      * This depends on PublicMessagesApi rather than Retrofit, because provideRetrofit reads
      * its base url from EnvironmentConfig, so a Retrofit dependency here would be circular.
      */
-    fun provideEnvironmentRepository(
+    fun provideEnvironmentConfig(
         context: Context,
         medicareEnvironmentService: PublicMessagesApi,
     ): EnvironmentConfig =
