@@ -906,7 +906,7 @@ public final class DaggerAppComponent {
 
           case 16: // app.keystore.SecureStorage 
           // The crypto key and keystore are obtained only once, because case 16 runs at most once.
-          return (T) CryptoModule.INSTANCE.createKeyStoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), CryptoModule.INSTANCE.keyAlgorithm(), CryptoModule.INSTANCE.cipherTransformation());
+          return (T) CryptoModule.INSTANCE.provideSecureStorage(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), CryptoModule.INSTANCE.keyAlgorithm(), CryptoModule.INSTANCE.cipherTransformation());
 
           case 17: // app.menu.MenuService2 
           return (T) appComponentImpl.serviceModule.provideMenuService(appComponentImpl.retrofit());

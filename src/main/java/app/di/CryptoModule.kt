@@ -14,7 +14,7 @@ object CryptoModule {
      */
     fun cipherTransformation(): String = "AES/CBC/PKCS5Padding"
 
-    fun createKeyStoreManager(
+    fun provideSecureStorage(
         context: Context,
         keyGeneratorAlgorithm: String,
         cipherAlgorithm: String

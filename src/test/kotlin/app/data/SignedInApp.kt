@@ -38,7 +38,7 @@ class SignedInApp(val server: StandInServer) {
     val io = DispatcherModule.provideIoDispatcher()
     val cookieJar = HttpClientModule.provideCookieJar()
     val httpsClient = HttpClientModule.provideHttpsClient(OkHttpModule.provideOkHttpClientBuilder(), cookieJar)
-    val identityService = IdentityServiceImpl(CryptoModule.createKeyStoreManager(
+    val identityService = IdentityServiceImpl(CryptoModule.provideSecureStorage(
         context, CryptoModule.keyAlgorithm(), CryptoModule.cipherTransformation()))
 
     init {

@@ -87,7 +87,7 @@ class SessionJobsTest {
     @Test
     fun job32_signingInAsSomeoneElseForgetsThisDeviceAndOpensTheTerms() {
         waitUntil { "Welcome Alex Smith" in texts(signedIn("alex")) }
-        val token = IdentityServiceImpl(CryptoModule.createKeyStoreManager(app, CryptoModule.keyAlgorithm(), CryptoModule.cipherTransformation()))
+        val token = IdentityServiceImpl(CryptoModule.provideSecureStorage(app, CryptoModule.keyAlgorithm(), CryptoModule.cipherTransformation()))
             .getRefreshToken(app)!!
         val again = next(launch()) as StartActivity
 

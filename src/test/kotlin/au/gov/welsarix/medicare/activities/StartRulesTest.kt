@@ -67,7 +67,7 @@ class StartRulesTest {
     @Test
     fun aRegisteredUserSkipsOnboardingAndSignsInWithTheirPin() = StandInServer().use { server ->
         Screens.pointAt(server)
-        IdentityServiceImpl(CryptoModule.createKeyStoreManager(app, CryptoModule.keyAlgorithm(), CryptoModule.cipherTransformation()))
+        IdentityServiceImpl(CryptoModule.provideSecureStorage(app, CryptoModule.keyAlgorithm(), CryptoModule.cipherTransformation()))
             .storeRefreshToken(app, "a-refresh-token")
         PreferencesEnum.WELCOME_NAME.setString(app, "Alex")
 

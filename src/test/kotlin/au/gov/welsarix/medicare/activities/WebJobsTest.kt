@@ -43,7 +43,7 @@ import standin.StandInServer
 class WebJobsTest {
     private val server = StandInServer()
     private val identity by lazy {
-        IdentityServiceImpl(CryptoModule.createKeyStoreManager(app, CryptoModule.keyAlgorithm(), CryptoModule.cipherTransformation()))
+        IdentityServiceImpl(CryptoModule.provideSecureStorage(app, CryptoModule.keyAlgorithm(), CryptoModule.cipherTransformation()))
     }
 
     @After
