@@ -754,7 +754,7 @@ public final class DaggerAppComponent {
      * SecureStorage (16).
      */
     private MyGovOauthClient myGovOauthClient() {
-      return SessionModule.INSTANCE.provideSessionManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), eventBusProvider.get(), identityServiceProvider.get(), environmentConfigProvider.get());
+      return SessionModule.INSTANCE.provideMyGovOauthClient(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), eventBusProvider.get(), identityServiceProvider.get(), environmentConfigProvider.get());
     }
 
     @SuppressWarnings("unchecked")

@@ -11,7 +11,7 @@ import app.identity.IdentityService
  */
 object SessionModule {
 
-    fun provideSessionManager(
+    fun provideMyGovOauthClient(
         context: Context,
         eventBus: EventBus,
         identityService: IdentityService,

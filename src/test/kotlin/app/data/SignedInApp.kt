@@ -46,7 +46,7 @@ class SignedInApp(val server: StandInServer) {
     }
 
     val environment = EnvironmentConfigRepository(context, PublicMessagesClient(httpsClient, io))
-    val oauthClient: MyGovOauthClient = SessionModule.provideSessionManager(context, eventBus, identityService, environment)
+    val oauthClient: MyGovOauthClient = SessionModule.provideMyGovOauthClient(context, eventBus, identityService, environment)
     val retrofit by lazy { RetrofitModule.provideRetrofit(environment, cookieJar, WebViewModule.provideWebViewBean()) }
 
     /** Signs in at the sign-in page as the user would, and returns the code that the redirect carries. */
