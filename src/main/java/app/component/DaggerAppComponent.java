@@ -877,7 +877,7 @@ public final class DaggerAppComponent {
           return (T) DispatcherModule.INSTANCE.provideDefaultDispatcher();
 
           case 7: // app.action.ActionTracker 
-          return (T) AnalyticsModule.INSTANCE.provideAnalyticsService();
+          return (T) AnalyticsModule.INSTANCE.provideActionTracker();
 
           case 8: // app.helpers.ResourceProvider 
           return (T) appComponentImpl.serviceModule.provideResourceProvider();

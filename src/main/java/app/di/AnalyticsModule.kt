@@ -11,7 +11,7 @@ object AnalyticsModule {
     /**
      * Returns a new ActionTrackerImpl on each call, so no instance is shared.
      */
-    fun provideAnalyticsService(): ActionTracker {
+    fun provideActionTracker(): ActionTracker {
         return ActionTrackerImpl()
     }
 }
