@@ -927,7 +927,7 @@ public final class DaggerAppComponent {
           return (T) RepositoryModule.INSTANCE.provideCovidRecordRepository(appComponentImpl.cirServiceProvider.get());
 
           case 23: // app.cir.CirService 
-          return (T) appComponentImpl.serviceModule.provideCovidRecordService(appComponentImpl.retrofit());
+          return (T) appComponentImpl.serviceModule.provideCirService(appComponentImpl.retrofit());
 
           // Reached only if initialize() passes an id outside 0 to 23.
           default: throw new AssertionError(id);

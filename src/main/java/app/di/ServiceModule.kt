@@ -45,7 +45,7 @@ class ServiceModule {
     /**
      * Builds on the given Retrofit, so requests use whatever base url and client it was built with.
      */
-    fun provideCovidRecordService(retrofit: Retrofit): CirService =
+    fun provideCirService(retrofit: Retrofit): CirService =
         CirServiceImpl(retrofit)
 
     /**
