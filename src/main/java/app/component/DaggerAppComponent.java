@@ -918,7 +918,7 @@ public final class DaggerAppComponent {
           return (T) appComponentImpl.serviceModule.provideHomeService(appComponentImpl.httpsClientProvider.get(), appComponentImpl.environmentConfigProvider.get(), appComponentImpl.ioDispatcherProvider.get());
 
           case 20: // cards.CardSource 
-          return (T) RepositoryModule.INSTANCE.provideMedicareCardRepository(appComponentImpl.medicareCardServiceProvider.get());
+          return (T) RepositoryModule.INSTANCE.provideCardSource(appComponentImpl.medicareCardServiceProvider.get());
 
           case 21: // app.medicarecard.MedicareCardService 
           return (T) appComponentImpl.serviceModule.provideMedicareCardService(appComponentImpl.retrofit());

@@ -63,7 +63,7 @@ object RepositoryModule {
         )
     }
 
-    fun provideMedicareCardRepository(medicareCardService: MedicareCardService): CardSource =
+    fun provideCardSource(medicareCardService: MedicareCardService): CardSource =
         CardRepository(medicareCardService)
 
 
