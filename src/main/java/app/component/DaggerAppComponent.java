@@ -899,7 +899,7 @@ public final class DaggerAppComponent {
           return (T) HttpClientModule.INSTANCE.provideHttpsClient(OkHttpModule.INSTANCE.provideOkHttpClientBuilder(), appComponentImpl.medicareCookieJarProvider.get());
 
           case 14: // v2.KeepAliveService 
-          return (T) appComponentImpl.serviceModule.provideKeepSessionAliveService(appComponentImpl.retrofit());
+          return (T) appComponentImpl.serviceModule.provideKeepAliveService(appComponentImpl.retrofit());
 
           case 15: // app.identity.IdentityService 
           return (T) appComponentImpl.serviceModule.provideIdentityService(appComponentImpl.secureStorageProvider.get());

@@ -60,7 +60,7 @@ class ServiceModule {
         return DefaultHomeService(httpsClient, medicareEnvironmentRepository, ioDispatcher)
     }
 
-    fun provideKeepSessionAliveService(retrofit: Retrofit): KeepAliveService =
+    fun provideKeepAliveService(retrofit: Retrofit): KeepAliveService =
         SessionKeepAliveService(retrofit)
 
     fun provideMedicareAccessService(retrofit: Retrofit, ioDispatcher: CoroutineDispatcher): MedicareAccessService =
