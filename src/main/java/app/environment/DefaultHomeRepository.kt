@@ -119,8 +119,8 @@ class DefaultHomeRepository(
         medicareAccessService.acceptTermsOfUse()
     }
 
-    override suspend fun logEvent(lce: LoggingCodesEnum) {
-        homeService.logAccess(lce)
+    override suspend fun logEvent(loggingCode: LoggingCodesEnum) {
+        homeService.logAccess(loggingCode)
     }
 
     override suspend fun fetchCertificateJwt(url: String): String? {

@@ -35,6 +35,6 @@ interface MedicareService {
     fun getVersionMessage(): String?
     fun startSessionTimers()
     fun stopSessionTimers()
-    suspend fun logEvent(code: LoggingCodesEnum)
+    suspend fun logEvent(loggingCode: LoggingCodesEnum)
     fun clearConsumerId()
 }

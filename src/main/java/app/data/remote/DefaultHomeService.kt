@@ -20,14 +20,14 @@ class DefaultHomeService(
     /**
      * Call the "home/access/<logging code>" endpoint to log an access.
      *
-     * @param lce The logging code.
+     * @param loggingCode The logging code.
      */
-    override suspend fun logAccess(lce: LoggingCodesEnum) {
+    override suspend fun logAccess(loggingCode: LoggingCodesEnum) {
         try {
-            Log.d(TAG, "Logging ${lce.description}")
+            Log.d(TAG, "Logging ${loggingCode.description}")
             // connectUrl must end with a slash, and the enum name, not its description, forms the
             // path.
-            val url = "${medicareEnvironmentRepository.connectUrl}home/access/${lce.name}"
+            val url = "${medicareEnvironmentRepository.connectUrl}home/access/${loggingCode.name}"
             val req = Request.Builder().url(url).build()
             val call = httpsClient.newCall(req)
 
@@ -39,14 +39,14 @@ class DefaultHomeService(
                     val message = response.message
                     Log.e(
                         TAG,
-                        "Failed to log code '${lce.name}'. Response code = $code\n$message"
+                        "Failed to log code '${loggingCode.name}'. Response code = $code\n$message"
                     )
                     // The catch below logs this failure again and rethrows it through unwrapThrowable.
                     throw RuntimeException("'home/access/' call failed.")
                 }
             }
         } catch (e: Exception) {
-            Log.e(TAG, "Failed to log logging code '${lce.name}'.", e)
+            Log.e(TAG, "Failed to log logging code '${loggingCode.name}'.", e)
             // Errors of type HttpException are rethrown as an ErrorListThrowable; any other error is
             // rethrown unchanged.
             throw unwrapThrowable(e)

@@ -4,7 +4,7 @@ import au.gov.welsarix.medicare.models.LoggingCodesEnum
 
 interface HomeService {
 
-    suspend fun logAccess(lce: LoggingCodesEnum)
+    suspend fun logAccess(loggingCode: LoggingCodesEnum)
 
     suspend fun fetchDefaultCard(): String?
 
