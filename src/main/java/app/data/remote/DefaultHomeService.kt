@@ -121,15 +121,15 @@ class DefaultHomeService(
     /**
      * Add or update default card details in the API.
      *
-     * @param safeCopyOfCardNumber The card number to save.
-     * @param sanitisedIdNumber The ID number to save.
+     * @param medicareCard The card number to save.
+     * @param irn The individual reference number (IRN) to save.
      */
-    override suspend fun saveDefaultCard(safeCopyOfCardNumber: String, sanitisedIdNumber: String) {
+    override suspend fun saveDefaultCard(medicareCard: String, irn: String) {
         try {
             // Build request body
             val data = RetrievedSettings(
-                safeCopyOfCardNumber,
-                sanitisedIdNumber
+                medicareCard,
+                irn
             )
             // Sent as a JSON POST body built from both values.
             val requestBody = data.toJsonString().toRequestBody(

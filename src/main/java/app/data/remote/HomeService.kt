@@ -8,7 +8,7 @@ interface HomeService {
 
     suspend fun fetchDefaultCard(): String?
 
-    suspend fun saveDefaultCard(safeCopyOfCardNumber: String, sanitisedIdNumber: String)
+    suspend fun saveDefaultCard(medicareCard: String, irn: String)
 
     /**
      * Takes a full URL, unlike the other calls that build on connectUrl.
