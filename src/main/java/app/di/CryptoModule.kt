@@ -16,10 +16,10 @@ object CryptoModule {
 
     fun provideSecureStorage(
         context: Context,
-        keyGeneratorAlgorithm: String,
-        cipherAlgorithm: String
+        keyAlgorithm: String,
+        cipherTransformation: String
     ): SecureStorage {
-        return EncryptedDataStore(context, keyGeneratorAlgorithm, cipherAlgorithm)
+        return EncryptedDataStore(context, keyAlgorithm, cipherTransformation)
     }
 
 }

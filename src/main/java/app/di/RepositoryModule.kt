@@ -28,8 +28,8 @@ import app.menu.MenuService2
  */
 object RepositoryModule {
 
-    fun provideCovidRecordRepository(covidRecordService: CirService): CovidRecordRepository =
-        CovidRecordRepositoryImpl(covidRecordService)
+    fun provideCovidRecordRepository(cirService: CirService): CovidRecordRepository =
+        CovidRecordRepositoryImpl(cirService)
 
     /**
      * Returns the DefaultHomeRepository as MedicareService, wiring in every session, menu, task
@@ -73,7 +73,7 @@ object RepositoryModule {
      */
     fun provideEnvironmentConfig(
         context: Context,
-        medicareEnvironmentService: PublicMessagesApi,
+        publicMessagesApi: PublicMessagesApi,
     ): EnvironmentConfig =
-        EnvironmentConfigRepository(context, medicareEnvironmentService)
+        EnvironmentConfigRepository(context, publicMessagesApi)
 }
