@@ -40,30 +40,19 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class DefaultHomeRepository(
-    app: MedicareApplication,
-    medicareAccessService: MedicareAccessService,
-    keepSessionAliveService: KeepAliveService,
-    eventBus: EventBus,
-    timeoutService: TimeoutService,
-    identityService: IdentityService,
-    menuService: MenuService2,
-    analyticsService : ActionTracker,
-    taskService : TaskService,
-    homeService: HomeService
+    private val app: MedicareApplication,
+    private val medicareAccessService: MedicareAccessService,
+    private val keepSessionAliveService: KeepAliveService,
+    private val eventBus: EventBus,
+    private val timeoutService: TimeoutService,
+    private val identityService: IdentityService,
+    private val menuService: MenuService2,
+    private val analyticsService : ActionTracker,
+    private val taskService : TaskService,
+    private val homeService: HomeService
 ) : MedicareService {
     private var disposable: Disposable? = null
-    private val app = app
-
-    private val medicareAccessService = medicareAccessService
-    private val keepSessionAliveService = keepSessionAliveService
-    private val eventBus = eventBus
-    private val timeoutService = timeoutService
     private val lastAccessed = MutableLiveData<String>()
-    private val identityService = identityService
-    private val menuService = menuService
-    private val analyticsService  = analyticsService
-    private val taskService = taskService
-    private val homeService = homeService
 
 
     private var message: String? = null
