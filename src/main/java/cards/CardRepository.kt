@@ -8,8 +8,7 @@ import app.medicarecard.MedicareCardService
 /**
  * A repository that provides access to the Medicare and Donor card data.
  */
-class CardRepository(medicareCardService: MedicareCardService) : CardSource {
-    private val service = medicareCardService
+class CardRepository(private val service: MedicareCardService) : CardSource {
 
     /**
      * Delegates straight to the service with no caching, so every call reaches the service again.
