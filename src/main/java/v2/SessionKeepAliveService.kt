@@ -16,6 +16,4 @@ class SessionKeepAliveService(retrofit: Retrofit) : KeepAliveService {
         Log.d("DefKeepSessAliveService", "Keeping Session Alive()")
         return api.getHomeAccess()
     }
-
-    companion object
 }

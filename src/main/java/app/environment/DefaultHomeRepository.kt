@@ -228,7 +228,4 @@ class DefaultHomeRepository(
     fun setAccessDetails(accessDetails: MedicareAccessDetails?) {
         this.accessDetails = accessDetails
     }
-
-    companion object {
-    }
 }

@@ -19,9 +19,6 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.util.concurrent.atomic.AtomicBoolean
 
 class EnvironmentConfigRepository(context: Context, private val service: PublicMessagesApi) : EnvironmentConfig {
-    companion object {
-    }
-
     private var publicMessage: PublicMessage? = null
     private var environment: Int = 0
     private val isLive = isProductionBuild(context)

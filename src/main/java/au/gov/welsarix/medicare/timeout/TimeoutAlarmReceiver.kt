@@ -12,8 +12,6 @@ import au.gov.welsarix.medicare.MedicareApplication
 import javax.inject.Inject
 
 class TimeoutAlarmReceiver : BaseReceiver() {
-    companion object {}
-
     @Inject
     lateinit var eventBus: EventBus
 

@@ -35,11 +35,6 @@ class RoomMedicareDatabaseRepository constructor (
     private val ioDispatcher: CoroutineDispatcher
 ) : OfflineRepository, DefaultLifecycleObserver {
 
-    companion object {
-
-
-    }
-
     private val lifecycle = ProcessLifecycleOwner.get().lifecycle
     private val disposables = CompositeDisposable()
     /**
