@@ -27,6 +27,6 @@ class TimeoutServiceImpl(private val context: Context) : TimeoutService {
         alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delayMillis, alarmIntent)
 
     companion object {
-        private const val TIMEOUT_MILLIS = 900000L
+        const val TIMEOUT_MILLIS = 900000L
     }
 }
