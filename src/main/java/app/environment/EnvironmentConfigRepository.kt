@@ -25,7 +25,7 @@ class EnvironmentConfigRepository(context: Context, private val service: PublicM
     private val fetchStarted = AtomicBoolean(false)
     private val messageDeferred = CompletableDeferred<PublicMessage>()
     private val prefs: SharedPreferences = context.getSharedPreferences("MedicareEnvironmentPreferences", Context.MODE_PRIVATE)
-    private val baseUrl = context.getString(R.string.api_connect_base_url)
+    private val connectUrlFormat = context.getString(R.string.api_connect_base_url)
     private val environmentResolved = AtomicBoolean(false)
 
     // Environment codes: 1 = PST, 2 = vendor, 3 = production, anything else = test
@@ -130,7 +130,7 @@ class EnvironmentConfigRepository(context: Context, private val service: PublicM
         get() = prefs.getString(getMyGovPreferenceKey(), null) ?: getDefaultMyGovBaseUrl()
 
     override val connectUrl: String
-        get() = String.format(baseUrl, moaBaseUrl)
+        get() = String.format(connectUrlFormat, moaBaseUrl)
 
     override val clientId: String
         get() = prefs.getString(clientIdKey(currentEnvironment()), null) ?: defaultClientId
