@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.action.ActionTracker
-import app.constants.BuildConstants
+import app.constants.DateFormatConstants
 import app.model.SavedCir
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.CovidImmunisationRecordActivity
@@ -21,7 +21,7 @@ class CovidImmunisationRecordItem(
 
   fun dateString(): String {
     val date = item.date
-    return BuildConstants.SDF_DD_MMM_YYYY.format(date)
+    return DateFormatConstants.SDF_DD_MMM_YYYY.format(date)
   }
 
   /**

@@ -3,7 +3,7 @@ package au.gov.welsarix.medicare.models.offlineitems
 import android.content.Context
 import android.net.Uri
 import app.action.ActionTracker
-import app.constants.BuildConstants
+import app.constants.DateFormatConstants
 import app.model.SavedDocument
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.PdfAttachmentViewerActivity
@@ -23,7 +23,7 @@ class SavedDocumentItem(
 
   fun dateString(): String {
     val date = item.date
-    return "Saved on " + BuildConstants.SDF_DD_MMM_YYYY.format(date)
+    return "Saved on " + DateFormatConstants.SDF_DD_MMM_YYYY.format(date)
   }
 
   val docCategoryName: String

@@ -6,7 +6,7 @@ import java.util.Locale
 /**
  * Formats shared by the offline document rows.
  */
-object BuildConstants {
+object DateFormatConstants {
     /** For example "04 May 2021". */
     val SDF_DD_MMM_YYYY = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
 }
