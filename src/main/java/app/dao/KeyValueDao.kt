@@ -1,6 +1,6 @@
 package app.dao
 
 /**
- * The DAO of the key_value_data table. The repository holds it, and nothing queries it yet.
+ * The DAO of the key_value_data table. The repository holds it, and nothing queries it.
  */
 interface KeyValueDao
