@@ -55,7 +55,7 @@ class DefaultHomeRepository(
     private val lastAccessed = MutableLiveData<String>()
 
 
-    private var message: String? = null
+    private var versionMessage: String? = null
     private var accessDetails: MedicareAccessDetails? = null
 
     init {
@@ -74,11 +74,11 @@ class DefaultHomeRepository(
             // The OS check picks which message and event apply. Both branches return early, so
             // lastAccessed is not updated.
             if (osVersionUnsupported) {
-                message = details.minimumAppVersion?.osBelowMinimumMessage
+                versionMessage = details.minimumAppVersion?.osBelowMinimumMessage
                 this.eventBus.post(OsUnsupportedEvent())
                 return
             } else {
-                message = details.minimumAppVersion?.appTooOldMessage
+                versionMessage = details.minimumAppVersion?.appTooOldMessage
                 this.eventBus.post(AppTooOldEvent())
                 return
             }
@@ -216,9 +216,9 @@ class DefaultHomeRepository(
      */
     override fun getVersionMessage(): String? {
         // "N/A" is treated the same as no message
-        return if (message.isNullOrEmpty() || message == "N/A") {
+        return if (versionMessage.isNullOrEmpty() || versionMessage == "N/A") {
             null
-        } else message
+        } else versionMessage
     }
 
     override fun setWelcomeName(displayName: String?) {
