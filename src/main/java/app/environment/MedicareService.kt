@@ -30,7 +30,7 @@ interface MedicareService {
      * The name is nullable; null removes the stored name.
      */
     fun setWelcomeName(displayName: String?)
-    fun setConsumerId(consumerDetails: ConsumerId)
+    fun setConsumerId(consumerId: ConsumerId)
     fun observeLastAccessed(): LiveData<String>
     fun getVersionMessage(): String?
     fun startSessionTimers()
