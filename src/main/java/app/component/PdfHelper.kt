@@ -164,7 +164,7 @@ object PdfHelper {
      * The request and the file write run on the given dispatcher; every failure is logged and
      * reported as false rather than thrown.
      */
-    private suspend fun downloadContent(navigator: HttpsClient, dispatcher: CoroutineDispatcher, url: String, localFile: File): Boolean = withContext(dispatcher) {
+    private suspend fun downloadContent(httpsClient: HttpsClient, dispatcher: CoroutineDispatcher, url: String, localFile: File): Boolean = withContext(dispatcher) {
 
         try {
             // Build the download request for the PDF file
@@ -173,7 +173,7 @@ object PdfHelper {
                 .build()
 
             // Download the PDF file; use closes the response, and so its connection, on every path.
-            navigator.newCall(downloadPdfRequest).execute().use { downloadPdfResponse ->
+            httpsClient.newCall(downloadPdfRequest).execute().use { downloadPdfResponse ->
 
                 // Check if the download response is successful
                 if (downloadPdfResponse.code == 200) {
@@ -199,7 +199,7 @@ object PdfHelper {
     }
 
 
-    suspend fun downloadPdf(context: Context, navigator: HttpsClient, dispatcher: CoroutineDispatcher, url: String): String? {
+    suspend fun downloadPdf(context: Context, httpsClient: HttpsClient, dispatcher: CoroutineDispatcher, url: String): String? {
         // A new timestamp name is used for each download, so downloads never reuse a caller-chosen
         // name.
         val destinationName = "${System.currentTimeMillis()}.pdf"
@@ -210,7 +210,7 @@ object PdfHelper {
         }
         val localFile = File(file, destinationName)
         try {
-            if (downloadContent(navigator, dispatcher, url, localFile))
+            if (downloadContent(httpsClient, dispatcher, url, localFile))
                 return localFile.absolutePath
             else
                 Log.e(TAG, "Failed to download binary content.")
