@@ -131,7 +131,7 @@ object PdfHelper {
         // Timestamp names are unique only to the millisecond; two saves in the same millisecond
         // share a name, and the later write replaces the earlier file.
         val destinationName = fileName ?: "${System.currentTimeMillis()}.pdf"
-        val file = File(context.filesDir, "${FoldersEnum.TEMP.folderName}")
+        val file = File(context.filesDir, FoldersEnum.TEMP.folderName)
         // mkdirs returns false for a directory that already exists, so isDirectory is checked
         // first to accept an existing folder.
         if (!(file.isDirectory || file.mkdirs())) {
@@ -203,7 +203,7 @@ object PdfHelper {
         // A new timestamp name is used for each download, so downloads never reuse a caller-chosen
         // name.
         val destinationName = "${System.currentTimeMillis()}.pdf"
-        val file = File(context.filesDir, "${FoldersEnum.TEMP.folderName}")
+        val file = File(context.filesDir, FoldersEnum.TEMP.folderName)
         if (!(file.isDirectory || file.mkdirs())) {
             Log.e(TAG, "Failed create directory: ${file.absolutePath}")
             return null
