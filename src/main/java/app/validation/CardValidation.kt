@@ -5,7 +5,7 @@ fun isSingleCharacter(irn: String) = irn.length == 1
 fun isValidMedicareNumber(cardNumber: String): Boolean {
     // Any non-digit character makes the whole function return false, because the return inside map
     // exits isValidMedicareNumber.
-    val medicareCardChars = cardNumber.chunked(1)
+    val digits = cardNumber.chunked(1)
         .map {
             try {
                 it.toInt()
@@ -14,19 +14,19 @@ fun isValidMedicareNumber(cardNumber: String): Boolean {
             } ?: return false
         }
 
-    if (medicareCardChars.size != 10) {
+    if (digits.size != 10) {
         return false
     } else {
         // The ninth digit is the check digit for the weighted sum of the first eight
-        val lastChar = medicareCardChars[8]
-        val cardValidationNum = listOf(1, 3, 7, 9, 1, 3, 7, 9)
+        val checkDigit = digits[8]
+        val weights = listOf(1, 3, 7, 9, 1, 3, 7, 9)
 
         var total = 0
         for (index in 0 until 8) {
-            val card = medicareCardChars[index]
-            total += cardValidationNum[index] * card
+            val digit = digits[index]
+            total += weights[index] * digit
         }
         // The tenth digit plays no part in this check.
-        return (total % 10) == lastChar
+        return (total % 10) == checkDigit
     }
 }
