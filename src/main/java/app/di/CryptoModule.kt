@@ -14,12 +14,12 @@ object CryptoModule {
      */
     fun cipherTransformation(): String = "AES/CBC/PKCS5Padding"
 
-    fun createKeyStoreManager(
+    fun provideSecureStorage(
         context: Context,
-        keyGeneratorAlgorithm: String,
-        cipherAlgorithm: String
+        keyAlgorithm: String,
+        cipherTransformation: String
     ): SecureStorage {
-        return EncryptedDataStore(context, keyGeneratorAlgorithm, cipherAlgorithm)
+        return EncryptedDataStore(context, keyAlgorithm, cipherTransformation)
     }
 
 }

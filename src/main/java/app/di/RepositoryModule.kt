@@ -28,14 +28,14 @@ import app.menu.MenuService2
  */
 object RepositoryModule {
 
-    fun provideCovidRecordRepository(covidRecordService: CirService): CovidRecordRepository =
-        CovidRecordRepositoryImpl(covidRecordService)
+    fun provideCovidRecordRepository(cirService: CirService): CovidRecordRepository =
+        CovidRecordRepositoryImpl(cirService)
 
     /**
      * Returns the DefaultHomeRepository as MedicareService, wiring in every session, menu, task
      * and home dependency it needs.
      */
-    fun provideMedicareController(
+    fun provideMedicareService(
         context: Context,
         medicareAccessService: MedicareAccessService,
         keepSessionAliveService: KeepAliveService,
@@ -63,7 +63,7 @@ object RepositoryModule {
         )
     }
 
-    fun provideMedicareCardRepository(medicareCardService: MedicareCardService): CardSource =
+    fun provideCardSource(medicareCardService: MedicareCardService): CardSource =
         CardRepository(medicareCardService)
 
 
@@ -71,9 +71,9 @@ object RepositoryModule {
      * This depends on PublicMessagesApi rather than Retrofit, because provideRetrofit reads
      * its base url from EnvironmentConfig, so a Retrofit dependency here would be circular.
      */
-    fun provideEnvironmentRepository(
+    fun provideEnvironmentConfig(
         context: Context,
-        medicareEnvironmentService: PublicMessagesApi,
+        publicMessagesApi: PublicMessagesApi,
     ): EnvironmentConfig =
-        EnvironmentConfigRepository(context, medicareEnvironmentService)
+        EnvironmentConfigRepository(context, publicMessagesApi)
 }

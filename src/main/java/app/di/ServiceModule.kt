@@ -38,14 +38,14 @@ class ServiceModule {
     /**
      * The ResourceProvider is backed by a DefaultActionHandler, and callers only see the interface.
      */
-    fun provideEventDispatcher(): ResourceProvider {
+    fun provideResourceProvider(): ResourceProvider {
         return DefaultActionHandler()
     }
 
     /**
      * Builds on the given Retrofit, so requests use whatever base url and client it was built with.
      */
-    fun provideCovidRecordService(retrofit: Retrofit): CirService =
+    fun provideCirService(retrofit: Retrofit): CirService =
         CirServiceImpl(retrofit)
 
     /**
@@ -60,7 +60,7 @@ class ServiceModule {
         return DefaultHomeService(httpsClient, medicareEnvironmentRepository, ioDispatcher)
     }
 
-    fun provideKeepSessionAliveService(retrofit: Retrofit): KeepAliveService =
+    fun provideKeepAliveService(retrofit: Retrofit): KeepAliveService =
         SessionKeepAliveService(retrofit)
 
     fun provideMedicareAccessService(retrofit: Retrofit, ioDispatcher: CoroutineDispatcher): MedicareAccessService =
@@ -73,7 +73,7 @@ class ServiceModule {
         return IdentityServiceImpl(keyStoreManager)
     }
 
-    fun provideEnvironmentService(httpsClient: HttpsClient, ioDispatcher: CoroutineDispatcher): PublicMessagesApi {
+    fun providePublicMessagesApi(httpsClient: HttpsClient, ioDispatcher: CoroutineDispatcher): PublicMessagesApi {
         return PublicMessagesClient(httpsClient, ioDispatcher)
     }
 

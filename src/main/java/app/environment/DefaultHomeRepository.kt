@@ -40,33 +40,22 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class DefaultHomeRepository(
-    app: MedicareApplication,
-    medicareAccessService: MedicareAccessService,
-    keepSessionAliveService: KeepAliveService,
-    eventBus: EventBus,
-    timeoutService: TimeoutService,
-    identityService: IdentityService,
-    menuService: MenuService2,
-    analyticsService : ActionTracker,
-    taskService : TaskService,
-    homeService: HomeService
+    private val app: MedicareApplication,
+    private val medicareAccessService: MedicareAccessService,
+    private val keepSessionAliveService: KeepAliveService,
+    private val eventBus: EventBus,
+    private val timeoutService: TimeoutService,
+    private val identityService: IdentityService,
+    private val menuService: MenuService2,
+    private val analyticsService : ActionTracker,
+    private val taskService : TaskService,
+    private val homeService: HomeService
 ) : MedicareService {
     private var disposable: Disposable? = null
-    private val app = app
-
-    private val medicareAccessService = medicareAccessService
-    private val keepSessionAliveService = keepSessionAliveService
-    private val eventBus = eventBus
-    private val timeoutService = timeoutService
-    private val status = MutableLiveData<String>()
-    private val identityService = identityService
-    private val menuService = menuService
-    private val analyticsService  = analyticsService
-    private val taskService = taskService
-    private val homeService = homeService
+    private val lastAccessed = MutableLiveData<String>()
 
 
-    private var message: String? = null
+    private var versionMessage: String? = null
     private var accessDetails: MedicareAccessDetails? = null
 
     init {
@@ -83,27 +72,27 @@ class DefaultHomeRepository(
             val osVersionUnsupported =
                 details.isOsVersionUnsupported(Build.VERSION.SDK_INT)
             // The OS check picks which message and event apply. Both branches return early, so
-            // status is not updated.
+            // lastAccessed is not updated.
             if (osVersionUnsupported) {
-                message = details.minimumAppVersion?.osBelowMinimumMessage
+                versionMessage = details.minimumAppVersion?.osBelowMinimumMessage
                 this.eventBus.post(OsUnsupportedEvent())
                 return
             } else {
-                message = details.minimumAppVersion?.appTooOldMessage
+                versionMessage = details.minimumAppVersion?.appTooOldMessage
                 this.eventBus.post(AppTooOldEvent())
                 return
             }
         }
-        // Status only changes when the version check passes.
-        status.postValue(details.lastAccessed)
+        // lastAccessed only changes when the version check passes.
+        lastAccessed.postValue(details.lastAccessed)
     }
 
     private fun clearAccessDetails() {
         setAccessDetails(null)
     }
 
-    override suspend fun saveCredentials(userName: String, password: String) {
-        medicareAccessService.saveCredentials(userName, password)
+    override suspend fun selectCard(medicareCard: String, irn: String) {
+        medicareAccessService.selectCard(medicareCard, irn)
     }
 
     override suspend fun getMenuData(): MenuData {
@@ -111,21 +100,21 @@ class DefaultHomeRepository(
         return menuService.getMenuData()
     }
 
-    override suspend fun getTasks(details: TaskManageDetails): TasksData {
+    override suspend fun manageTasks(details: TaskManageDetails): TasksData {
         return taskService.manageTasks(details)
     }
 
-    override suspend fun refreshTasks() {
-        medicareAccessService.refreshTasks()
+    override suspend fun acceptTermsOfUse() {
+        medicareAccessService.acceptTermsOfUse()
     }
 
-    override suspend fun logEvent(lce: LoggingCodesEnum) {
-        homeService.logAccess(lce)
+    override suspend fun logEvent(loggingCode: LoggingCodesEnum) {
+        homeService.logAccess(loggingCode)
     }
 
-    override suspend fun lookupSetting(key: String): String? {
+    override suspend fun fetchCertificateJwt(url: String): String? {
        // Gives up after 5000 ms. A timeout yields null, the same as no response.
-       val json: String?  = withTimeoutOrNull(5000) { homeService.fetchCertificate(key) }
+       val json: String?  = withTimeoutOrNull(5000) { homeService.fetchCertificate(url) }
         Log.d("DefaultHomeRepository", "json received = ${json != null}")
         if (json == null) { return null }
         return try{
@@ -146,28 +135,28 @@ class DefaultHomeRepository(
         return RetrievedSettings.fromJson(defaultCard)
     }
 
-    override suspend fun saveSetting(key: String, value: String) {
-        homeService.saveDefaultCard(key, value)
+    override suspend fun saveDefaultCard(medicareCard: String, irn: String) {
+        homeService.saveDefaultCard(medicareCard, irn)
     }
 
-    override fun reset() {
-        // This is the counterpart of refresh(): it stops both the keep-alive ticks and the
+    override fun stopSessionTimers() {
+        // This is the counterpart of startSessionTimers(): it stops both the keep-alive ticks and the
         // timeout.
         disposable?.dispose()
         timeoutService.stop()
     }
 
-    override fun observeStatus(): LiveData<String> {
-        return status
+    override fun observeLastAccessed(): LiveData<String> {
+        return lastAccessed
     }
 
-    override fun refresh() {
+    override fun startSessionTimers() {
         val observable = Observable
                 .interval(9L, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .share()
         // Sends a keep-alive every 9 minutes on a background scheduler, first after one interval.
-        // Stream errors are logged and not rethrown. reset() disposes this subscription.
+        // Stream errors are logged and not rethrown. stopSessionTimers() disposes this subscription.
         disposable = observable.subscribe(Consumer {
             keepSessionAliveService.keepSessionAlive().enqueue(object : Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
@@ -210,36 +199,33 @@ class DefaultHomeRepository(
     }
 
     /**
-     * Drops only the cached details. The stored message and status stay unchanged.
+     * Drops only the cached details. The stored message and lastAccessed stay unchanged.
      */
     @Subscribe
     fun onClearCacheEvent(event: ClearCacheEvent) {
         clearAccessDetails()
     }
 
-    override fun flush() {
-        identityService.flush(app)
+    override fun clearConsumerId() {
+        identityService.clearConsumerId(app)
     }
 
     /**
      * Returns the message chosen in handleAccessDetails for the OS or app version failure. It
      * stays null until one of those branches runs.
      */
-    override fun getCurrentConsumerId(): String? {
+    override fun getVersionMessage(): String? {
         // "N/A" is treated the same as no message
-        return if (message.isNullOrEmpty() || message == "N/A") {
+        return if (versionMessage.isNullOrEmpty() || versionMessage == "N/A") {
             null
-        } else message
+        } else versionMessage
     }
 
-    override fun setSessionToken(displayName: String?) {
+    override fun setWelcomeName(displayName: String?) {
         PreferencesEnum.WELCOME_NAME.setString(app, displayName)
     }
 
     fun setAccessDetails(accessDetails: MedicareAccessDetails?) {
         this.accessDetails = accessDetails
-    }
-
-    companion object {
     }
 }

@@ -19,22 +19,22 @@ interface MedicareService {
     suspend fun fetchTasksData(): TasksData
     suspend fun fetchMedicareAccessDetails(context: Context): MedicareAccessDetails
     fun getCachedAccessDetails(): MedicareAccessDetails?
-    suspend fun saveCredentials(accessToken: String, refreshToken: String)
-    suspend fun lookupSetting(key: String): String?
-    suspend fun saveSetting(key: String, value: String)
-    suspend fun refreshTasks()
+    suspend fun selectCard(medicareCard: String, irn: String)
+    suspend fun fetchCertificateJwt(url: String): String?
+    suspend fun saveDefaultCard(medicareCard: String, irn: String)
+    suspend fun acceptTermsOfUse()
     suspend fun getMenuData(): MenuData
-    suspend fun getTasks(taskManageDetails: TaskManageDetails): TasksData
+    suspend fun manageTasks(taskManageDetails: TaskManageDetails): TasksData
     suspend fun getRetrievedSettings(): RetrievedSettings
     /**
-     * The token is nullable, so callers may pass null.
+     * The name is nullable; null removes the stored name.
      */
-    fun setSessionToken(t: String?)
-    fun setConsumerId(consumerDetails: ConsumerId)
-    fun observeStatus(): LiveData<String>
-    fun getCurrentConsumerId(): String?
-    fun refresh()
-    fun reset()
-    suspend fun logEvent(code: LoggingCodesEnum)
-    fun flush()
+    fun setWelcomeName(displayName: String?)
+    fun setConsumerId(consumerId: ConsumerId)
+    fun observeLastAccessed(): LiveData<String>
+    fun getVersionMessage(): String?
+    fun startSessionTimers()
+    fun stopSessionTimers()
+    suspend fun logEvent(loggingCode: LoggingCodesEnum)
+    fun clearConsumerId()
 }

@@ -28,7 +28,7 @@ class OfflineStorageTest {
     // One thread, so the repository's launched writes run before a later read.
     private val io = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
-    private suspend fun startedRepository(appSessionId: String = UUID.randomUUID().toString()): DocumentDeleter {
+    private suspend fun startedRepository(appSessionId: String = UUID.randomUUID().toString()): OfflineRepository {
         OfflineRepositoryProvider.initialize(context, true, appSessionId, io)
         return OfflineRepositoryProvider.provideRepository()
     }
@@ -96,8 +96,8 @@ class OfflineStorageTest {
             .allowMainThreadQueries()
             .build()
 
-        assertEquals(listOf("cir-1"), database.getPatientDao()!!.all.map { it.uniqueId })
-        assertEquals(emptyList<Any>(), database.getAuthDao()!!.all)
+        assertEquals(listOf("cir-1"), database.getSavedCirDao()!!.all.map { it.uniqueId })
+        assertEquals(emptyList<Any>(), database.getAppSessionDao()!!.all)
         assertEquals(3, database.openHelper.readableDatabase.version)
         database.close()
     }

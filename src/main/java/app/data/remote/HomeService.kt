@@ -4,11 +4,11 @@ import au.gov.welsarix.medicare.models.LoggingCodesEnum
 
 interface HomeService {
 
-    suspend fun logAccess(lce: LoggingCodesEnum)
+    suspend fun logAccess(loggingCode: LoggingCodesEnum)
 
     suspend fun fetchDefaultCard(): String?
 
-    suspend fun saveDefaultCard(safeCopyOfCardNumber: String, sanitisedIdNumber: String)
+    suspend fun saveDefaultCard(medicareCard: String, irn: String)
 
     /**
      * Takes a full URL, unlike the other calls that build on connectUrl.

@@ -7,19 +7,19 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import app.component.PdfHelper
-import app.dao.EntryStore
+import app.dao.SavedCirDao
 import app.dao.KeyValueDao
-import app.dao.ItemList
-import app.dao.Listener
-import app.dao.RecordIndex
-import app.dao.SizeCalculator
+import app.dao.AppSessionDao
+import app.dao.AppSessionHistoryDao
+import app.dao.SavedDocumentDao
+import app.dao.UserSessionDao
 import app.hash.sha256Hex
 import app.model.AppSession
 import app.model.AppSessionHistory
 import app.model.SavedCir
 import app.model.SavedDocument
 import app.model.UserSession
-import app.repository.DocumentDeleter
+import app.repository.OfflineRepository
 import app.repository.OfflineRepositoryProvider
 import au.gov.welsarix.medicare.databasesql.room.ExpressPlusMedicareRoomDatabase
 import io.reactivex.disposables.CompositeDisposable
@@ -33,19 +33,14 @@ class RoomMedicareDatabaseRepository constructor (
     buildOfflineDb: Boolean,
     private val appSessionId: String,
     private val ioDispatcher: CoroutineDispatcher
-) : DocumentDeleter, DefaultLifecycleObserver {
-
-    companion object {
-
-
-    }
+) : OfflineRepository, DefaultLifecycleObserver {
 
     private val lifecycle = ProcessLifecycleOwner.get().lifecycle
     private val disposables = CompositeDisposable()
     /**
      * This holds the app version name, which insertAppSession writes into AppSession.appVersion.
      */
-    private val deviceId = PdfHelper.getAppVersionName(context)
+    private val appVersionName = PdfHelper.getAppVersionName(context)
 
     private var userSessionId: Long = 0
 
@@ -53,12 +48,12 @@ class RoomMedicareDatabaseRepository constructor (
      * These lateinit DAOs are assigned in the database callback in init, and reading one before
      * that throws UninitializedPropertyAccessException.
      */
-    private lateinit var savedCirDao: EntryStore
-    private lateinit var userSessionDao: SizeCalculator
-    private lateinit var appSessionDao: ItemList
-    private lateinit var appSessionHistoryDao: Listener
-    private lateinit var savedDocumentDao: RecordIndex
-    private lateinit var savedDocumentHistoryDao: KeyValueDao
+    private lateinit var savedCirDao: SavedCirDao
+    private lateinit var userSessionDao: UserSessionDao
+    private lateinit var appSessionDao: AppSessionDao
+    private lateinit var appSessionHistoryDao: AppSessionHistoryDao
+    private lateinit var savedDocumentDao: SavedDocumentDao
+    private lateinit var keyValueDao: KeyValueDao
 
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -69,12 +64,12 @@ class RoomMedicareDatabaseRepository constructor (
                 buildOfflineDb
 
             ).subscribe { medicareDatabase ->
-                appSessionDao = medicareDatabase.getAuthDao()!!
-                appSessionHistoryDao = medicareDatabase.getCacheDao()!!
-                savedDocumentDao = medicareDatabase.getNotificationDao()!!
-                savedCirDao = medicareDatabase.getPatientDao()!!
-                savedDocumentHistoryDao = medicareDatabase.getDeviceDao()!!
-                userSessionDao = medicareDatabase.getSessionDao()!!
+                appSessionDao = medicareDatabase.getAppSessionDao()!!
+                appSessionHistoryDao = medicareDatabase.getAppSessionHistoryDao()!!
+                savedDocumentDao = medicareDatabase.getSavedDocumentDao()!!
+                savedCirDao = medicareDatabase.getSavedCirDao()!!
+                keyValueDao = medicareDatabase.getKeyValueDao()!!
+                userSessionDao = medicareDatabase.getUserSessionDao()!!
 
                 // Startup tasks are launched only from here, after every DAO above has been
                 // assigned.
@@ -89,14 +84,14 @@ class RoomMedicareDatabaseRepository constructor (
     private fun copyAppSessionsToHistory() {
         appSessionDao.all
             .map { AppSessionHistory(it) }
-            .forEach { appSessionHistoryDao.onEvent(it) }
+            .forEach { appSessionHistoryDao.insert(it) }
     }
 
     private fun insertAppSession() {
         appSessionDao.add(
             AppSession(
                 id = appSessionId,
-                appVersion = deviceId
+                appVersion = appVersionName
             )
         )
     }
@@ -125,7 +120,7 @@ class RoomMedicareDatabaseRepository constructor (
             try {
                 // The Long returned for the new UserSession becomes the id that the save methods
                 // check.
-                userSessionId = userSessionDao.sizeOf(
+                userSessionId = userSessionDao.insert(
                     UserSession(
                         hashedIrn = sha256Hex(
                             irn
@@ -268,7 +263,7 @@ class RoomMedicareDatabaseRepository constructor (
     override fun deleteSavedDocument(idKey: Long) {
         lifecycle.coroutineScope.launch(ioDispatcher) {
             // The value returned here is logged as the number of deleted rows.
-            val affectedRows = savedDocumentDao.indexOf(idKey)
+            val affectedRows = savedDocumentDao.delete(idKey)
             Log.d(
                 "RoomDhsDatabaseRepo",
                 "Deleted $affectedRows rows with idKey = '$idKey'"
@@ -279,7 +274,7 @@ class RoomMedicareDatabaseRepository constructor (
     override
     fun deleteSavedCir(uniqueId: String) {
         lifecycle.coroutineScope.launch(ioDispatcher) {
-            val affectedRows = savedCirDao.count(uniqueId)
+            val affectedRows = savedCirDao.delete(uniqueId)
             Log.d("RoomDhsDatabaseRepo", "Deleted $affectedRows rows with uniqueId = '$uniqueId'")
         }
     }

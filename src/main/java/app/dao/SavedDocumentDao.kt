@@ -2,7 +2,7 @@ package app.dao
 
 import app.model.SavedDocument
 
-interface RecordIndex {
+interface SavedDocumentDao {
 
     fun add(savedDocument: SavedDocument)
 
@@ -11,5 +11,5 @@ interface RecordIndex {
     /**
      * Deletes the document with this id and returns the number of rows deleted.
      */
-    fun indexOf(id: Long): Int
+    fun delete(id: Long): Int
 }

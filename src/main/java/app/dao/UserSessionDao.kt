@@ -2,9 +2,9 @@ package app.dao
 
 import app.model.UserSession
 
-interface SizeCalculator {
+interface UserSessionDao {
     /**
      * Inserts the session and returns its new row id.
      */
-    fun sizeOf(userSession: UserSession): Long
+    fun insert(userSession: UserSession): Long
 }
