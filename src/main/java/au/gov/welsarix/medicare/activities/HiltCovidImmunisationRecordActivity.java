@@ -10,7 +10,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Overrides injectIfNeeded without calling super, so only this injector runs for the activity.
  */
 public abstract class HiltCovidImmunisationRecordActivity extends MedicareBaseActivity {
-  private boolean injected3 = false;
+  private boolean injected = false;
 
   HiltCovidImmunisationRecordActivity() {
     super();
@@ -32,8 +32,8 @@ public abstract class HiltCovidImmunisationRecordActivity extends MedicareBaseAc
   protected void injectIfNeeded() {
     // Set before the injector call, so injection happens at most once per instance even if the
     // callback fires again.
-    if (!injected3) {
-      injected3 = true;
+    if (!injected) {
+      injected = true;
       GeneratedComponentManager<?> componentManager = (GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this);
       ((CovidImmunisationRecordActivityInjector) componentManager.generatedComponent())
           .inject((CovidImmunisationRecordActivity) UnsafeCasts.unsafeCast(this));

@@ -11,7 +11,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * inherited injection.
  */
 public abstract class HiltMedicareActivity extends MedicareBaseActivity {
-  private boolean injected4 = false;
+  private boolean injected = false;
 
   HiltMedicareActivity() {
     super();
@@ -32,8 +32,8 @@ public abstract class HiltMedicareActivity extends MedicareBaseActivity {
   @Override
   protected void injectIfNeeded() {
     // The flag is set before injecting, so repeated callbacks inject at most once.
-    if (!injected4) {
-      injected4 = true;
+    if (!injected) {
+      injected = true;
       GeneratedComponentManager<?> componentManager = (GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this);
       ((MedicareActivityInjector) componentManager.generatedComponent())
           .inject((MedicareActivity) UnsafeCasts.unsafeCast(this));

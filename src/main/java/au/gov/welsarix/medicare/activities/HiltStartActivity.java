@@ -11,7 +11,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * path used here.
  */
 public abstract class HiltStartActivity extends MedicareDatabaseActivity {
-  private boolean injected5 = false;
+  private boolean injected = false;
 
   HiltStartActivity() {
     super();
@@ -32,8 +32,8 @@ public abstract class HiltStartActivity extends MedicareDatabaseActivity {
   @Override
   protected void injectIfNeeded() {
     // The flag is set first, so a second callback returns without injecting again.
-    if (!injected5) {
-      injected5 = true;
+    if (!injected) {
+      injected = true;
       GeneratedComponentManager<?> componentManager = (GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this);
       ((StartActivityInjector) componentManager.generatedComponent())
           .inject((StartActivity) UnsafeCasts.unsafeCast(this));

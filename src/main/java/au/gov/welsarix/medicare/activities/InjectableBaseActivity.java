@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InjectableBaseActivity extends MedicareDatabaseActivity {
-  private boolean injected2 = false;
+  private boolean injected = false;
 
   InjectableBaseActivity() {
     super();
@@ -31,8 +31,8 @@ public abstract class InjectableBaseActivity extends MedicareDatabaseActivity {
   protected void injectIfNeeded() {
     // The flag is set before injecting, so a repeated call, even one made during injection,
     // returns at once. The flag is a plain field with no locking.
-    if (!injected2) {
-      injected2 = true;
+    if (!injected) {
+      injected = true;
       GeneratedComponentManager<?> componentManager = (GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this);
       ((AppActivityInjector) componentManager.generatedComponent())
           .inject(

@@ -9,13 +9,13 @@ import dagger.hilt.internal.UnsafeCasts;
  * attaches. Overrides injectIfNeeded without calling super, so only this injector runs.
  */
 public abstract class BaseDetailFragment extends HomeViewModelFragment {
-  private boolean injected3 = false;
+  private boolean injected = false;
 
   @Override
   protected void injectIfNeeded() {
     // The flag is set first, so a second attach returns without injecting again.
-    if (!injected3) {
-      injected3 = true;
+    if (!injected) {
+      injected = true;
       ((FragmentInjector) generatedComponent()).inject((MedicareCardFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -20,11 +20,11 @@ abstract class BaseMedicareFragment : HiltFragment() {
 
     protected val TAG: String = this::class.java.simpleName
 
-    private var injected2 = false
+    private var injected = false
 
     override fun injectIfNeeded() {
-        if (!injected2) {
-            injected2 = true
+        if (!injected) {
+            injected = true
             (generatedComponent() as FragmentInjector).inject(this as CardFragment)
         }
     }

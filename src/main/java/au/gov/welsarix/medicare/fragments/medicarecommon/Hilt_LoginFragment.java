@@ -10,13 +10,13 @@ import dagger.hilt.internal.UnsafeCasts;
  * attaches. Overrides injectIfNeeded without calling super, so only this injector runs.
  */
 public abstract class Hilt_LoginFragment extends HiltFragment {
-  private boolean injected2 = false;
+  private boolean injected = false;
 
   @Override
   protected void injectIfNeeded() {
     // The flag is set first, so a second attach returns without injecting again.
-    if (!injected2) {
-      injected2 = true;
+    if (!injected) {
+      injected = true;
       ((FragmentInjector) generatedComponent()).inject((LoginFragment) UnsafeCasts.unsafeCast(this));
     }
   }
