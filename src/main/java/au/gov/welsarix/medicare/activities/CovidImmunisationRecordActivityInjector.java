@@ -1,7 +1,7 @@
 package au.gov.welsarix.medicare.activities;
 
 /**
- * HiltCovidImmunisationRecordActivity casts f() to this type, and the cast throws if it is not
+ * HiltCovidImmunisationRecordActivity casts generatedComponent() to this type, and the cast throws if it is not
  * implemented.
  */
 public interface CovidImmunisationRecordActivityInjector {

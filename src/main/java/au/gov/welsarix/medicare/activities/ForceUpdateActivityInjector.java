@@ -1,7 +1,7 @@
 package au.gov.welsarix.medicare.activities;
 
 /**
- * HiltForceUpdateActivity casts its own f() result to this type, so that object must implement it.
+ * HiltForceUpdateActivity casts its own generatedComponent() result to this type, so that object must implement it.
  */
 public interface ForceUpdateActivityInjector {
 

@@ -12,7 +12,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 
 /**
- * Unlike the subclasses of MedicareBaseActivity, this class holds its own component manager. f()
+ * Unlike the subclasses of MedicareBaseActivity, this class holds its own component manager. generatedComponent()
  * delegates to that manager, and injection casts the result.
  */
 public abstract class HiltForceUpdateActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {

@@ -1,7 +1,7 @@
 package au.gov.welsarix.medicare.activities;
 
 /**
- * HiltStartActivity casts the component manager's f() result to this type. A missing
+ * HiltStartActivity casts the component manager's generatedComponent() result to this type. A missing
  * implementation fails at that cast.
  */
 public interface StartActivityInjector {

@@ -1,7 +1,7 @@
 package au.gov.welsarix.medicare.activities.introduction;
 
 /**
- * Implemented by the component that f() returns; inject() casts to this type before calling it.
+ * Implemented by the component that generatedComponent() returns; inject() casts to this type before calling it.
  */
 public interface IntroductionActivityInjector {
    void inject(IntroductionActivity activity);
