@@ -1,7 +1,7 @@
 package app.action
 
 /**
- * Handle returned by ActionTracker.enterAction2 for recording one named action.
+ * Handle returned by ActionTracker.enterAction for recording one named action.
  */
 interface ActionSink {
     fun sendEvent(event: String)

@@ -6,7 +6,7 @@ import tracing.ClickTracer
  * Holds no state of its own; every call delegates to ClickTracer.
  */
 class ActionTrackerImpl : ActionTracker {
-    override fun enterAction2(actionName: String): ActionSink {
+    override fun enterAction(actionName: String): ActionSink {
         val action = ClickTracer.enterAction(actionName)
         return ActionSinkAdapter(action)
     }

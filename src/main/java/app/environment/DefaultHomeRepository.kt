@@ -107,7 +107,7 @@ class DefaultHomeRepository(
     }
 
     override suspend fun getMenuData(): MenuData {
-        this.analyticsService.enterAction2("getMenuData called").end()
+        this.analyticsService.enterAction("getMenuData called").end()
         return menuService.getMenuData()
     }
 
@@ -193,7 +193,7 @@ class DefaultHomeRepository(
     }
 
     override suspend fun fetchMedicareAccessDetails(context: Context) : MedicareAccessDetails {
-        this.analyticsService.enterAction2("getMedicareAccessDetails called").end()
+        this.analyticsService.enterAction("getMedicareAccessDetails called").end()
         // handleAccessDetails may post AppTooOldEvent or OsUnsupportedEvent before the details are
         // returned.
         val details = medicareAccessService.getMedicareAccessDetails()

@@ -271,7 +271,7 @@ class ModalDialog private constructor(
         fun show(context: Context, tracker: ActionTracker? = null) {
             // Title and message are resolved to strings only for tracing. The action is ended at
             // once and records that the dialog was requested, not how it was closed.
-            tracker?.enterAction2("DhsDialog shown")?.apply {
+            tracker?.enterAction("DhsDialog shown")?.apply {
                 setAttribute("title", title.resolve(context))
                 setAttribute("message", message.resolve(context))
             }?.end()

@@ -369,7 +369,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     private fun storeDocument(
         operation: String
     ) {
-        val eventDetails = analyticsService.enterAction2("OfflineDocument")
+        val eventDetails = analyticsService.enterAction("OfflineDocument")
         eventDetails.setAttribute(
             operation,
             "COVID-19 Digital Certificate"

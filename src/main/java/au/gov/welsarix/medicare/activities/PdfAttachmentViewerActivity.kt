@@ -226,7 +226,7 @@ class PdfAttachmentViewerActivity : MedicareBaseActivity() {
                     R.style.bt_button_primary_modal_success,
                 ) {
 
-                    val event = analyticsService.enterAction2("OfflineDocument")
+                    val event = analyticsService.enterAction("OfflineDocument")
                     event.setAttribute("SaveForOffline","ImmunisationHistory")
                     event.end()
 

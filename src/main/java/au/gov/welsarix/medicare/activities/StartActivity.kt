@@ -194,7 +194,7 @@ class StartActivity :  HiltStartActivity() {
                 logoutLauncher.launch(null)
             }
             5 -> {
-                analyticsService.enterAction2("Showing session timeout modal").end()
+                analyticsService.enterAction("Showing session timeout modal").end()
                 ModalDialog.infoPreset()
                     .setTitleResId(R.string.timeout_title)
                     .setMessageResId(R.string.session_timed_out)
@@ -214,14 +214,14 @@ class StartActivity :  HiltStartActivity() {
                 }
             }
             9 -> {
-                analyticsService.enterAction2("Showing SNA modal").end()
+                analyticsService.enterAction("Showing SNA modal").end()
                 ModalDialog.errorPreset()
                     .setTitleResId(R.string.logged_out)
                     .setMessageResId(R.string.service_not_available_alert_msg)
                     .show(this, analyticsService)
             }
             11 -> {
-                analyticsService.enterAction2("Showing login timeout modal").end()
+                analyticsService.enterAction("Showing login timeout modal").end()
                 lifecycleScope.launch(mainDispatcher) {
                     DialogHelper.showWarningMessage(
                         this@StartActivity,
@@ -259,7 +259,7 @@ class StartActivity :  HiltStartActivity() {
      * Starts the activity that lists documents saved for offline viewing.
      */
     private fun openOfflineDocumentsScreen() {
-        val action = analyticsService.enterAction2("OfflineDocument")
+        val action = analyticsService.enterAction("OfflineDocument")
         action.sendEvent("ViewOfflineDocuments")
         action.end()
         val intent = Intent(this, SavedDocumentsListActivity::class.java)

@@ -238,7 +238,7 @@ class HomeViewModel(
         updateProgressBarVisibility(View.VISIBLE)
 
         val medicareAccessDetails = homeRepository.fetchMedicareAccessDetails(context)
-        analyticsService.enterAction2("MedicareAccessDetails success").apply {
+        analyticsService.enterAction("MedicareAccessDetails success").apply {
           setAttribute("displayName", medicareAccessDetails.displayNameOrFullBackName)
           // Placeholder text is sent when a value is null, so the attribute is never missing.
           setAttribute("cardNumber", medicareAccessDetails.medicareCard ?: "No card number found")
@@ -253,7 +253,7 @@ class HomeViewModel(
           throw e
         }
         Log.e(TAG, "Unable to retrieve access details", e)
-        analyticsService.enterAction2("MedicareAccessDetails failed").apply {
+        analyticsService.enterAction("MedicareAccessDetails failed").apply {
           setAttribute("Error", e.toString())
           end()
         }
@@ -272,18 +272,18 @@ class HomeViewModel(
         val error: Error? = e.errorList.errorList?.get(0)
         val description = error?.description
         if (description?.isNotEmpty() == true) {
-          analyticsService.enterAction2("handleMedicareAccessError specific MOA error").apply {
+          analyticsService.enterAction("handleMedicareAccessError specific MOA error").apply {
             setAttribute("errorText", description)
             end()
           }
           eventBus.post(MoaErrorEvent(description))
         } else {
-          analyticsService.enterAction2("handleMedicareAccessError got unknown MOA error").end()
+          analyticsService.enterAction("handleMedicareAccessError got unknown MOA error").end()
           eventBus.post(FlagHolder(true))
         }
       }
       else -> {
-        analyticsService.enterAction2("handleMedicareAccessError unknown error").end()
+        analyticsService.enterAction("handleMedicareAccessError unknown error").end()
         eventBus.post(FlagHolder(true))
       }
     }
@@ -397,7 +397,7 @@ class HomeViewModel(
     databaseRepository: DocumentDeleter?
   ) {
     Log.d(TAG, "Going to home screen")
-    analyticsService.enterAction2("Going to home screen").end()
+    analyticsService.enterAction("Going to home screen").end()
     homeRepository.setSessionToken(medicareAccessDetails.displayNameOrFullBackName)
     _displayName.postValue(medicareAccessDetails.displayNameOrFullBackName)
     // Uses "first surname" when a first name exists, otherwise the surname alone, and "" when that
@@ -465,7 +465,7 @@ class HomeViewModel(
       try {
         val newMenuData = homeRepository.getMenuData()
         Log.d(TAG, "Received menu data $newMenuData")
-        analyticsService.enterAction2("MenuData successful").end()
+        analyticsService.enterAction("MenuData successful").end()
         _menuData.postValue(newMenuData)
         // The banner only appears after menu data loads successfully.
         showBannerMessageIfAvailable(context)
@@ -475,7 +475,7 @@ class HomeViewModel(
           throw e
         }
         Log.e(TAG, "Failed to retrieve menu data", e)
-        analyticsService.enterAction2("MenuData failed").apply {
+        analyticsService.enterAction("MenuData failed").apply {
           setAttribute("Error", e.toString())
           end()
         }
@@ -501,7 +501,7 @@ class HomeViewModel(
     Log.d(TAG, "retrieveTaskDetails")
     val exceptionHandler = CoroutineExceptionHandler { _, exception ->
       Log.e(TAG, "Unable to retrieve Tasks data", exception)
-      analyticsService.enterAction2("Tasks retrieve failed").apply {
+      analyticsService.enterAction("Tasks retrieve failed").apply {
         setAttribute("Error", exception.toString())
         end()
       }
@@ -511,7 +511,7 @@ class HomeViewModel(
       delay(delayInMillis)
       _tasksData.postValue(homeRepository.fetchTasksData().also {
         Log.d(TAG, "Received tasks data $it")
-        analyticsService.enterAction2("Tasks retrieve successful").end()
+        analyticsService.enterAction("Tasks retrieve successful").end()
       })
     }
   }
@@ -519,7 +519,7 @@ class HomeViewModel(
   fun manageTaskDetails(taskManageDetails: TaskManageDetails) {
     val exceptionHandler = CoroutineExceptionHandler { _, exception ->
       Log.e(TAG, "Unable to retrieve Tasks data", exception)
-      analyticsService.enterAction2("Tasks manage failed").apply {
+      analyticsService.enterAction("Tasks manage failed").apply {
         setAttribute("Error", exception.toString())
         end()
       }
@@ -528,7 +528,7 @@ class HomeViewModel(
     viewModelScope.launch(ioDispatcher + exceptionHandler) {
       val newTasksData = homeRepository.getTasks(taskManageDetails)
       Log.d(TAG, "manageTaskDetails Received tasks data $newTasksData")
-      analyticsService.enterAction2("manageTaskDetails Tasks retrieve successful").end()
+      analyticsService.enterAction("manageTaskDetails Tasks retrieve successful").end()
       _tasksData.postValue(newTasksData)
     }
   }
@@ -602,7 +602,7 @@ class HomeViewModel(
   }
 
   private fun showNativeMultiCardScreen() {
-    analyticsService.enterAction2("Going to multiple card screen").end()
+    analyticsService.enterAction("Going to multiple card screen").end()
     eventBus.post(HomeViewTransitionEvent(R.id.action_home_page_fragment_to_multiCardFragment))
   }
 
@@ -614,7 +614,7 @@ class HomeViewModel(
 
   private fun showTermsOfUse() {
     Log.d(TAG, "showTermsOfUse")
-    analyticsService.enterAction2("Going to MOA terms").end()
+    analyticsService.enterAction("Going to MOA terms").end()
     eventBus.post(HomeViewTransitionEvent(R.id.action_home_page_fragment_to_moaTermsOfUseFragment))
   }
 

@@ -192,7 +192,7 @@ class MedicareWebViewClient(
             }
         }
 
-        val action = analyticsService.enterAction2("webRequestFailedToLoad")
+        val action = analyticsService.enterAction("webRequestFailedToLoad")
         action.setAttribute("url", url ?: "<null>")
         action.end()
 
@@ -589,7 +589,7 @@ class MedicareWebViewClient(
             // timeout.
             isInLoginFlow = false
 
-            analyticsService.enterAction2("ISAM Login Success").end()
+            analyticsService.enterAction("ISAM Login Success").end()
 
             // User is back from myGov.
             eventBus.post(IsamLoginSuccessEvent())
@@ -727,7 +727,7 @@ class MedicareWebViewClient(
         }
 
         if (urlIgnoreCase.contains("/mobile/error")) {
-            analyticsService.enterAction2("MOA error page detected").end()
+            analyticsService.enterAction("MOA error page detected").end()
 
             Log.d(TAG, "Detected mobile error endpoint")
 

@@ -60,7 +60,7 @@ class CovidImmunisationRecordItem(
   fun onClick() {
     // The analytics action is ended before the activity starts, so it records the tap alone and
     // not the viewing time.
-    val action = analyticsService.enterAction2("OfflineDocument")
+    val action = analyticsService.enterAction("OfflineDocument")
     action.setAttribute("ViewOfflineDocument", "COVID-19 Digital Certificate")
     action.end()
     val intent = CovidImmunisationRecordActivity.createIntent(

@@ -36,7 +36,7 @@ class SavedDocumentItem(
     get() = if (item.docType == "IHS") context.getString(R.string.fa_syringe) else context.getString(R.string.fa_plane_departure)
 
   fun onClick() {
-    val action = analyticsService.enterAction2("OfflineDocument")
+    val action = analyticsService.enterAction("OfflineDocument")
     action.setAttribute("ViewOfflineDocument", analyticsActionText)
     action.end()
     val uri = Uri.fromFile(File(item.filePath))
