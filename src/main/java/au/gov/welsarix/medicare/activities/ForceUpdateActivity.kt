@@ -16,13 +16,13 @@ import kotlinx.coroutines.launch
 class ForceUpdateActivity : HiltForceUpdateActivity() {
 
     @Inject
-    lateinit var actionVewWrapper: ResourceProvider
+    lateinit var resourceProvider: ResourceProvider
 
     @Inject
     lateinit var mainDispatcher: CoroutineDispatcher
 
     @Inject
-    lateinit var homeRepository: MedicareService
+    lateinit var medicareService: MedicareService
 
     private lateinit var downloadNowButton: Button
     private lateinit var messageTextView: TextView
@@ -51,16 +51,16 @@ class ForceUpdateActivity : HiltForceUpdateActivity() {
 
     private fun showForceUpdateMessage() {
         setupDownloadButton()
-        messageTextView.text = homeRepository.getCurrentConsumerId().takeIf { !it.isNullOrEmpty() }
+        messageTextView.text = medicareService.getCurrentConsumerId().takeIf { !it.isNullOrEmpty() }
             ?: getString(au.gov.welsarix.expressplus.medicare.R.string.force_update_message)
     }
 
     private fun showUnsupportedMessage() {
         // Only the force-update path sets a click listener on the button. Here it is just hidden.
         downloadNowButton.visibility = View.GONE
-        // A non-empty value from homeRepository replaces the bundled text. Null or empty falls
+        // A non-empty value from medicareService replaces the bundled text. Null or empty falls
         // back to the string resource.
-        messageTextView.text = homeRepository.getCurrentConsumerId().takeIf { !it.isNullOrEmpty() }
+        messageTextView.text = medicareService.getCurrentConsumerId().takeIf { !it.isNullOrEmpty() }
             ?: getString(au.gov.welsarix.expressplus.medicare.R.string.not_supported_message)
     }
 
@@ -76,7 +76,7 @@ class ForceUpdateActivity : HiltForceUpdateActivity() {
         // Runs inside lifecycleScope, so the store launch is cancelled if the activity is
         // destroyed first.
         lifecycleScope.launch(mainDispatcher) {
-            actionVewWrapper.openPlayStore(this@ForceUpdateActivity, packageName)
+            resourceProvider.openPlayStore(this@ForceUpdateActivity, packageName)
         }
     }
 

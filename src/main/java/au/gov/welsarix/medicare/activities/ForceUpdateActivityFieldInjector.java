@@ -6,17 +6,17 @@ import app.helpers.ResourceProvider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * The setters write actionVewWrapper, homeRepository and mainDispatcher on ForceUpdateActivity.
+ * The setters write resourceProvider, medicareService and mainDispatcher on ForceUpdateActivity.
  * They only assign, so a null argument is stored as given.
  */
 public final class ForceUpdateActivityFieldInjector {
 
   public static void setResourceProvider(ForceUpdateActivity instance, ResourceProvider resourceProvider) {
-    instance.actionVewWrapper = resourceProvider;
+    instance.resourceProvider = resourceProvider;
   }
 
   public static void setPreferences(ForceUpdateActivity instance, MedicareService medicareService) {
-    instance.homeRepository = medicareService;
+    instance.medicareService = medicareService;
   }
 
   public static void setViewModelFactory(ForceUpdateActivity instance,

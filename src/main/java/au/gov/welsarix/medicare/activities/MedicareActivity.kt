@@ -104,13 +104,13 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     }
 
     @Inject
-    lateinit var actionViewWrapper: ResourceProvider
+    lateinit var resourceProvider: ResourceProvider
 
     @Inject
     lateinit var medicareCookieJar: MedicareCookieJar
 
     @Inject
-    lateinit var medicareEnvironmentRepository: EnvironmentConfig
+    lateinit var environmentConfig: EnvironmentConfig
 
     @Inject
     lateinit var medicareHttpsClient: HttpsClient
@@ -208,7 +208,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         configureWebView(
             MedicareWebViewClient(
                 context = this,
-                medicareEnvironmentRepository = medicareEnvironmentRepository,
+                environmentConfig = environmentConfig,
                 eventBus = eventBus,
                 medicareCookieJar = medicareCookieJar,
                 myGovOauthClient = myGovOauthClient,
@@ -546,7 +546,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
                 this@MedicareActivity,
                 medicareHttpsClient,
                 defaultDispatcher,
-                event.resolveUrl(medicareEnvironmentRepository),
+                event.resolveUrl(environmentConfig),
             )
             openDownloadedPdf(pdfPath)
             homeViewModel.updateProgressBarVisibility(View.GONE)
@@ -658,7 +658,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
         }
     }
 
-    private fun getBaseUrl(): String = medicareEnvironmentRepository.moaBaseUrl
+    private fun getBaseUrl(): String = environmentConfig.moaBaseUrl
 
     private fun loadLandingPage() {
         webViewHelper?.loadUrl(getBaseUrl() + "/moaonline/#/mobile/landing")
@@ -982,7 +982,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     // Open a web URL in an external app or in a browser.
     private fun openExternalLinkAction(externalUrl: String) {
         lifecycleScope.launch(mainDispatcher) {
-            actionViewWrapper.openUrl(
+            resourceProvider.openUrl(
                 this@MedicareActivity, externalUrl
             )
         }

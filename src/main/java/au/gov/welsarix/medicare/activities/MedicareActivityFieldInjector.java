@@ -18,7 +18,7 @@ import app.identity.IdentityService;
 public final class MedicareActivityFieldInjector {
 
   public static void setResourceProvider(MedicareActivity instance, ResourceProvider provider) {
-    instance.actionViewWrapper = provider;
+    instance.resourceProvider = provider;
   }
 
   public static void setLogger(MedicareActivity instance, IdentityService service) {
@@ -30,7 +30,7 @@ public final class MedicareActivityFieldInjector {
   }
 
   public static void setAppConfig(MedicareActivity instance, EnvironmentConfig config) {
-    instance.medicareEnvironmentRepository = config;
+    instance.environmentConfig = config;
   }
 
   public static void setNavigator(MedicareActivity instance, HttpsClient navigator) {

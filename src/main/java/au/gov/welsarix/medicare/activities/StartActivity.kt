@@ -45,7 +45,7 @@ class StartActivity :  HiltStartActivity() {
     lateinit var analyticsService: ActionTracker
 
     @Inject
-    lateinit var medicareEnvironmentRepository: EnvironmentConfig
+    lateinit var environmentConfig: EnvironmentConfig
 
     private val viewModel: StartActivityViewModel by viewModels()
 
@@ -116,7 +116,7 @@ class StartActivity :  HiltStartActivity() {
         try {
             // A null result returns early; the finally block still hides the progress indicator
             // shown above.
-            val dialogDetails = medicareEnvironmentRepository.getDialogDetails()
+            val dialogDetails = environmentConfig.getDialogDetails()
                 ?: return
             val blocking = dialogDetails.blocking
             viewModel.configureBlock(this, blocking)

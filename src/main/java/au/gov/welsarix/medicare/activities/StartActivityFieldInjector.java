@@ -9,7 +9,7 @@ import app.http.HttpsClient;
 
 /**
  * The setters write the field named in their body: setNavigator fills httpsClient and setAppConfig
- * fills medicareEnvironmentRepository. Trace a value by its field name, not by its setter name.
+ * fills environmentConfig. Trace a value by its field name, not by its setter name.
  */
 public final class StartActivityFieldInjector {
 
@@ -26,7 +26,7 @@ public final class StartActivityFieldInjector {
   }
 
   public static void setAppConfig(StartActivity instance, EnvironmentConfig config) {
-    instance.medicareEnvironmentRepository = config;
+    instance.environmentConfig = config;
   }
 
   public static void setDatabaseHelper(StartActivity instance, MyGovOauthClient oauthClient) {

@@ -50,7 +50,7 @@ import java.util.Locale
 
 class MedicareWebViewClient(
     private val context: Context,
-    private val medicareEnvironmentRepository: EnvironmentConfig,
+    private val environmentConfig: EnvironmentConfig,
     private val eventBus: EventBus,
     private val medicareCookieJar: MedicareCookieJar,
     private val myGovOauthClient: MyGovOauthClient,
@@ -157,7 +157,7 @@ class MedicareWebViewClient(
         downloadPdfUrl = "data:application"
         saveCertificateToGoogleWalletPrefix = "gpay://"
 
-        baseMedicareAngularUrl = medicareEnvironmentRepository.moaBaseUrl
+        baseMedicareAngularUrl = environmentConfig.moaBaseUrl
     }
 
     fun clearCookies() {
@@ -391,7 +391,7 @@ class MedicareWebViewClient(
 
     private fun isUserNavigatingAroundDuringLogin(url: String): Boolean {
         // Always false once ISAM login success has cleared isInLoginFlow.
-        return isInLoginFlow && medicareEnvironmentRepository.isExternalUrl(url)
+        return isInLoginFlow && environmentConfig.isExternalUrl(url)
     }
 
     private fun onPageFinishedMedicare(view: WebView, url: String) {

@@ -53,7 +53,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
     lateinit var eventBus: EventBus
 
     @Inject
-    lateinit var actionViewWrapper: ResourceProvider
+    lateinit var resourceProvider: ResourceProvider
 
     @Inject
     lateinit var mainDispatcher: CoroutineDispatcher
@@ -224,7 +224,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
     private fun openUrl(url: String) {
         // The URL is launched on the injected main dispatcher, tied to this activity's lifecycle.
         lifecycleScope.launch(mainDispatcher) {
-            actionViewWrapper.openUrl(this@IntroductionActivity, url)
+            resourceProvider.openUrl(this@IntroductionActivity, url)
         }
     }
 

@@ -11,7 +11,7 @@ import app.identity.IdentityService;
  */
 public final class IntroductionActivityFieldInjector {
    public static void setSettingsStore(IntroductionActivity instance, ResourceProvider settingsStore) {
-      instance.actionViewWrapper = settingsStore;
+      instance.resourceProvider = settingsStore;
    }
 
    public static void setPreferences(IntroductionActivity instance, EventBus preferences) {

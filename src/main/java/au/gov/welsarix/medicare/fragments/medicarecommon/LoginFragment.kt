@@ -58,7 +58,7 @@ class LoginFragment : Hilt_LoginFragment() {
     lateinit var analyticsService: ActionTracker
 
     @Inject
-    lateinit var medicareEnvironmentRepository: EnvironmentConfig
+    lateinit var environmentConfig: EnvironmentConfig
 
 
     /**
@@ -153,7 +153,7 @@ class LoginFragment : Hilt_LoginFragment() {
 
                 val medicareWebViewClient = MedicareWebViewClient(
                     requireActivity(),
-                    medicareEnvironmentRepository,
+                    environmentConfig,
                     eventBus,
                     medicareCookieJar,
                     myGovOauthClient,

@@ -9,7 +9,7 @@ import app.http.HttpsClient;
 
 /**
  * Each setter writes the field in its body: setErrorHandler fills medicareCookieJar, setNavigator
- * fills medicareHttpsClient and setAppConfig fills medicareEnvironmentRepository.
+ * fills medicareHttpsClient and setAppConfig fills environmentConfig.
  */
 public final class LoginFragmentFieldInjector {
 
@@ -34,6 +34,6 @@ public final class LoginFragmentFieldInjector {
   }
 
   public static void setAppConfig(LoginFragment instance, EnvironmentConfig config) {
-    instance.medicareEnvironmentRepository = config;
+    instance.environmentConfig = config;
   }
 }
