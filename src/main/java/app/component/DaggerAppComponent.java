@@ -506,11 +506,11 @@ public final class DaggerAppComponent {
      */
     private LoginFragment injectLoginFragment(LoginFragment instance) {
       LoginFragmentFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
-      LoginFragmentFieldInjector.setErrorHandler(instance, appComponentImpl.authRepositoryProvider.get());
+      LoginFragmentFieldInjector.setMedicareCookieJar(instance, appComponentImpl.authRepositoryProvider.get());
       LoginFragmentFieldInjector.setMyGovOauthClient(instance, appComponentImpl.myGovOauthClient());
-      LoginFragmentFieldInjector.setNavigator(instance, appComponentImpl.provideWebClientAndProvider.get());
-      LoginFragmentFieldInjector.setActionTracker(instance, appComponentImpl.preferencesProvider.get());
-      LoginFragmentFieldInjector.setAppConfig(instance, appComponentImpl.cardsApiProvider.get());
+      LoginFragmentFieldInjector.setHttpsClient(instance, appComponentImpl.provideWebClientAndProvider.get());
+      LoginFragmentFieldInjector.setAnalyticsService(instance, appComponentImpl.preferencesProvider.get());
+      LoginFragmentFieldInjector.setEnvironmentConfig(instance, appComponentImpl.cardsApiProvider.get());
       return instance;
     }
 
@@ -596,26 +596,26 @@ public final class DaggerAppComponent {
      * change to the base fields must be repeated in each of those methods.
      */
     private MedicareBaseActivity injectAppActivity(MedicareBaseActivity instance) {
-      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
-      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
-      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
-      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
+      BaseActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setDefaultDispatcher(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setIoDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      AppActivityFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      AppActivityFieldInjector.setAnalyticsService(instance, appComponentImpl.preferencesProvider.get());
       return instance;
     }
 
     private MedicareActivity injectMedicareActivity(MedicareActivity instance) {
-      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
-      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
-      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
-      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
+      BaseActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setDefaultDispatcher(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setIoDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      AppActivityFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      AppActivityFieldInjector.setAnalyticsService(instance, appComponentImpl.preferencesProvider.get());
       MedicareActivityFieldInjector.setResourceProvider(instance, appComponentImpl.navigatorProvider.get());
-      MedicareActivityFieldInjector.setNavigator(instance, appComponentImpl.provideWebClientAndProvider.get());
-      MedicareActivityFieldInjector.setErrorHandler(instance, appComponentImpl.authRepositoryProvider.get());
-      MedicareActivityFieldInjector.setLogger(instance, appComponentImpl.cacheProvider.get());
-      MedicareActivityFieldInjector.setDatabaseHelper(instance, appComponentImpl.myGovOauthClient());
-      MedicareActivityFieldInjector.setAppConfig(instance, appComponentImpl.cardsApiProvider.get());
+      MedicareActivityFieldInjector.setHttpsClient(instance, appComponentImpl.provideWebClientAndProvider.get());
+      MedicareActivityFieldInjector.setMedicareCookieJar(instance, appComponentImpl.authRepositoryProvider.get());
+      MedicareActivityFieldInjector.setIdentityService(instance, appComponentImpl.cacheProvider.get());
+      MedicareActivityFieldInjector.setMyGovOauthClient(instance, appComponentImpl.myGovOauthClient());
+      MedicareActivityFieldInjector.setEnvironmentConfig(instance, appComponentImpl.cardsApiProvider.get());
       return instance;
     }
 
@@ -624,37 +624,37 @@ public final class DaggerAppComponent {
      */
     private ForceUpdateActivity injectForceUpdateActivity(ForceUpdateActivity instance) {
       ForceUpdateActivityFieldInjector.setResourceProvider(instance, appComponentImpl.navigatorProvider.get());
-      ForceUpdateActivityFieldInjector.setPreferences(instance, appComponentImpl.loginUseCaseProvider.get());
-      ForceUpdateActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.mainDispatcherProvider.get());
+      ForceUpdateActivityFieldInjector.setMedicareService(instance, appComponentImpl.loginUseCaseProvider.get());
+      ForceUpdateActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
       return instance;
     }
 
     private MedicareDatabaseActivity injectMedicareDatabaseActivity(MedicareDatabaseActivity instance) {
-      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
-      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
-      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      BaseActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setDefaultDispatcher(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setIoDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
       return instance;
     }
 
     private StartActivity injectStartActivity(StartActivity instance) {
-      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
-      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
-      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      StartActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
-      StartActivityFieldInjector.setDatabaseHelper(instance, appComponentImpl.myGovOauthClient());
-      StartActivityFieldInjector.setNavigator(instance, appComponentImpl.provideWebClientAndProvider.get());
-      StartActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
-      StartActivityFieldInjector.setAppConfig(instance, appComponentImpl.cardsApiProvider.get());
+      BaseActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setDefaultDispatcher(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setIoDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      StartActivityFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      StartActivityFieldInjector.setMyGovOauthClient(instance, appComponentImpl.myGovOauthClient());
+      StartActivityFieldInjector.setHttpsClient(instance, appComponentImpl.provideWebClientAndProvider.get());
+      StartActivityFieldInjector.setAnalyticsService(instance, appComponentImpl.preferencesProvider.get());
+      StartActivityFieldInjector.setEnvironmentConfig(instance, appComponentImpl.cardsApiProvider.get());
       return instance;
     }
 
     private CovidImmunisationRecordActivity injectCovidActivity(
         CovidImmunisationRecordActivity instance) {
-      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
-      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
-      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.apiProvider.get());
-      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.preferencesProvider.get());
+      BaseActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setDefaultDispatcher(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setIoDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      AppActivityFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      AppActivityFieldInjector.setAnalyticsService(instance, appComponentImpl.preferencesProvider.get());
       return instance;
     }
 
@@ -662,10 +662,10 @@ public final class DaggerAppComponent {
      * Like ForceUpdateActivity, this one skips the base fields and sets only its own four.
      */
     private IntroductionActivity injectIntroductionActivity(IntroductionActivity instance) {
-      IntroductionActivityFieldInjector.setRepository(instance, appComponentImpl.cacheProvider.get());
-      IntroductionActivityFieldInjector.setPreferences(instance, appComponentImpl.apiProvider.get());
-      IntroductionActivityFieldInjector.setSettingsStore(instance, appComponentImpl.navigatorProvider.get());
-      IntroductionActivityFieldInjector.setNavigator(instance, appComponentImpl.mainDispatcherProvider.get());
+      IntroductionActivityFieldInjector.setIdentityService(instance, appComponentImpl.cacheProvider.get());
+      IntroductionActivityFieldInjector.setEventBus(instance, appComponentImpl.apiProvider.get());
+      IntroductionActivityFieldInjector.setResourceProvider(instance, appComponentImpl.navigatorProvider.get());
+      IntroductionActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
       return instance;
     }
   }

@@ -9,11 +9,11 @@ import app.helpers.EventBus;
  */
 public final class AppActivityFieldInjector {
 
-  public static void setSessionManager(MedicareBaseActivity instance, ActionTracker actionTracker) {
+  public static void setAnalyticsService(MedicareBaseActivity instance, ActionTracker actionTracker) {
     instance.analyticsService = actionTracker;
   }
 
-  public static void setNetworkMonitor(MedicareBaseActivity instance, EventBus eventBus) {
+  public static void setEventBus(MedicareBaseActivity instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 }

@@ -8,15 +8,15 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class BaseActivityFieldInjector {
 
-  public static void setViewModelFactory(MedicareDatabaseActivity instance, CoroutineDispatcher viewModelFactory) {
-    instance.defaultDispatcher = viewModelFactory;
+  public static void setDefaultDispatcher(MedicareDatabaseActivity instance, CoroutineDispatcher dispatcher) {
+    instance.defaultDispatcher = dispatcher;
   }
 
-  public static void setAppDispatcher(MedicareDatabaseActivity instance, CoroutineDispatcher viewModelFactory) {
-    instance.ioDispatcher = viewModelFactory;
+  public static void setIoDispatcher(MedicareDatabaseActivity instance, CoroutineDispatcher dispatcher) {
+    instance.ioDispatcher = dispatcher;
   }
 
-  public static void setEventBus(MedicareDatabaseActivity instance, CoroutineDispatcher viewModelFactory) {
-    instance.mainDispatcher = viewModelFactory;
+  public static void setMainDispatcher(MedicareDatabaseActivity instance, CoroutineDispatcher dispatcher) {
+    instance.mainDispatcher = dispatcher;
   }
 }

@@ -15,12 +15,12 @@ public final class ForceUpdateActivityFieldInjector {
     instance.resourceProvider = resourceProvider;
   }
 
-  public static void setPreferences(ForceUpdateActivity instance, MedicareService medicareService) {
+  public static void setMedicareService(ForceUpdateActivity instance, MedicareService medicareService) {
     instance.medicareService = medicareService;
   }
 
-  public static void setViewModelFactory(ForceUpdateActivity instance,
-      CoroutineDispatcher viewModelFactory) {
-    instance.mainDispatcher = viewModelFactory;
+  public static void setMainDispatcher(ForceUpdateActivity instance,
+      CoroutineDispatcher dispatcher) {
+    instance.mainDispatcher = dispatcher;
   }
 }

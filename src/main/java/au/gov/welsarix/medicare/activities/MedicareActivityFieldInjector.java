@@ -11,9 +11,8 @@ import app.cookie.MedicareCookieJar;
 import app.identity.IdentityService;
 
 /**
- * Each setter writes the field in its body, for example setErrorHandler fills medicareCookieJar
- * and setNavigator fills medicareHttpsClient. Follow field names, not setter names, when tracing
- * values.
+ * Each setter writes the field in its body, for example setMedicareCookieJar fills
+ * medicareCookieJar and setHttpsClient fills medicareHttpsClient.
  */
 public final class MedicareActivityFieldInjector {
 
@@ -21,23 +20,23 @@ public final class MedicareActivityFieldInjector {
     instance.resourceProvider = provider;
   }
 
-  public static void setLogger(MedicareActivity instance, IdentityService service) {
+  public static void setIdentityService(MedicareActivity instance, IdentityService service) {
     instance.identityService = service;
   }
 
-  public static void setErrorHandler(MedicareActivity instance, MedicareCookieJar errorHandler) {
-    instance.medicareCookieJar = errorHandler;
+  public static void setMedicareCookieJar(MedicareActivity instance, MedicareCookieJar cookieJar) {
+    instance.medicareCookieJar = cookieJar;
   }
 
-  public static void setAppConfig(MedicareActivity instance, EnvironmentConfig config) {
+  public static void setEnvironmentConfig(MedicareActivity instance, EnvironmentConfig config) {
     instance.environmentConfig = config;
   }
 
-  public static void setNavigator(MedicareActivity instance, HttpsClient navigator) {
-    instance.medicareHttpsClient = navigator;
+  public static void setHttpsClient(MedicareActivity instance, HttpsClient httpsClient) {
+    instance.medicareHttpsClient = httpsClient;
   }
 
-  public static void setDatabaseHelper(MedicareActivity instance, MyGovOauthClient oauthClient) {
+  public static void setMyGovOauthClient(MedicareActivity instance, MyGovOauthClient oauthClient) {
     instance.myGovOauthClient = oauthClient;
   }
 }

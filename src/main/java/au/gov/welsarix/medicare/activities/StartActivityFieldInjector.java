@@ -8,28 +8,28 @@ import app.helpers.EventBus;
 import app.http.HttpsClient;
 
 /**
- * The setters write the field named in their body: setNavigator fills httpsClient and setAppConfig
- * fills environmentConfig. Trace a value by its field name, not by its setter name.
+ * The setters write the field named in their body: setHttpsClient fills httpsClient and
+ * setEnvironmentConfig fills environmentConfig.
  */
 public final class StartActivityFieldInjector {
 
-  public static void setSessionManager(StartActivity instance, ActionTracker actionTracker) {
+  public static void setAnalyticsService(StartActivity instance, ActionTracker actionTracker) {
     instance.analyticsService = actionTracker;
   }
 
-  public static void setNetworkMonitor(StartActivity instance, EventBus eventBus) {
+  public static void setEventBus(StartActivity instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 
-  public static void setNavigator(StartActivity instance, HttpsClient navigator) {
-    instance.httpsClient = navigator;
+  public static void setHttpsClient(StartActivity instance, HttpsClient httpsClient) {
+    instance.httpsClient = httpsClient;
   }
 
-  public static void setAppConfig(StartActivity instance, EnvironmentConfig config) {
+  public static void setEnvironmentConfig(StartActivity instance, EnvironmentConfig config) {
     instance.environmentConfig = config;
   }
 
-  public static void setDatabaseHelper(StartActivity instance, MyGovOauthClient oauthClient) {
+  public static void setMyGovOauthClient(StartActivity instance, MyGovOauthClient oauthClient) {
     instance.myGovOauthClient = oauthClient;
   }
 }

@@ -10,19 +10,19 @@ import app.identity.IdentityService;
  * from this package or these assignments stop compiling.
  */
 public final class IntroductionActivityFieldInjector {
-   public static void setSettingsStore(IntroductionActivity instance, ResourceProvider settingsStore) {
-      instance.resourceProvider = settingsStore;
+   public static void setResourceProvider(IntroductionActivity instance, ResourceProvider resourceProvider) {
+      instance.resourceProvider = resourceProvider;
    }
 
-   public static void setPreferences(IntroductionActivity instance, EventBus preferences) {
-      instance.eventBus = preferences;
+   public static void setEventBus(IntroductionActivity instance, EventBus eventBus) {
+      instance.eventBus = eventBus;
    }
 
-   public static void setRepository(IntroductionActivity instance, IdentityService repository) {
-      instance.identityService = repository;
+   public static void setIdentityService(IntroductionActivity instance, IdentityService identityService) {
+      instance.identityService = identityService;
    }
 
-   public static void setNavigator(IntroductionActivity instance, kotlinx.coroutines.CoroutineDispatcher navigator) {
-      instance.mainDispatcher = navigator;
+   public static void setMainDispatcher(IntroductionActivity instance, kotlinx.coroutines.CoroutineDispatcher mainDispatcher) {
+      instance.mainDispatcher = mainDispatcher;
    }
 }

@@ -8,8 +8,8 @@ import app.helpers.EventBus;
 import app.http.HttpsClient;
 
 /**
- * Each setter writes the field in its body: setErrorHandler fills medicareCookieJar, setNavigator
- * fills medicareHttpsClient and setAppConfig fills environmentConfig.
+ * Each setter writes the field in its body: setMedicareCookieJar fills medicareCookieJar,
+ * setHttpsClient fills medicareHttpsClient and setEnvironmentConfig fills environmentConfig.
  */
 public final class LoginFragmentFieldInjector {
 
@@ -17,23 +17,23 @@ public final class LoginFragmentFieldInjector {
     instance.eventBus = eventBus;
   }
 
-  public static void setErrorHandler(LoginFragment instance, MedicareCookieJar errorHandler) {
-    instance.medicareCookieJar = errorHandler;
+  public static void setMedicareCookieJar(LoginFragment instance, MedicareCookieJar cookieJar) {
+    instance.medicareCookieJar = cookieJar;
   }
 
   public static void setMyGovOauthClient(LoginFragment instance, MyGovOauthClient oauthClient) {
     instance.myGovOauthClient = oauthClient;
   }
 
-  public static void setNavigator(LoginFragment instance, HttpsClient navigator) {
-    instance.medicareHttpsClient = navigator;
+  public static void setHttpsClient(LoginFragment instance, HttpsClient httpsClient) {
+    instance.medicareHttpsClient = httpsClient;
   }
 
-  public static void setActionTracker(LoginFragment instance, ActionTracker actionTracker) {
+  public static void setAnalyticsService(LoginFragment instance, ActionTracker actionTracker) {
     instance.analyticsService = actionTracker;
   }
 
-  public static void setAppConfig(LoginFragment instance, EnvironmentConfig config) {
+  public static void setEnvironmentConfig(LoginFragment instance, EnvironmentConfig config) {
     instance.environmentConfig = config;
   }
 }
