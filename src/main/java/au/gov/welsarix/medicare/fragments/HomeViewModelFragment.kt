@@ -5,7 +5,7 @@ import app.helpers.EventBus
 import au.gov.welsarix.medicare.viewmodels.HomeViewModel
 import javax.inject.Inject
 
-abstract class HomeViewModelFragment : BaseFragment() {
+abstract class HomeViewModelFragment : Hilt_HomeViewModelFragment() {
 
     @Inject
     lateinit var eventBus: EventBus

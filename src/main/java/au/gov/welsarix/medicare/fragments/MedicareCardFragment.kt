@@ -11,7 +11,7 @@ import app.models.FlagHolder
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.viewmodels.CardsViewModel
 
-class MedicareCardFragment : BaseDetailFragment() {
+class MedicareCardFragment : Hilt_MedicareCardFragment() {
 
     /**
      * Index of the person to render; stays 0 unless newInstance or saved state supplies another.

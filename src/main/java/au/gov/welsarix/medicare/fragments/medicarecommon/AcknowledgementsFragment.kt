@@ -17,7 +17,7 @@ import au.gov.welsarix.medicare.models.OpenSourceLicence
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class AcknowledgementsFragment : BaseFragment(), MenuProvider {
+class AcknowledgementsFragment : Hilt_AcknowledgementsFragment(), MenuProvider {
 
     /**
      * Must be assigned before onCreateView, which hands it to LicenceAdapter; reading it unset

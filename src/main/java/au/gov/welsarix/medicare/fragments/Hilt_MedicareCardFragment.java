@@ -1,15 +1,14 @@
 package au.gov.welsarix.medicare.fragments;
 
-import au.gov.welsarix.medicare.fragments.terms.HiltFragment;
 import au.gov.welsarix.medicare.fragments.terms.FragmentInjector;
 
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt base for HomeViewModelFragment: injects it through FragmentInjector when the fragment
+ * Hilt base for MedicareCardFragment: injects it through FragmentInjector when the fragment
  * attaches. Overrides injectIfNeeded without calling super, so only this injector runs.
  */
-public abstract class BaseFragment extends HiltFragment {
+public abstract class Hilt_MedicareCardFragment extends HomeViewModelFragment {
   private boolean injected = false;
 
   @Override
@@ -17,7 +16,7 @@ public abstract class BaseFragment extends HiltFragment {
     // The flag is set first, so a second attach returns without injecting again.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).inject((HomeViewModelFragment) UnsafeCasts.unsafeCast(this));
+      ((FragmentInjector) generatedComponent()).inject((MedicareCardFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,4 +1,4 @@
-package au.gov.welsarix.medicare.fragments.medicarecommon;
+package au.gov.welsarix.medicare.fragments;
 
 import au.gov.welsarix.medicare.fragments.terms.HiltFragment;
 import au.gov.welsarix.medicare.fragments.terms.FragmentInjector;
@@ -6,10 +6,10 @@ import au.gov.welsarix.medicare.fragments.terms.FragmentInjector;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt base for AcknowledgementsFragment: injects it through FragmentInjector when the fragment
+ * Hilt base for HomeViewModelFragment: injects it through FragmentInjector when the fragment
  * attaches. Overrides injectIfNeeded without calling super, so only this injector runs.
  */
-public abstract class BaseFragment extends HiltFragment {
+public abstract class Hilt_HomeViewModelFragment extends HiltFragment {
   private boolean injected = false;
 
   @Override
@@ -17,7 +17,7 @@ public abstract class BaseFragment extends HiltFragment {
     // The flag is set first, so a second attach returns without injecting again.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).inject((AcknowledgementsFragment) UnsafeCasts.unsafeCast(this));
+      ((FragmentInjector) generatedComponent()).inject((HomeViewModelFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,14 +1,15 @@
-package au.gov.welsarix.medicare.fragments;
+package au.gov.welsarix.medicare.fragments.medicarecommon;
 
+import au.gov.welsarix.medicare.fragments.terms.HiltFragment;
 import au.gov.welsarix.medicare.fragments.terms.FragmentInjector;
 
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt base for MedicareCardFragment: injects it through FragmentInjector when the fragment
+ * Hilt base for AcknowledgementsFragment: injects it through FragmentInjector when the fragment
  * attaches. Overrides injectIfNeeded without calling super, so only this injector runs.
  */
-public abstract class BaseDetailFragment extends HomeViewModelFragment {
+public abstract class Hilt_AcknowledgementsFragment extends HiltFragment {
   private boolean injected = false;
 
   @Override
@@ -16,7 +17,7 @@ public abstract class BaseDetailFragment extends HomeViewModelFragment {
     // The flag is set first, so a second attach returns without injecting again.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).inject((MedicareCardFragment) UnsafeCasts.unsafeCast(this));
+      ((FragmentInjector) generatedComponent()).inject((AcknowledgementsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }
