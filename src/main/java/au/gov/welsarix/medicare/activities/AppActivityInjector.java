@@ -1,7 +1,7 @@
 package au.gov.welsarix.medicare.activities;
 
 /**
- * InjectableBaseActivity casts the component manager's generatedComponent() result to this type, so that object
+ * HiltMedicareBaseActivity casts the component manager's generatedComponent() result to this type, so that object
  * must implement it.
  */
 public interface AppActivityInjector {

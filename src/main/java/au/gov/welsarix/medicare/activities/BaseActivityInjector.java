@@ -1,7 +1,7 @@
 package au.gov.welsarix.medicare.activities;
 
 /**
- * HiltInjectableActivity casts its generatedComponent() result to this type, so that object must implement it.
+ * HiltMedicareDatabaseActivity casts its generatedComponent() result to this type, so that object must implement it.
  */
 public interface BaseActivityInjector {
 

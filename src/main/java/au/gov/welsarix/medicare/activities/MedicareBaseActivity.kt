@@ -20,7 +20,7 @@ import com.google.common.eventbus.Subscribe
 /**
  * Base screen that closes itself on resume depending on the application's session flags.
  */
-open class MedicareBaseActivity : InjectableBaseActivity() {
+open class MedicareBaseActivity : HiltMedicareBaseActivity() {
     /**
      * NavController reference from which the app can be navigated.
      */

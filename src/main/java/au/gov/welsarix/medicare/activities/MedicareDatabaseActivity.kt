@@ -8,7 +8,7 @@ import app.repository.OfflineRepositoryProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
-open class MedicareDatabaseActivity : HiltInjectableActivity() {
+open class MedicareDatabaseActivity : HiltMedicareDatabaseActivity() {
 
     lateinit var mainDispatcher: CoroutineDispatcher
 

@@ -42,7 +42,7 @@ import com.google.common.eventbus.Subscribe
 import tracing.ClickTracer
 import tracing.TracedActivitySupport
 
-class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
+class IntroductionActivity : HiltIntroductionActivity(), IntroductionActions {
 
     companion object
 

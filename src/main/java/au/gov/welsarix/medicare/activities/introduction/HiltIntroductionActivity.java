@@ -16,14 +16,14 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for IntroductionActivity that holds the Hilt component manager and runs field injection at
  * most once per instance.
  */
-public abstract class IntroductionActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+public abstract class HiltIntroductionActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
    private final Object componentLock = new Object();
 
    private boolean injected = false;
 
    private volatile ActivityComponentManager componentManager;
 
-   IntroductionActivityBase() {
+   HiltIntroductionActivity() {
       this.setupInjection();
    }
 
@@ -32,7 +32,7 @@ public abstract class IntroductionActivityBase extends AppCompatActivity impleme
       this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
          public void onContextAvailable(Context context) {
-            IntroductionActivityBase.this.inject();
+            HiltIntroductionActivity.this.inject();
          }
       });
    }

@@ -6,10 +6,10 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableBaseActivity extends MedicareDatabaseActivity {
+public abstract class HiltMedicareBaseActivity extends MedicareDatabaseActivity {
   private boolean injected = false;
 
-  InjectableBaseActivity() {
+  HiltMedicareBaseActivity() {
     super();
 
     // Registered from the constructor, so every instance gets the callback. The callback only

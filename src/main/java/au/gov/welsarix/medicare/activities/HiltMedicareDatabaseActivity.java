@@ -15,7 +15,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Holds its own component manager, like HiltForceUpdateActivity, but injects through
  * BaseActivityInjector into a MedicareDatabaseActivity.
  */
-public abstract class HiltInjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+public abstract class HiltMedicareDatabaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   // Forced to be volatile to ensure double-check lock works properly.
   private volatile ActivityComponentManager componentManager;
 
@@ -23,7 +23,7 @@ public abstract class HiltInjectableActivity extends AppCompatActivity implement
 
   private boolean injected = false;
 
-  HiltInjectableActivity() {
+  HiltMedicareDatabaseActivity() {
     super();
 
     registerInjectionCallback();
