@@ -5,7 +5,7 @@ package au.gov.welsarix.medicare.activities.introduction
  */
 interface IntroductionActions {
 	fun onContinue()
-	fun onSkip()
-	fun onBack()
-	fun onFinish()
+	fun onPrivacyLinkClicked()
+	fun onTermsOfUseLinkClicked()
+	fun onTermsAgreed()
 }

@@ -174,7 +174,7 @@ class IntroductionActivity : HiltIntroductionActivity(), IntroductionActions {
      */
     private fun shouldShowOnBoarding() = isIdentityMissing() && !hasSeenOnBoarding()
 
-    override fun onSkip() {
+    override fun onPrivacyLinkClicked() {
 
         ModalDialog.warningPreset()
             .setTitleResId(R.string.privacy)
@@ -192,11 +192,11 @@ class IntroductionActivity : HiltIntroductionActivity(), IntroductionActions {
             .show(this)
     }
 
-    override fun onBack() {
+    override fun onTermsOfUseLinkClicked() {
         navController.navigate(R.id.action_termsOfUseFragment_to_mapTermsOfUseFragment)
     }
 
-    override fun onFinish() {
+    override fun onTermsAgreed() {
         navController.navigate(
             R.id.action_global_loginFragment,
             bundleOf("action" to "register")

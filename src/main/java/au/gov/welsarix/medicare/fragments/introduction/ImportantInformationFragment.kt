@@ -60,7 +60,7 @@ class ImportantInformationFragment : Fragment() {
     }
 
     private fun proceedToApp() {
-        (activity as IntroductionActions).onFinish()
+        (activity as IntroductionActions).onTermsAgreed()
     }
 
     override fun onAttach(context: Context) {
@@ -85,7 +85,7 @@ class ImportantInformationFragment : Fragment() {
 
         val termsOfUseClickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as IntroductionActions).onSkip()
+                (activity as IntroductionActions).onPrivacyLinkClicked()
             }
         }
         // With exclusive bounds, text inserted at either edge is not covered by the link.
@@ -111,7 +111,7 @@ class ImportantInformationFragment : Fragment() {
 
         val termsOfUseClickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as IntroductionActions).onBack()
+                (activity as IntroductionActions).onTermsOfUseLinkClicked()
             }
         }
         stringBuilder.setSpan(
