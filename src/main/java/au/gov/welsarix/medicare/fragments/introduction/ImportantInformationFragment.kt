@@ -75,24 +75,24 @@ class ImportantInformationFragment : Fragment() {
     }
 
     private fun setupPrivacyText(privacyMessage: TextView) {
-        val termsOfUseMessage = getString(R.string.privacy_text)
-        val termsMessageLink = getString(R.string.privacy_link_text)
+        val privacyText = getString(R.string.privacy_text)
+        val privacyLink = getString(R.string.privacy_link_text)
         // indexOf gives -1 if the link text is absent, and setSpan then throws, so the link text
         // must appear verbatim in the message in every translation.
-        val termsMessageLinkIndex = termsOfUseMessage.indexOf(termsMessageLink)
+        val privacyLinkIndex = privacyText.indexOf(privacyLink)
 
-        val stringBuilder = SpannableString(termsOfUseMessage)
+        val stringBuilder = SpannableString(privacyText)
 
-        val termsOfUseClickableSpan = object : NoUnderlineClickableSpan() {
+        val privacyClickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(widget: View) {
                 (activity as IntroductionActions).onPrivacyLinkClicked()
             }
         }
         // With exclusive bounds, text inserted at either edge is not covered by the link.
         stringBuilder.setSpan(
-            termsOfUseClickableSpan,
-            termsMessageLinkIndex,
-            termsMessageLinkIndex + termsMessageLink.length,
+            privacyClickableSpan,
+            privacyLinkIndex,
+            privacyLinkIndex + privacyLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
