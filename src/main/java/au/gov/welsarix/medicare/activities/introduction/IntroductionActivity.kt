@@ -285,7 +285,7 @@ class IntroductionActivity : HiltIntroductionActivity(), IntroductionActions {
     }
 
     @Subscribe
-    fun onvMyGovLoggingInErrorEvent(event: LoggingInErrorEvent) {
+    fun onMyGovLoggingInErrorEvent(event: LoggingInErrorEvent) {
 
         showErrorDialog(R.string.mygov_check_details, 704)
     }
@@ -377,11 +377,11 @@ class IntroductionActivity : HiltIntroductionActivity(), IntroductionActions {
 
     private fun handleBack() {
 
-        val backStackCount = navController.currentBackStackEntry?.destination
+        val currentDestination = navController.currentBackStackEntry?.destination
 
         // On the initialising screen there is nothing to go up to, so back closes the activity
         // instead.
-        if (backStackCount?.id == R.id.initialisingFragment) {
+        if (currentDestination?.id == R.id.initialisingFragment) {
             finish()
         } else {
             navController.navigateUp()
