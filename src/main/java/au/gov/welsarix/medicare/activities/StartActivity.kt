@@ -140,7 +140,7 @@ class StartActivity :  HiltStartActivity() {
     }
 
     // Launcher for the PIN login and terms screens
-    private val navigationLauncher = registerForActivityResult(IntroductionContract()) { result ->
+    private val introductionLauncher = registerForActivityResult(IntroductionContract()) { result ->
         handleActivityResult(result.resultCode, result.data)
     }
 
@@ -148,7 +148,7 @@ class StartActivity :  HiltStartActivity() {
      * Both launchers are property initialisers, so they are registered before onCreate.
      * registerForActivityResult requires registration before the activity is started.
      */
-    private val logoutLauncher = registerForActivityResult(MedicareContract()) { result ->
+    private val medicareLauncher = registerForActivityResult(MedicareContract()) { result ->
         handleActivityResult(result.resultCode, result.data)
     }
 
@@ -191,7 +191,7 @@ class StartActivity :  HiltStartActivity() {
             4 -> {
                 // Code 4 launches the logout contract, whose result comes back into this same
                 // handler, so follow-up codes are handled here too.
-                logoutLauncher.launch(null)
+                medicareLauncher.launch(null)
             }
             5 -> {
                 analyticsService.enterAction("Showing session timeout modal").end()
@@ -277,11 +277,11 @@ class StartActivity :  HiltStartActivity() {
     private fun doNothing() = Unit
 
     private fun navigateToTerms() {
-        navigationLauncher.launch("terms")
+        introductionLauncher.launch("terms")
     }
 
     private fun navigateToPinLogin() {
-        navigationLauncher.launch("pinLogin")
+        introductionLauncher.launch("pinLogin")
     }
 
     private fun showSwitchAccountDialog() {
