@@ -68,9 +68,7 @@ class StartActivity :  HiltStartActivity() {
         super.onResume()
         Log.d("StartActivity", "onResume called")
 
-        val medicareApp = medicareApplication
-
-        medicareApp.logout()
+        medicareApplication.logout()
 
         // An update-required outcome is deliberately given no action on this screen.
         viewModel.refresh(
