@@ -373,14 +373,14 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
 
     @Subscribe
     fun onCovidImmunisationRecordRedirectEvent(event: UrlPath) {
-        val occur = event.getLastSegment()
+        val irnNumber = event.getLastSegment()
 
         // cardCode is always null here. cardId is null when there are no access details.
         homeViewModel.homeRepository.getCachedAccessDetails().let {
             startActivity(
                 CovidImmunisationRecordActivity.createIntent(
                     context = this,
-                    irnNumber = occur,
+                    irnNumber = irnNumber,
                     savedCir = null,
                     medicareCard = it?.medicareCard
                 )
