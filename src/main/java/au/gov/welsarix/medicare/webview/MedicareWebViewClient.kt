@@ -70,7 +70,7 @@ class MedicareWebViewClient(
         private fun getMyGovUrlParameters(url: String): Map<String, List<String>> {
             Log.d(TAG, "getMyGovUrlParameters: $url")
 
-            val ret = HashMap<String, List<String>>()
+            val parameters = HashMap<String, List<String>>()
             // Anything after a second '?' is dropped, and with no '?' the map is empty.
             val urlParts = url.split("\\?".toRegex())
                 .dropLastWhile { it.isEmpty() }
@@ -108,24 +108,24 @@ class MedicareWebViewClient(
                         ""
                     }
 
-                    val previous = ret[key]
+                    val previous = parameters[key]
                     var values = previous?.toMutableList()
                     if (values == null) {
                         values = mutableListOf()
                     }
                     values.add(value)
-                    ret[key] = values
+                    parameters[key] = values
                 }
             }
 
-            return ret
+            return parameters
         }
 
     }
 
     @Synchronized
-    private fun setElapsedTime(elapsedTi: Int) {
-        elapsedMs = elapsedTi
+    private fun setElapsedTime(elapsed: Int) {
+        elapsedMs = elapsed
     }
 
     private var elapsedMs: Int = 0
