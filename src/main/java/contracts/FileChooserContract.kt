@@ -22,10 +22,9 @@ class FileChooserContract() : ActivityResultContract<File, Array<Uri>?>() {
     private var photoUri: Uri? = null
 
     override fun createIntent(context: Context, input: File): Intent {
-        val photoURI = FileProvider.getUriForFile(context, "au.gov.welsarix.expressplus.medicare.provider", input)
         // Kept for parseResult, since the camera writes to this URI and returns no data URI. Each
         // launch must be followed by its own parse.
-        photoUri = photoURI
+        photoUri = FileProvider.getUriForFile(context, "au.gov.welsarix.expressplus.medicare.provider", input)
 
         Log.d(TAG, "photoURI = $photoUri")
 
