@@ -5,7 +5,9 @@ import android.content.res.TypedArray
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.util.Log
+import android.view.Gravity
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
@@ -50,7 +52,7 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
      * A width of 0 with weight 1 gives every button an equal share of the row.
      */
     private fun createItemLayoutParams(margin: Int): LayoutParams {
-        val params = LayoutParams(-2, -1)
+        val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
         params.width = 0
         params.weight = 1.0f
         params.setMargins(margin, 0, 0, 0)
@@ -219,7 +221,7 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
 
         private fun applyBackground(color: Int) {
             val drawable = GradientDrawable()
-            drawable.shape = 0
+            drawable.shape = GradientDrawable.RECTANGLE
             drawable.cornerRadii = buildCornerRadii(index)
             drawable.setColor(color)
             drawable.setStroke(itemSpacing, strokeColor)
@@ -229,10 +231,10 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
         init {
             // Ids run 0 to n-1 in the same order as values.
             id = index
-            gravity = 17
+            gravity = Gravity.CENTER
             tag = text
             setText(text)
-            setTextSize(0, textSizePx.toFloat())
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx.toFloat())
             buttonDrawable = StateListDrawable()
         }
     }
