@@ -137,10 +137,10 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
             selectedValue = value
             var i = 0
             while (i < childCount) {
-                val childAt = getChildAt(i) as RadioButton
+                val button = getChildAt(i) as RadioButton
                 // Tags hold the button text, so this checks the button whose text equals the value
                 // and unchecks the others.
-                childAt.isChecked = childAt.tag == value
+                button.isChecked = button.tag == value
                 i++
             }
             // An empty value clears the check from every button.
@@ -176,8 +176,8 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
         populateButtons(valueSet)
     }
 
-    fun setValues(ss: Array<String>?) {
-        populateButtons(if (ss != null) ss.asList() else null)
+    fun setValues(valueArray: Array<String>?) {
+        populateButtons(if (valueArray != null) valueArray.asList() else null)
     }
 
     fun setValues(list: List<String>?) {
@@ -205,18 +205,18 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
             val end = if (i == values.size - 1) cornerRadius else 0
             // Radii come in x/y pairs for top-left, top-right, bottom-right and bottom-left; a
             // lone button has all four corners rounded.
-            val fArr = FloatArray(8)
+            val radii = FloatArray(8)
             val startF = start.toFloat()
             val endF = end.toFloat()
-            fArr[0] = startF
-            fArr[1] = startF
-            fArr[2] = endF
-            fArr[3] = endF
-            fArr[4] = endF
-            fArr[5] = endF
-            fArr[6] = startF
-            fArr[7] = startF
-            return fArr
+            radii[0] = startF
+            radii[1] = startF
+            radii[2] = endF
+            radii[3] = endF
+            radii[4] = endF
+            radii[5] = endF
+            radii[6] = startF
+            radii[7] = startF
+            return radii
         }
 
         private fun applyBackground(color: Int) {
