@@ -6,16 +6,16 @@ import androidx.databinding.Bindable
 import au.gov.welsarix.medicare.BR
 
 /**
- * Every bindable property is derived from fieldJs. A null map reads as no error, visible, not
+ * Every bindable property is derived from fieldMap. A null map reads as no error, visible, not
  * hidden and editable.
  */
 abstract class AbstractInputViewModel: BaseObservable() {
 
     @get:Bindable
     val error : String
-        get() = if (fieldJs?.get("error") != null) fieldJs!!["error"].toString() else ""
+        get() = if (fieldMap?.get("error") != null) fieldMap!!["error"].toString() else ""
 
-    protected var fieldJs: MutableMap<String, Any?>? = null
+    protected var fieldMap: MutableMap<String, Any?>? = null
 
     @get:Bindable
     val visibility : Int
@@ -23,7 +23,7 @@ abstract class AbstractInputViewModel: BaseObservable() {
 
     @get:Bindable
     val isHidden : Boolean
-        get() = fieldJs?.get("hidden") as? Boolean ?: false
+        get() = fieldMap?.get("hidden") as? Boolean ?: false
 
     @get:Bindable
     val isInvalid : Boolean
@@ -31,23 +31,23 @@ abstract class AbstractInputViewModel: BaseObservable() {
 
     @get:Bindable
     val isReadOnly : Boolean
-        get() = fieldJs?.get("readOnly") as? Boolean ?: false
+        get() = fieldMap?.get("readOnly") as? Boolean ?: false
 
     /**
      * Reads the old values before swapping the map, so only the properties that actually changed
      * are notified.
      */
-    fun update(fieldJs: MutableMap<String, Any?>?) {
+    fun update(fieldMap: MutableMap<String, Any?>?) {
         val oldIsReadOnly = isReadOnly
         val oldError = error
         // A hidden flag is compared by its string form. A missing key falls back to false.
-        val oldHidden = this.fieldJs?.get("hidden")?.toString() ?: false
+        val oldHidden = this.fieldMap?.get("hidden")?.toString() ?: false
 
-        this.fieldJs = fieldJs
+        this.fieldMap = fieldMap
 
         val newIsReadOnly = isReadOnly
         val newError = error
-        val newHidden = fieldJs?.get("hidden")?.toString() ?: false
+        val newHidden = fieldMap?.get("hidden")?.toString() ?: false
 
         if (oldIsReadOnly != newIsReadOnly) notifyPropertyChanged(BR.readOnly)
         if (oldError != newError) {

@@ -27,10 +27,10 @@ class BooleanRadioViewModel: AbstractInputViewModel() {
                 }
 
                 // The listener fires only for a real selection that this set changed, so not for
-                // the value a map update has already selected. In that case fieldJs must hold
+                // the value a map update has already selected. In that case fieldMap must hold
                 // "onChanged" as a String, or the cast throws.
                 if (selectedValue != null && selectedValue != previousValue) {
-                    listener?.invoke(fieldJs?.get("onChanged") as String, selectedValue!!)
+                    listener?.invoke(fieldMap?.get("onChanged") as String, selectedValue!!)
                 }
             }
         }
@@ -62,9 +62,9 @@ class BooleanRadioViewModel: AbstractInputViewModel() {
     /**
      * The listener is stored first, so a value change read from the new map can reach it.
      */
-    fun update(fieldJs: MutableMap<String, Any?>?, listener: (String, Boolean) -> Unit) {
+    fun update(fieldMap: MutableMap<String, Any?>?, listener: (String, Boolean) -> Unit) {
         this.listener = listener
-        this.update(fieldJs)
+        this.update(fieldMap)
     }
 
     private fun convertInputToBoolean(inputValue: Any?): Boolean? {
@@ -84,7 +84,7 @@ class BooleanRadioViewModel: AbstractInputViewModel() {
     }
 
     private fun safelySetValue() {
-        val newValue = convertInputToBoolean(fieldJs?.get("value"))
+        val newValue = convertInputToBoolean(fieldMap?.get("value"))
         if (selectedValue != newValue) {
             selectedValue = newValue
 
@@ -103,7 +103,7 @@ class BooleanRadioViewModel: AbstractInputViewModel() {
      * before this update.
      */
     private fun safelySetTrueLabel() {
-        val newValue = fieldJs?.get("trueLabel") as? String
+        val newValue = fieldMap?.get("trueLabel") as? String
         if (trueLabel != newValue) {
             trueLabel = newValue
             notifyPropertyChanged(BR.values)
@@ -111,7 +111,7 @@ class BooleanRadioViewModel: AbstractInputViewModel() {
     }
 
     private fun safelySetFalseLabel() {
-        val newValue = fieldJs?.get("falseLabel") as? String
+        val newValue = fieldMap?.get("falseLabel") as? String
         if (falseLabel != newValue) {
             falseLabel = newValue
             notifyPropertyChanged(BR.values)
