@@ -116,16 +116,16 @@ class HelpItemViewModel constructor(
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
 
-        val wasRead = other as HelpItemViewModel
+        val otherItem = other as HelpItemViewModel
 
-        if (id != wasRead.id) return false
-        if (title != wasRead.title) return false
-        if (content != wasRead.content) return false
-        if (keywords != wasRead.keywords) return false
-        if (serviceTags != wasRead.serviceTags) return false
-        if (searchTerms != wasRead.searchTerms) return false
+        if (id != otherItem.id) return false
+        if (title != otherItem.title) return false
+        if (content != otherItem.content) return false
+        if (keywords != otherItem.keywords) return false
+        if (serviceTags != otherItem.serviceTags) return false
+        if (searchTerms != otherItem.searchTerms) return false
 
-        return expanded == wasRead.expanded
+        return expanded == otherItem.expanded
     }
 
     override fun hashCode(): Int {
