@@ -147,7 +147,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
             this.irnNumber = irnNumber ?: "1"
             // pull down cir data and get pdf ready.
             viewModel.refreshCirRecordData(this.irnNumber)
-            viewModel.retrieveCirPdfAdd(this.irnNumber, CirPdfRetrieveType.CIR_PULL, this@CovidImmunisationRecordActivity)
+            viewModel.retrieveCirPdf(this.irnNumber, CirPdfRetrieveType.CIR_PULL, this@CovidImmunisationRecordActivity)
             checkOfflineStatus()
             viewModel.retrieveStatusAndUpdateGoogleWalletButton(this.irnNumber)
         }
@@ -209,7 +209,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
                         } else {
                             val irnErrorList = viewModel.cirRecord?.errorList
                             if (irnErrorList == null) {
-                                viewModel.retrieveCirPdfAdd(irnNumber, CirPdfRetrieveType.CIR_SHARE, this)
+                                viewModel.retrieveCirPdf(irnNumber, CirPdfRetrieveType.CIR_SHARE, this)
                             } else {
                                 viewModel.displayFetchError(this, R.string.covid_19_not_available)
                             }
@@ -283,7 +283,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
                     if (isCirReady()) {
                         saveOfflineAndNotify()
                     } else {
-                        viewModel.retrieveCirPdfAdd(irnNumber, CirPdfRetrieveType.CIR_SAVE_OFFLINE, this)
+                        viewModel.retrieveCirPdf(irnNumber, CirPdfRetrieveType.CIR_SAVE_OFFLINE, this)
                     }
                 },
                 ModalDialog.DialogButton("Cancel", R.style.bt_button_secondary_modal_success))

@@ -261,7 +261,7 @@ class CovidRecordViewModel(
         }
     }
 
-    fun retrieveCirPdfAdd(irnNo: String, action: CirPdfRetrieveType, context: Context) {
+    fun retrieveCirPdf(irnNo: String, action: CirPdfRetrieveType, context: Context) {
         _progressBarVisibility.postValue(View.VISIBLE)
 
         viewModelScope.launch(
