@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import au.gov.welsarix.expressplus.medicare.BR
 import au.gov.welsarix.expressplus.medicare.R
 import adapters.MenusAdapter
 import au.gov.welsarix.medicare.fragments.HomeViewModelFragment
@@ -40,7 +41,7 @@ class HomePageFragment : HomeViewModelFragment() {
             false
         )
         // bind the view model variable of the layout
-        binding.setVariable(21, viewModel)
+        binding.setVariable(BR.homeViewModel, viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // set the task adapter

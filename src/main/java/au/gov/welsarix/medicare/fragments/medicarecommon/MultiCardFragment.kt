@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import au.gov.welsarix.expressplus.medicare.BR
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.MedicareActivity
 import au.gov.welsarix.medicare.fragments.HomeViewModelFragment
@@ -48,8 +49,8 @@ class MultiCardFragment : HomeViewModelFragment() {
             inflater, R.layout.fragment_multi_card, container, false
         )
         val view = binding.root
-        // 32 is the binding variable id of the view model
-        binding.setVariable(32, viewModel)
+        // The binding variable of the view model
+        binding.setVariable(BR.viewModel, viewModel)
         // Needed for LiveData-backed binding expressions to refresh.
         binding.lifecycleOwner = viewLifecycleOwner
 
