@@ -23,7 +23,8 @@ import app.helpers.NoUnderlineClickableSpan
 class MultiCardFragment : HomeViewModelFragment() {
 
     private fun onContinueClicked(view: View) {
-        // g and h bracket the handler; h runs in finally even if the handler throws.
+        // onClickEnter and onClickExit bracket the handler; onClickExit runs in finally even if the
+        // handler throws.
         tracing.ClickTracer.onClickEnter(view)
         try {
             handleContinueClick(view)
