@@ -36,7 +36,7 @@ class MultiCardFragment : HomeViewModelFragment() {
     private fun handleContinueClick(view: View) {
         viewModel.pressedContinueOnMultiCardScreen(
             requireContext(),
-            getActivityHelper()
+            getActivityRepository()
         )
     }
 
@@ -74,7 +74,7 @@ class MultiCardFragment : HomeViewModelFragment() {
         // setSpan throws. E.g. details "Tap help here" with link "help" spans 4 to 8.
         val linkStartIndex = findCardDetails.indexOf(findCardLink)
 
-        val ss = SpannableString(findCardDetails)
+        val spannable = SpannableString(findCardDetails)
 
         val clickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(v: View) {
@@ -88,13 +88,13 @@ class MultiCardFragment : HomeViewModelFragment() {
                 helpModal.show(requireActivity())
             }
         }
-        ss.setSpan(
+        spannable.setSpan(
             clickableSpan,
             linkStartIndex,
             linkStartIndex + findCardLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        tvCardFindMsg.text = ss
+        tvCardFindMsg.text = spannable
         // Without this movement method the span never receives taps.
         tvCardFindMsg.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -103,7 +103,7 @@ class MultiCardFragment : HomeViewModelFragment() {
      * Null when hosted by any activity other than MedicareActivity; that null goes on to the view
      * model.
      */
-    private fun getActivityHelper(): DocumentDeleter? {
+    private fun getActivityRepository(): DocumentDeleter? {
         return if (activity is MedicareActivity) {
             (activity as MedicareActivity).repository
         } else null
