@@ -20,7 +20,7 @@ class MoaTermsOfUseFragment : MoaTermsBaseFragment() {
      * This is null when the host activity is not a MedicareActivity, and agreeToTermsOfUse then
      * receives that null.
      */
-    private val termsHost: DocumentDeleter?
+    private val activityRepository: DocumentDeleter?
         get() = (activity as? MedicareActivity)?.repository
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -42,7 +42,7 @@ class MoaTermsOfUseFragment : MoaTermsBaseFragment() {
     }
 
     private fun acceptTerms() {
-        viewModel.agreeToTermsOfUse(requireContext(), termsHost)
+        viewModel.agreeToTermsOfUse(requireContext(), activityRepository)
     }
 
     private fun cancelTerms() {
