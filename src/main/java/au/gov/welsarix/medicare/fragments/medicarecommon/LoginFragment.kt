@@ -117,9 +117,9 @@ class LoginFragment : Hilt_LoginFragment() {
      */
     private val progressVisibilityData = MutableLiveData(View.GONE)
     val progressVisibility: LiveData<Int> = progressVisibilityData
-    private fun setProgressVisibility(i: Int) {
+    private fun setProgressVisibility(visibility: Int) {
         // Busy events come from the token call's background thread too.
-        progressVisibilityData.postValue(i)
+        progressVisibilityData.postValue(visibility)
     }
 
 
@@ -139,15 +139,15 @@ class LoginFragment : Hilt_LoginFragment() {
             ).run {
                 lifecycleOwner = viewLifecycleOwner
                 fragment = this@LoginFragment
-                val wv: WebView = loginWebView
+                val webView: WebView = loginWebView
                 // Web data, history, cache and the cookie jar are all wiped before the client is
                 // built, so every login starts with no earlier session.
-                AppUtils.clearWebData(wv)
+                AppUtils.clearWebData(webView)
                 // WebView timers are process-wide; resuming here undoes a pause made by any other
                 // WebView.
-                wv.resumeTimers()
-                wv.clearHistory()
-                wv.clearCache(true)
+                webView.resumeTimers()
+                webView.clearHistory()
+                webView.clearCache(true)
 
                 medicareCookieJar.clear()
 
@@ -158,14 +158,14 @@ class LoginFragment : Hilt_LoginFragment() {
                     medicareCookieJar,
                     myGovOauthClient,
                     medicareHttpsClient,
-                    wv,
+                    webView,
                     analyticsService
                 )
                 medicareWebViewClient.clearCookies()
 
 
-                configureWebView(medicareWebViewClient, wv)
-                val webViewHelper = WebViewHelper(wv)
+                configureWebView(medicareWebViewClient, webView)
+                val webViewHelper = WebViewHelper(webView)
                 medicareWebViewClient.startLoginFlow()
                 // Shown before the first load; hidden again only when a busy event with isBusy
                 // false arrives.
