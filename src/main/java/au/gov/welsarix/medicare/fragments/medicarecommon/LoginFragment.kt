@@ -131,7 +131,7 @@ class LoginFragment : Hilt_LoginFragment() {
     ): View {
         Log.d(TAG, "onCreateView: " + this.hashCode())
         return try {
-            val v: View = DataBindingUtil.inflate<LoginFragmentBinding>(
+            DataBindingUtil.inflate<LoginFragmentBinding>(
                 inflater,
                 R.layout.fragment_login_wev_view,
                 container,
@@ -184,7 +184,6 @@ class LoginFragment : Hilt_LoginFragment() {
                 // return the view from the inflated binding
                 root
             }
-            v
         } catch (e: Exception) {
             Log.e(TAG, "Failed to inflate view", e)
             // Inflate a fallback layout that doesn't use DataBinding
