@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import adapters.MenusAdapter
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.gov.welsarix.expressplus.medicare.R
@@ -54,9 +53,8 @@ class MenuFragment : HomeViewModelFragment() {
     override fun onResume() {
         super.onResume()
         Log.d(className, "onResume: " + hashCode())
-        val liveData : LiveData<MenuData> = viewModel.menuData
         // Null menu data, or a null view list, leaves the adapter's current menus in place.
-        liveData.observe(viewLifecycleOwner) { menu : MenuData? ->
+        viewModel.menuData.observe(viewLifecycleOwner) { menu : MenuData? ->
             menu?.getMoreMenuViewData(eventBus)?.let { adapter.setMenus(it) }
         }
     }
