@@ -27,9 +27,9 @@ class HelpActivity : AppCompatActivity() {
         findViewById<NestedScrollView>(R.id.nsv_help).scrollTo(0, 0)
     }
 
-    private fun setupToolbar(tb: Toolbar) {
+    private fun setupToolbar(toolbar: Toolbar) {
         supportActionBar.also {
-            tb.setNavigationOnClickListener { onNavigationIconClicked(it) }
+            toolbar.setNavigationOnClickListener { onNavigationIconClicked(it) }
             it?.setTitle(R.string.help)
             it?.setDisplayHomeAsUpEnabled(true)
         }
