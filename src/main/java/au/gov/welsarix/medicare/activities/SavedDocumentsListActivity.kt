@@ -103,10 +103,10 @@ class SavedDocumentsListActivity : MedicareBaseActivity() {
         actionBar.setDisplayHomeAsUpEnabled(true)
     }
 
-    private fun configureRecyclerView(offlineFileListRV: RecyclerView) {
-        offlineFileListRV.layoutManager = LinearLayoutManager(offlineFileListRV.context)
-        offlineFileListRV.setHasFixedSize(true)
-        offlineFileListRV.isNestedScrollingEnabled = false
+    private fun configureRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        recyclerView.setHasFixedSize(true)
+        recyclerView.isNestedScrollingEnabled = false
     }
 
     private fun appendCovidCertificates(
@@ -228,8 +228,8 @@ class SavedDocumentsListActivity : MedicareBaseActivity() {
          * not be parsed.
          */
         private object CirRecordMapper : Function1<SavedCir, Pair<SavedCir, CirRecordDetails?>> {
-            override fun invoke(p1: SavedCir): Pair<SavedCir, CirRecordDetails?> {
-                return Pair(p1, CirRecordDetails.fromJsonString(p1.cirRecord))
+            override fun invoke(savedCir: SavedCir): Pair<SavedCir, CirRecordDetails?> {
+                return Pair(savedCir, CirRecordDetails.fromJsonString(savedCir.cirRecord))
             }
         }
 
@@ -240,8 +240,8 @@ class SavedDocumentsListActivity : MedicareBaseActivity() {
         }
 
         private object CirItemWrapper : Function1<CovidImmunisationRecordItem, Pair<Int, Any>> {
-            override fun invoke(p1: CovidImmunisationRecordItem): Pair<Int, Any> {
-                return Pair(R.layout.saved_cir_item, p1)
+            override fun invoke(item: CovidImmunisationRecordItem): Pair<Int, Any> {
+                return Pair(R.layout.saved_cir_item, item)
             }
         }
     }
