@@ -52,9 +52,9 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
 
     private fun savePdfFile(base64Data: String, pdfName: String?) {
         viewModel.updateProgressBarVisibility(View.GONE)
-        val requestedIrn = medicareCardNumber
+        val cardNumber = medicareCardNumber
         val record = viewModel.cirRecord
-        val baseName = record?.getPdfFileName(requestedIrn, irnNumber)
+        val baseName = record?.getPdfFileName(cardNumber, irnNumber)
         // The server-supplied filename wins; otherwise the record's base name gets ".pdf", e.g.
         // "abc" becomes "abc.pdf".
         val fullPdfFileName = pdfName ?: "$baseName.pdf"
@@ -294,8 +294,8 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     /**
      * For example, a card number "123" and irnNumber "2" give "123_2".
      */
-    private fun buildFileName(requestedIrn: String?): String {
-        return "${requestedIrn}_${irnNumber}"
+    private fun buildFileName(cardNumber: String?): String {
+        return "${cardNumber}_${irnNumber}"
     }
 
     /**
@@ -332,16 +332,16 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
 
 
     private fun saveCirForOffline(record: CirRecordDetails?): Boolean {
-        val requestedIrn = medicareCardNumber
+        val cardNumber = medicareCardNumber
         val pdfUriTmp = pdfUri
         val pdfFileNameTmp = pdfFileName
         val recordJsonString = record?.toJsonString()
         // All four values must be present. A null repository also yields false.
-        return if (requestedIrn == null || recordJsonString == null || pdfFileNameTmp == null || pdfUriTmp == null) {
+        return if (cardNumber == null || recordJsonString == null || pdfFileNameTmp == null || pdfUriTmp == null) {
             Log.e(TAG, "Can not save CIR for offline.")
             false
         } else {
-            repository?.saveSavedCir(buildFileName(requestedIrn), requestedIrn, irnNumber, recordJsonString, pdfFileNameTmp, pdfUriTmp, "cirRecord") ?: false
+            repository?.saveSavedCir(buildFileName(cardNumber), cardNumber, irnNumber, recordJsonString, pdfFileNameTmp, pdfUriTmp, "cirRecord") ?: false
         }
     }
 
