@@ -276,7 +276,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
             .setMessage("If you save this COVID-19 digital certificate for offline use, other users who have access to this device will be able to view the certificate. \n\nIt is your responsibility to keep the certificate secure.")
             .setButtons(
                 ModalDialog.DialogButton("OK", R.style.bt_button_primary_modal_success) {
-                    storeDocument("SaveForOffline")
+                    reportOfflineDocumentAction("SaveForOffline")
                     // If the PDF is already stored it is saved at once; otherwise a
                     // CIR_SAVE_OFFLINE fetch is requested and the pdfData observer completes the
                     // save.
@@ -360,13 +360,13 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
                 .setMessage(result)
                 .setButtons(
                     ModalDialog.DialogButton("OK", R.style.bt_button_primary_modal_success) {
-                        storeDocument("SavedOffline")
+                        reportOfflineDocumentAction("SavedOffline")
                     })
                 .show(this)
         }
     }
 
-    private fun storeDocument(
+    private fun reportOfflineDocumentAction(
         operation: String
     ) {
         val eventDetails = analyticsService.enterAction("OfflineDocument")
@@ -399,7 +399,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
             .setMessage(MarkdownRenderer.renderMarkdownWithPrompt(this, viewModel.googleWalletConsentText, false))
             .setButtons(
                 ModalDialog.DialogButton("Accept", R.style.bt_button_primary_modal_success) {
-                    storeDocument("GooglePayCIR")
+                    reportOfflineDocumentAction("GooglePayCIR")
                     // A cached JWT is reused. Otherwise one is requested, and the jwtData observer
                     // in onCreate opens the wallet when it arrives.
                     val jwtStringData: String? = viewModel.jwtData.value
