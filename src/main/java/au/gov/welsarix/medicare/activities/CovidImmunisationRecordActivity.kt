@@ -325,9 +325,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
      * Both the file URI and the file name must be non-blank before the PDF counts as ready.
      */
     private fun isCirReady(): Boolean {
-        val pdfUriTmp = pdfUri
-        val pdfFileNameTmp = pdfFileName
-        return !(pdfUriTmp.isNullOrBlank() || pdfFileNameTmp.isNullOrBlank())
+        return !(pdfUri.isNullOrBlank() || pdfFileName.isNullOrBlank())
     }
 
 
