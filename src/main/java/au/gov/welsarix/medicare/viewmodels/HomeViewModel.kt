@@ -186,7 +186,7 @@ class HomeViewModel(
     )
     val cirRecord = cirRecordDetails.toJsonString()
     if (cirRecord != null && path != null) {
-      val rc = databaseRepository.saveSavedCir(
+      val saved = databaseRepository.saveSavedCir(
         savedCir.uniqueId,
         userName,
         savedCir.irnNo,
@@ -195,7 +195,7 @@ class HomeViewModel(
         path,
         "cirRecord"
       )
-      Log.d(TAG, "fetchAndRefreshCir result update:$rc")
+      Log.d(TAG, "fetchAndRefreshCir result update:$saved")
     }
   }
 
@@ -727,8 +727,8 @@ class HomeViewModel(
     _tasksProgressBar.postValue(AppUtils.visibilityOf(!userLoggedInService))
   }
 
-  suspend fun retrieveInternationalCertificateJwt(value: String): String? {
-    return homeRepository.lookupSetting(value)
+  suspend fun retrieveInternationalCertificateJwt(url: String): String? {
+    return homeRepository.lookupSetting(url)
   }
 
   /**
