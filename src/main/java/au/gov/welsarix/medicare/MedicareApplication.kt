@@ -33,7 +33,7 @@ class MedicareApplication : HiltMedicareApplication() {
     /**
      * Atomics so session state can be read and changed from any thread without locking.
      */
-    private val sessionActive = AtomicBoolean(false)
+    private val sessionTimedOut = AtomicBoolean(false)
     private val sessionInvalid = AtomicBoolean(false)
     private val started = AtomicBoolean(false)
 
@@ -58,7 +58,7 @@ class MedicareApplication : HiltMedicareApplication() {
 
     fun isSessionInvalid() = sessionInvalid.get()
 
-    fun isSessionActive() = sessionActive.get()
+    fun isSessionTimedOut() = sessionTimedOut.get()
 
     /**
      * Clears both session flags, so isSessionInvalid() is also false after logout; cache listeners
@@ -67,7 +67,7 @@ class MedicareApplication : HiltMedicareApplication() {
     fun logout() {
         Log.d(logTag, "Logout called")
         medicareWebViewBean.reset()
-        sessionActive.set(false)
+        sessionTimedOut.set(false)
         sessionInvalid.set(false)
         eventBus.post(ClearCacheEvent())
     }
@@ -84,8 +84,8 @@ class MedicareApplication : HiltMedicareApplication() {
         this.sessionInvalid.set(false)
     }
 
-    fun activateSession() {
-        this.sessionActive.set(true)
+    fun markSessionTimedOut() {
+        this.sessionTimedOut.set(true)
     }
 
     override fun onCreate() {

@@ -47,10 +47,10 @@ open class MedicareBaseActivity : HiltMedicareBaseActivity() {
 
     @Subscribe
     open fun onTimedOutEvent(event: ResumeOnceGate) {
-        // Acts only when the gate lets this activity consume the event. It then reactivates the
-        // session and closes with result 5.
+        // Acts only when the gate lets this activity consume the event. It then marks the session
+        // timed out and closes with result 5.
         if (event.tryConsumeOnResume(this)) {
-            medicareApplication.activateSession()
+            medicareApplication.markSessionTimedOut()
             finishWithResultCode5()
         }
     }
@@ -69,9 +69,9 @@ open class MedicareBaseActivity : HiltMedicareBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The active-session check runs first. The invalid flag is cleared before finishing, so
+        // The timed-out check runs first. The invalid flag is cleared before finishing, so
         // the next resume does not finish with 9 again.
-        if (medicareApplication.isSessionActive()) {
+        if (medicareApplication.isSessionTimedOut()) {
             finishWithResultCode5()
         } else if (medicareApplication.isSessionInvalid()) {
             medicareApplication.clearSessionInvalid()
