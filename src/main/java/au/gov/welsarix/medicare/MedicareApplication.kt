@@ -76,7 +76,7 @@ class MedicareApplication : HiltMedicareApplication() {
      * Marks the session as ended by a fatal error: every other signed-in screen closes with 9 when
      * it resumes.
      */
-    fun resetSession() {
+    fun invalidateSession() {
         this.sessionInvalid.set(true)
     }
 

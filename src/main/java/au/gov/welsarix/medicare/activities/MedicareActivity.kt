@@ -481,7 +481,7 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
     fun onUnexpectedError(event: FlagHolder) {
 
         if (event.flag) {
-            medicareApplication.resetSession()
+            medicareApplication.invalidateSession()
             finishWithResultCode9()
         } else {
             val dialogBuilder = ModalDialog.errorPreset().
