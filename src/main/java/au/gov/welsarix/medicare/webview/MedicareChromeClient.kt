@@ -11,7 +11,7 @@ import au.gov.welsarix.expressplus.medicare.R
 import app.helpers.DialogHelper
 
 class MedicareChromeClient(
-    private val webViewFileChooserHandler: MedicareChromeClientHandler
+    private val chromeClientHandler: MedicareChromeClientHandler
 ) : WebChromeClient() {
 
     /**
@@ -23,7 +23,7 @@ class MedicareChromeClient(
         Log.d(TAG, "onConsoleMessage:${msg}")
         if (msg.contains("/mobile/home") || msg.contains("/mobile/landing")) {
             Log.d(TAG, "Detected mobile home redirect")
-            this.webViewFileChooserHandler.doReturnHome()
+            this.chromeClientHandler.doReturnHome()
         }
         // Returning true marks every message as handled by this client.
         return true
@@ -65,7 +65,7 @@ class MedicareChromeClient(
     override fun onShowFileChooser(webView: WebView?, callback: ValueCallback<Array<Uri>>?, params: FileChooserParams?): Boolean {
         Log.d(TAG, "onShowFileChooser was called")
         // Returning false when either argument is null tells the WebView no chooser was shown.
-        return if (callback != null && params != null) this.webViewFileChooserHandler.showFileChooser(callback, params)
+        return if (callback != null && params != null) this.chromeClientHandler.showFileChooser(callback, params)
         else false
     }
 
