@@ -56,7 +56,7 @@ class StartActivityViewModel(private val identityService: IdentityService) : Vie
      * This is computed once at construction. The helper reads no fields, so calling it before the
      * later properties are initialised is fine.
      */
-    private val _buildVersion = MutableLiveData<String>(buildBuildVersion())
+    private val _buildVersion = MutableLiveData<String>(buildVersionText())
     // publicly exposed immutable reference of _buildVersion
     val buildVersion: LiveData<String> = _buildVersion
 
@@ -131,7 +131,7 @@ class StartActivityViewModel(private val identityService: IdentityService) : Vie
         updateOfflineItemsButton()
     }
 
-    private fun buildBuildVersion(): String {
+    private fun buildVersionText(): String {
         return "4.11.0 (110)"
     }
 
