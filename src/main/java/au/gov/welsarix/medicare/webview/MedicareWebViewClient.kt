@@ -252,7 +252,7 @@ class MedicareWebViewClient(
                     clearCookies()
                     webView.loadUrl(
                         myGovOauthClient.kickoffUrl,
-                        mapOf("Authorization" to "Bearer ${myGovOauthClient.accessToken}")
+                        mapOf(AUTHORIZATION to "Bearer ${myGovOauthClient.accessToken}")
                     )
                 } else {
                     Log.e(
@@ -644,8 +644,8 @@ class MedicareWebViewClient(
             sendBusyEventForUrl(url)
 
             val headers = HashMap<String, String>()
-            headers.put("Authorization", "Bearer ${myGovOauthClient.accessToken}")
-            headers.put("route", "APP")
+            headers.put(AUTHORIZATION, "Bearer ${myGovOauthClient.accessToken}")
+            headers.put(ROUTE, ROUTE_VAL_APP)
             view.loadUrl(url, headers)
 
             return true
