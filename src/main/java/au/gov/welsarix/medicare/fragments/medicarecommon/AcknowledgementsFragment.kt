@@ -179,7 +179,7 @@ class AcknowledgementsFragment : Hilt_AcknowledgementsFragment(), MenuProvider {
             val reader = BufferedReader(InputStreamReader(it.assets.open(licenceFileName)))
             val builder = StringBuilder()
 
-            var wordCountInParagraph = 0
+            var linesInParagraph = 0
             var nextLineOfText: String? = reader.readLine()
             while (nextLineOfText != null) {
                 val isLabel = nextLineOfText.startsWith("%")
@@ -198,8 +198,8 @@ class AcknowledgementsFragment : Hilt_AcknowledgementsFragment(), MenuProvider {
                 } else {
                     if (line.isEmpty()) {
                         builder.append("\n\n")
-                        wordCountInParagraph = 0
-                    } else if (wordCountInParagraph++ > 0) {
+                        linesInParagraph = 0
+                    } else if (linesInParagraph++ > 0) {
                         builder.append(" ").append(line)
                     } else {
                         builder.append(line.trim())
