@@ -10,7 +10,7 @@ public interface FragmentInjector {
   /**
    * Receives the fragment to fill in; HiltFragment makes this call at most once per instance.
    */
-  void inject(TermsBaseFragment unsafeCastedFragment);
+  void inject(TermsBaseFragment fragment);
 
   void inject(HomeViewModelFragment fragment);
 
