@@ -75,7 +75,7 @@ class PdfAttachmentViewerActivity : MedicareBaseActivity() {
                             .load()
         } else {
             Log.e(TAG, "pdf_file_uri was not set when launching this activity")
-            // Hmm - a bit brutal ... Can we do something gracious here?
+            // With no document to show, the screen closes at once with result 100001.
             setResult(100001)
             finish()
         }
