@@ -131,7 +131,7 @@ class MedicareWebViewClient(
     private var elapsedMs: Int = 0
 
     private var runTimeoutThread: Boolean = true
-    private val tokenUrlCallable: TokenCallable
+    private val tokenCallable: TokenCallable
     private val myGovRedirectUrl: String
     private val isamLoginSuccessUrl: String
     private val baseIsamUrl: String
@@ -147,7 +147,7 @@ class MedicareWebViewClient(
     private val baseMedicareAngularUrl: String
 
     init {
-        tokenUrlCallable = TokenCallable(
+        tokenCallable = TokenCallable(
             myGovOauthClient, medicareHttpsClient, eventBus
         )
         myGovRedirectUrl = myGovOauthClient.redirectUri
@@ -217,10 +217,10 @@ class MedicareWebViewClient(
     ) {
         Log.d(TAG, "getAccessToken type: $authorisationType")
 
-        tokenUrlCallable.setCredential(tokenOrCode)
-        tokenUrlCallable.setAuthorisationType(authorisationType)
+        tokenCallable.setCredential(tokenOrCode)
+        tokenCallable.setAuthorisationType(authorisationType)
 
-        Single.fromCallable(tokenUrlCallable)
+        Single.fromCallable(tokenCallable)
             .subscribeOn(Schedulers.io())
             .map { response ->
                 Log.d(TAG, "getAccessToken response: $response")
