@@ -81,7 +81,7 @@ class ImportantInformationFragment : Fragment() {
         // must appear verbatim in the message in every translation.
         val privacyLinkIndex = privacyText.indexOf(privacyLink)
 
-        val stringBuilder = SpannableString(privacyText)
+        val spannable = SpannableString(privacyText)
 
         val privacyClickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(widget: View) {
@@ -89,14 +89,14 @@ class ImportantInformationFragment : Fragment() {
             }
         }
         // With exclusive bounds, text inserted at either edge is not covered by the link.
-        stringBuilder.setSpan(
+        spannable.setSpan(
             privacyClickableSpan,
             privacyLinkIndex,
             privacyLinkIndex + privacyLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        privacyMessage.text = stringBuilder
+        privacyMessage.text = spannable
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         privacyMessage.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -107,21 +107,21 @@ class ImportantInformationFragment : Fragment() {
         // The same rule applies here: the link text must occur inside the message.
         val termsMessageLinkIndex = termsOfUseMessage.indexOf(termsMessageLink)
 
-        val stringBuilder = SpannableString(termsOfUseMessage)
+        val spannable = SpannableString(termsOfUseMessage)
 
         val termsOfUseClickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(widget: View) {
                 (activity as IntroductionActions).onTermsOfUseLinkClicked()
             }
         }
-        stringBuilder.setSpan(
+        spannable.setSpan(
             termsOfUseClickableSpan,
             termsMessageLinkIndex,
             termsMessageLinkIndex + termsMessageLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        termsTextView.text = stringBuilder
+        termsTextView.text = spannable
         termsTextView.movementMethod = LinkMovementMethod.getInstance()
     }
 }
