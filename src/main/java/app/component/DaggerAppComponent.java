@@ -506,11 +506,11 @@ public final class DaggerAppComponent {
      */
     private LoginFragment injectLoginFragment(LoginFragment instance) {
       LoginFragmentFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
-      LoginFragmentFieldInjector.setErrorHandler(instance, appComponentImpl.medicareCookieJarProvider.get());
+      LoginFragmentFieldInjector.setMedicareCookieJar(instance, appComponentImpl.medicareCookieJarProvider.get());
       LoginFragmentFieldInjector.setMyGovOauthClient(instance, appComponentImpl.myGovOauthClient());
-      LoginFragmentFieldInjector.setNavigator(instance, appComponentImpl.httpsClientProvider.get());
-      LoginFragmentFieldInjector.setActionTracker(instance, appComponentImpl.actionTrackerProvider.get());
-      LoginFragmentFieldInjector.setAppConfig(instance, appComponentImpl.environmentConfigProvider.get());
+      LoginFragmentFieldInjector.setHttpsClient(instance, appComponentImpl.httpsClientProvider.get());
+      LoginFragmentFieldInjector.setAnalyticsService(instance, appComponentImpl.actionTrackerProvider.get());
+      LoginFragmentFieldInjector.setEnvironmentConfig(instance, appComponentImpl.environmentConfigProvider.get());
       return instance;
     }
 
@@ -596,26 +596,26 @@ public final class DaggerAppComponent {
      * change to the base fields must be repeated in each of those methods.
      */
     private MedicareBaseActivity injectAppActivity(MedicareBaseActivity instance) {
-      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
-      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
-      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.eventBusProvider.get());
-      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.actionTrackerProvider.get());
+      BaseActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setDefaultDispatcher(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setIoDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      AppActivityFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
+      AppActivityFieldInjector.setAnalyticsService(instance, appComponentImpl.actionTrackerProvider.get());
       return instance;
     }
 
     private MedicareActivity injectMedicareActivity(MedicareActivity instance) {
-      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
-      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
-      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.eventBusProvider.get());
-      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.actionTrackerProvider.get());
+      BaseActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setDefaultDispatcher(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setIoDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      AppActivityFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
+      AppActivityFieldInjector.setAnalyticsService(instance, appComponentImpl.actionTrackerProvider.get());
       MedicareActivityFieldInjector.setResourceProvider(instance, appComponentImpl.resourceProviderProvider.get());
-      MedicareActivityFieldInjector.setNavigator(instance, appComponentImpl.httpsClientProvider.get());
-      MedicareActivityFieldInjector.setErrorHandler(instance, appComponentImpl.medicareCookieJarProvider.get());
-      MedicareActivityFieldInjector.setLogger(instance, appComponentImpl.identityServiceProvider.get());
-      MedicareActivityFieldInjector.setDatabaseHelper(instance, appComponentImpl.myGovOauthClient());
-      MedicareActivityFieldInjector.setAppConfig(instance, appComponentImpl.environmentConfigProvider.get());
+      MedicareActivityFieldInjector.setHttpsClient(instance, appComponentImpl.httpsClientProvider.get());
+      MedicareActivityFieldInjector.setMedicareCookieJar(instance, appComponentImpl.medicareCookieJarProvider.get());
+      MedicareActivityFieldInjector.setIdentityService(instance, appComponentImpl.identityServiceProvider.get());
+      MedicareActivityFieldInjector.setMyGovOauthClient(instance, appComponentImpl.myGovOauthClient());
+      MedicareActivityFieldInjector.setEnvironmentConfig(instance, appComponentImpl.environmentConfigProvider.get());
       return instance;
     }
 
@@ -624,37 +624,37 @@ public final class DaggerAppComponent {
      */
     private ForceUpdateActivity injectForceUpdateActivity(ForceUpdateActivity instance) {
       ForceUpdateActivityFieldInjector.setResourceProvider(instance, appComponentImpl.resourceProviderProvider.get());
-      ForceUpdateActivityFieldInjector.setPreferences(instance, appComponentImpl.medicareServiceProvider.get());
-      ForceUpdateActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.mainDispatcherProvider.get());
+      ForceUpdateActivityFieldInjector.setMedicareService(instance, appComponentImpl.medicareServiceProvider.get());
+      ForceUpdateActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
       return instance;
     }
 
     private MedicareDatabaseActivity injectMedicareDatabaseActivity(MedicareDatabaseActivity instance) {
-      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
-      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
-      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      BaseActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setDefaultDispatcher(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setIoDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
       return instance;
     }
 
     private StartActivity injectStartActivity(StartActivity instance) {
-      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
-      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
-      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      StartActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.eventBusProvider.get());
-      StartActivityFieldInjector.setDatabaseHelper(instance, appComponentImpl.myGovOauthClient());
-      StartActivityFieldInjector.setNavigator(instance, appComponentImpl.httpsClientProvider.get());
-      StartActivityFieldInjector.setSessionManager(instance, appComponentImpl.actionTrackerProvider.get());
-      StartActivityFieldInjector.setAppConfig(instance, appComponentImpl.environmentConfigProvider.get());
+      BaseActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setDefaultDispatcher(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setIoDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      StartActivityFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
+      StartActivityFieldInjector.setMyGovOauthClient(instance, appComponentImpl.myGovOauthClient());
+      StartActivityFieldInjector.setHttpsClient(instance, appComponentImpl.httpsClientProvider.get());
+      StartActivityFieldInjector.setAnalyticsService(instance, appComponentImpl.actionTrackerProvider.get());
+      StartActivityFieldInjector.setEnvironmentConfig(instance, appComponentImpl.environmentConfigProvider.get());
       return instance;
     }
 
     private CovidImmunisationRecordActivity injectCovidActivity(
         CovidImmunisationRecordActivity instance) {
-      BaseActivityFieldInjector.setEventBus(instance, appComponentImpl.mainDispatcherProvider.get());
-      BaseActivityFieldInjector.setViewModelFactory(instance, appComponentImpl.defaultDispatcherProvider.get());
-      BaseActivityFieldInjector.setAppDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
-      AppActivityFieldInjector.setNetworkMonitor(instance, appComponentImpl.eventBusProvider.get());
-      AppActivityFieldInjector.setSessionManager(instance, appComponentImpl.actionTrackerProvider.get());
+      BaseActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
+      BaseActivityFieldInjector.setDefaultDispatcher(instance, appComponentImpl.defaultDispatcherProvider.get());
+      BaseActivityFieldInjector.setIoDispatcher(instance, appComponentImpl.ioDispatcherProvider.get());
+      AppActivityFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
+      AppActivityFieldInjector.setAnalyticsService(instance, appComponentImpl.actionTrackerProvider.get());
       return instance;
     }
 
@@ -662,10 +662,10 @@ public final class DaggerAppComponent {
      * Like ForceUpdateActivity, this one skips the base fields and sets only its own four.
      */
     private IntroductionActivity injectIntroductionActivity(IntroductionActivity instance) {
-      IntroductionActivityFieldInjector.setRepository(instance, appComponentImpl.identityServiceProvider.get());
-      IntroductionActivityFieldInjector.setPreferences(instance, appComponentImpl.eventBusProvider.get());
-      IntroductionActivityFieldInjector.setSettingsStore(instance, appComponentImpl.resourceProviderProvider.get());
-      IntroductionActivityFieldInjector.setNavigator(instance, appComponentImpl.mainDispatcherProvider.get());
+      IntroductionActivityFieldInjector.setIdentityService(instance, appComponentImpl.identityServiceProvider.get());
+      IntroductionActivityFieldInjector.setEventBus(instance, appComponentImpl.eventBusProvider.get());
+      IntroductionActivityFieldInjector.setResourceProvider(instance, appComponentImpl.resourceProviderProvider.get());
+      IntroductionActivityFieldInjector.setMainDispatcher(instance, appComponentImpl.mainDispatcherProvider.get());
       return instance;
     }
   }

@@ -52,9 +52,9 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
 
     private fun savePdfFile(base64Data: String, pdfName: String?) {
         viewModel.updateProgressBarVisibility(View.GONE)
-        val requestedIrn = medicareCardNumber
+        val cardNumber = medicareCardNumber
         val record = viewModel.cirRecord
-        val baseName = record?.getPdfFileName(requestedIrn, irnNumber)
+        val baseName = record?.getPdfFileName(cardNumber, irnNumber)
         // The server-supplied filename wins; otherwise the record's base name gets ".pdf", e.g.
         // "abc" becomes "abc.pdf".
         val fullPdfFileName = pdfName ?: "$baseName.pdf"
@@ -147,7 +147,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
             this.irnNumber = irnNumber ?: "1"
             // pull down cir data and get pdf ready.
             viewModel.refreshCirRecordData(this.irnNumber)
-            viewModel.retrieveCirPdfAdd(this.irnNumber, CirPdfRetrieveType.CIR_PULL, this@CovidImmunisationRecordActivity)
+            viewModel.retrieveCirPdf(this.irnNumber, CirPdfRetrieveType.CIR_PULL, this@CovidImmunisationRecordActivity)
             checkOfflineStatus()
             viewModel.retrieveStatusAndUpdateGoogleWalletButton(this.irnNumber)
         }
@@ -209,7 +209,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
                         } else {
                             val irnErrorList = viewModel.cirRecord?.errorList
                             if (irnErrorList == null) {
-                                viewModel.retrieveCirPdfAdd(irnNumber, CirPdfRetrieveType.CIR_SHARE, this)
+                                viewModel.retrieveCirPdf(irnNumber, CirPdfRetrieveType.CIR_SHARE, this)
                             } else {
                                 viewModel.displayFetchError(this, R.string.covid_19_not_available)
                             }
@@ -276,14 +276,14 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
             .setMessage("If you save this COVID-19 digital certificate for offline use, other users who have access to this device will be able to view the certificate. \n\nIt is your responsibility to keep the certificate secure.")
             .setButtons(
                 ModalDialog.DialogButton("OK", R.style.bt_button_primary_modal_success) {
-                    storeDocument("SaveForOffline")
+                    reportOfflineDocumentAction("SaveForOffline")
                     // If the PDF is already stored it is saved at once; otherwise a
                     // CIR_SAVE_OFFLINE fetch is requested and the pdfData observer completes the
                     // save.
                     if (isCirReady()) {
                         saveOfflineAndNotify()
                     } else {
-                        viewModel.retrieveCirPdfAdd(irnNumber, CirPdfRetrieveType.CIR_SAVE_OFFLINE, this)
+                        viewModel.retrieveCirPdf(irnNumber, CirPdfRetrieveType.CIR_SAVE_OFFLINE, this)
                     }
                 },
                 ModalDialog.DialogButton("Cancel", R.style.bt_button_secondary_modal_success))
@@ -294,8 +294,8 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
     /**
      * For example, a card number "123" and irnNumber "2" give "123_2".
      */
-    private fun buildFileName(requestedIrn: String?): String {
-        return "${requestedIrn}_${irnNumber}"
+    private fun buildFileName(cardNumber: String?): String {
+        return "${cardNumber}_${irnNumber}"
     }
 
     /**
@@ -325,23 +325,21 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
      * Both the file URI and the file name must be non-blank before the PDF counts as ready.
      */
     private fun isCirReady(): Boolean {
-        val pdfUriTmp = pdfUri
-        val pdfFileNameTmp = pdfFileName
-        return !(pdfUriTmp.isNullOrBlank() || pdfFileNameTmp.isNullOrBlank())
+        return !(pdfUri.isNullOrBlank() || pdfFileName.isNullOrBlank())
     }
 
 
     private fun saveCirForOffline(record: CirRecordDetails?): Boolean {
-        val requestedIrn = medicareCardNumber
+        val cardNumber = medicareCardNumber
         val pdfUriTmp = pdfUri
         val pdfFileNameTmp = pdfFileName
         val recordJsonString = record?.toJsonString()
         // All four values must be present. A null repository also yields false.
-        return if (requestedIrn == null || recordJsonString == null || pdfFileNameTmp == null || pdfUriTmp == null) {
+        return if (cardNumber == null || recordJsonString == null || pdfFileNameTmp == null || pdfUriTmp == null) {
             Log.e(TAG, "Can not save CIR for offline.")
             false
         } else {
-            repository?.saveSavedCir(buildFileName(requestedIrn), requestedIrn, irnNumber, recordJsonString, pdfFileNameTmp, pdfUriTmp, "cirRecord") ?: false
+            repository?.saveSavedCir(buildFileName(cardNumber), cardNumber, irnNumber, recordJsonString, pdfFileNameTmp, pdfUriTmp, "cirRecord") ?: false
         }
     }
 
@@ -360,16 +358,16 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
                 .setMessage(result)
                 .setButtons(
                     ModalDialog.DialogButton("OK", R.style.bt_button_primary_modal_success) {
-                        storeDocument("SavedOffline")
+                        reportOfflineDocumentAction("SavedOffline")
                     })
                 .show(this)
         }
     }
 
-    private fun storeDocument(
+    private fun reportOfflineDocumentAction(
         operation: String
     ) {
-        val eventDetails = analyticsService.enterAction2("OfflineDocument")
+        val eventDetails = analyticsService.enterAction("OfflineDocument")
         eventDetails.setAttribute(
             operation,
             "COVID-19 Digital Certificate"
@@ -399,7 +397,7 @@ class CovidImmunisationRecordActivity : HiltCovidImmunisationRecordActivity() {
             .setMessage(MarkdownRenderer.renderMarkdownWithPrompt(this, viewModel.googleWalletConsentText, false))
             .setButtons(
                 ModalDialog.DialogButton("Accept", R.style.bt_button_primary_modal_success) {
-                    storeDocument("GooglePayCIR")
+                    reportOfflineDocumentAction("GooglePayCIR")
                     // A cached JWT is reused. Otherwise one is requested, and the jwtData observer
                     // in onCreate opens the wallet when it arrives.
                     val jwtStringData: String? = viewModel.jwtData.value

@@ -45,7 +45,7 @@ class StartActivity :  HiltStartActivity() {
     lateinit var analyticsService: ActionTracker
 
     @Inject
-    lateinit var medicareEnvironmentRepository: EnvironmentConfig
+    lateinit var environmentConfig: EnvironmentConfig
 
     private val viewModel: StartActivityViewModel by viewModels()
 
@@ -68,9 +68,7 @@ class StartActivity :  HiltStartActivity() {
         super.onResume()
         Log.d("StartActivity", "onResume called")
 
-        val medicareApp = medicareApplication
-
-        medicareApp.logout()
+        medicareApplication.logout()
 
         // An update-required outcome is deliberately given no action on this screen.
         viewModel.refresh(
@@ -116,7 +114,7 @@ class StartActivity :  HiltStartActivity() {
         try {
             // A null result returns early; the finally block still hides the progress indicator
             // shown above.
-            val dialogDetails = medicareEnvironmentRepository.getDialogDetails()
+            val dialogDetails = environmentConfig.getDialogDetails()
                 ?: return
             val blocking = dialogDetails.blocking
             viewModel.configureBlock(this, blocking)
@@ -140,7 +138,7 @@ class StartActivity :  HiltStartActivity() {
     }
 
     // Launcher for the PIN login and terms screens
-    private val navigationLauncher = registerForActivityResult(IntroductionContract()) { result ->
+    private val introductionLauncher = registerForActivityResult(IntroductionContract()) { result ->
         handleActivityResult(result.resultCode, result.data)
     }
 
@@ -148,7 +146,7 @@ class StartActivity :  HiltStartActivity() {
      * Both launchers are property initialisers, so they are registered before onCreate.
      * registerForActivityResult requires registration before the activity is started.
      */
-    private val logoutLauncher = registerForActivityResult(MedicareContract()) { result ->
+    private val medicareLauncher = registerForActivityResult(MedicareContract()) { result ->
         handleActivityResult(result.resultCode, result.data)
     }
 
@@ -191,10 +189,10 @@ class StartActivity :  HiltStartActivity() {
             4 -> {
                 // Code 4 launches the logout contract, whose result comes back into this same
                 // handler, so follow-up codes are handled here too.
-                logoutLauncher.launch(null)
+                medicareLauncher.launch(null)
             }
             5 -> {
-                analyticsService.enterAction2("Showing session timeout modal").end()
+                analyticsService.enterAction("Showing session timeout modal").end()
                 ModalDialog.infoPreset()
                     .setTitleResId(R.string.timeout_title)
                     .setMessageResId(R.string.session_timed_out)
@@ -214,14 +212,14 @@ class StartActivity :  HiltStartActivity() {
                 }
             }
             9 -> {
-                analyticsService.enterAction2("Showing SNA modal").end()
+                analyticsService.enterAction("Showing SNA modal").end()
                 ModalDialog.errorPreset()
                     .setTitleResId(R.string.logged_out)
                     .setMessageResId(R.string.service_not_available_alert_msg)
                     .show(this, analyticsService)
             }
             11 -> {
-                analyticsService.enterAction2("Showing login timeout modal").end()
+                analyticsService.enterAction("Showing login timeout modal").end()
                 lifecycleScope.launch(mainDispatcher) {
                     DialogHelper.showWarningMessage(
                         this@StartActivity,
@@ -259,7 +257,7 @@ class StartActivity :  HiltStartActivity() {
      * Starts the activity that lists documents saved for offline viewing.
      */
     private fun openOfflineDocumentsScreen() {
-        val action = analyticsService.enterAction2("OfflineDocument")
+        val action = analyticsService.enterAction("OfflineDocument")
         action.sendEvent("ViewOfflineDocuments")
         action.end()
         val intent = Intent(this, SavedDocumentsListActivity::class.java)
@@ -277,11 +275,11 @@ class StartActivity :  HiltStartActivity() {
     private fun doNothing() = Unit
 
     private fun navigateToTerms() {
-        navigationLauncher.launch("terms")
+        introductionLauncher.launch("terms")
     }
 
     private fun navigateToPinLogin() {
-        navigationLauncher.launch("pinLogin")
+        introductionLauncher.launch("pinLogin")
     }
 
     private fun showSwitchAccountDialog() {

@@ -50,7 +50,7 @@ import java.util.Locale
 
 class MedicareWebViewClient(
     private val context: Context,
-    private val medicareEnvironmentRepository: EnvironmentConfig,
+    private val environmentConfig: EnvironmentConfig,
     private val eventBus: EventBus,
     private val medicareCookieJar: MedicareCookieJar,
     private val myGovOauthClient: MyGovOauthClient,
@@ -70,7 +70,7 @@ class MedicareWebViewClient(
         private fun getMyGovUrlParameters(url: String): Map<String, List<String>> {
             Log.d(TAG, "getMyGovUrlParameters: $url")
 
-            val ret = HashMap<String, List<String>>()
+            val parameters = HashMap<String, List<String>>()
             // Anything after a second '?' is dropped, and with no '?' the map is empty.
             val urlParts = url.split("\\?".toRegex())
                 .dropLastWhile { it.isEmpty() }
@@ -108,30 +108,30 @@ class MedicareWebViewClient(
                         ""
                     }
 
-                    val previous = ret[key]
+                    val previous = parameters[key]
                     var values = previous?.toMutableList()
                     if (values == null) {
                         values = mutableListOf()
                     }
                     values.add(value)
-                    ret[key] = values
+                    parameters[key] = values
                 }
             }
 
-            return ret
+            return parameters
         }
 
     }
 
     @Synchronized
-    private fun setElapsedTime(elapsedTi: Int) {
-        elapsedMs = elapsedTi
+    private fun setElapsedTime(elapsed: Int) {
+        elapsedMs = elapsed
     }
 
     private var elapsedMs: Int = 0
 
     private var runTimeoutThread: Boolean = true
-    private val tokenUrlCallable: TokenCallable
+    private val tokenCallable: TokenCallable
     private val myGovRedirectUrl: String
     private val isamLoginSuccessUrl: String
     private val baseIsamUrl: String
@@ -147,7 +147,7 @@ class MedicareWebViewClient(
     private val baseMedicareAngularUrl: String
 
     init {
-        tokenUrlCallable = TokenCallable(
+        tokenCallable = TokenCallable(
             myGovOauthClient, medicareHttpsClient, eventBus
         )
         myGovRedirectUrl = myGovOauthClient.redirectUri
@@ -157,7 +157,7 @@ class MedicareWebViewClient(
         downloadPdfUrl = "data:application"
         saveCertificateToGoogleWalletPrefix = "gpay://"
 
-        baseMedicareAngularUrl = medicareEnvironmentRepository.moaBaseUrl
+        baseMedicareAngularUrl = environmentConfig.moaBaseUrl
     }
 
     fun clearCookies() {
@@ -192,7 +192,7 @@ class MedicareWebViewClient(
             }
         }
 
-        val action = analyticsService.enterAction2("webRequestFailedToLoad")
+        val action = analyticsService.enterAction("webRequestFailedToLoad")
         action.setAttribute("url", url ?: "<null>")
         action.end()
 
@@ -217,10 +217,10 @@ class MedicareWebViewClient(
     ) {
         Log.d(TAG, "getAccessToken type: $authorisationType")
 
-        tokenUrlCallable.setCredential(tokenOrCode)
-        tokenUrlCallable.setAuthorisationType(authorisationType)
+        tokenCallable.setCredential(tokenOrCode)
+        tokenCallable.setAuthorisationType(authorisationType)
 
-        Single.fromCallable(tokenUrlCallable)
+        Single.fromCallable(tokenCallable)
             .subscribeOn(Schedulers.io())
             .map { response ->
                 Log.d(TAG, "getAccessToken response: $response")
@@ -252,7 +252,7 @@ class MedicareWebViewClient(
                     clearCookies()
                     webView.loadUrl(
                         myGovOauthClient.kickoffUrl,
-                        mapOf("Authorization" to "Bearer ${myGovOauthClient.accessToken}")
+                        mapOf(AUTHORIZATION to "Bearer ${myGovOauthClient.accessToken}")
                     )
                 } else {
                     Log.e(
@@ -391,7 +391,7 @@ class MedicareWebViewClient(
 
     private fun isUserNavigatingAroundDuringLogin(url: String): Boolean {
         // Always false once ISAM login success has cleared isInLoginFlow.
-        return isInLoginFlow && medicareEnvironmentRepository.isExternalUrl(url)
+        return isInLoginFlow && environmentConfig.isExternalUrl(url)
     }
 
     private fun onPageFinishedMedicare(view: WebView, url: String) {
@@ -589,7 +589,7 @@ class MedicareWebViewClient(
             // timeout.
             isInLoginFlow = false
 
-            analyticsService.enterAction2("ISAM Login Success").end()
+            analyticsService.enterAction("ISAM Login Success").end()
 
             // User is back from myGov.
             eventBus.post(IsamLoginSuccessEvent())
@@ -644,8 +644,8 @@ class MedicareWebViewClient(
             sendBusyEventForUrl(url)
 
             val headers = HashMap<String, String>()
-            headers.put("Authorization", "Bearer ${myGovOauthClient.accessToken}")
-            headers.put("route", "APP")
+            headers.put(AUTHORIZATION, "Bearer ${myGovOauthClient.accessToken}")
+            headers.put(ROUTE, ROUTE_VAL_APP)
             view.loadUrl(url, headers)
 
             return true
@@ -727,7 +727,7 @@ class MedicareWebViewClient(
         }
 
         if (urlIgnoreCase.contains("/mobile/error")) {
-            analyticsService.enterAction2("MOA error page detected").end()
+            analyticsService.enterAction("MOA error page detected").end()
 
             Log.d(TAG, "Detected mobile error endpoint")
 

@@ -5,7 +5,9 @@ import android.content.res.TypedArray
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.util.Log
+import android.view.Gravity
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
@@ -50,7 +52,7 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
      * A width of 0 with weight 1 gives every button an equal share of the row.
      */
     private fun createItemLayoutParams(margin: Int): LayoutParams {
-        val params = LayoutParams(-2, -1)
+        val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
         params.width = 0
         params.weight = 1.0f
         params.setMargins(margin, 0, 0, 0)
@@ -135,10 +137,10 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
             selectedValue = value
             var i = 0
             while (i < childCount) {
-                val childAt = getChildAt(i) as RadioButton
+                val button = getChildAt(i) as RadioButton
                 // Tags hold the button text, so this checks the button whose text equals the value
                 // and unchecks the others.
-                childAt.isChecked = childAt.tag == value
+                button.isChecked = button.tag == value
                 i++
             }
             // An empty value clears the check from every button.
@@ -174,8 +176,8 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
         populateButtons(valueSet)
     }
 
-    fun setValues(ss: Array<String>?) {
-        populateButtons(if (ss != null) ss.asList() else null)
+    fun setValues(valueArray: Array<String>?) {
+        populateButtons(if (valueArray != null) valueArray.asList() else null)
     }
 
     fun setValues(list: List<String>?) {
@@ -203,23 +205,23 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
             val end = if (i == values.size - 1) cornerRadius else 0
             // Radii come in x/y pairs for top-left, top-right, bottom-right and bottom-left; a
             // lone button has all four corners rounded.
-            val fArr = FloatArray(8)
+            val radii = FloatArray(8)
             val startF = start.toFloat()
             val endF = end.toFloat()
-            fArr[0] = startF
-            fArr[1] = startF
-            fArr[2] = endF
-            fArr[3] = endF
-            fArr[4] = endF
-            fArr[5] = endF
-            fArr[6] = startF
-            fArr[7] = startF
-            return fArr
+            radii[0] = startF
+            radii[1] = startF
+            radii[2] = endF
+            radii[3] = endF
+            radii[4] = endF
+            radii[5] = endF
+            radii[6] = startF
+            radii[7] = startF
+            return radii
         }
 
         private fun applyBackground(color: Int) {
             val drawable = GradientDrawable()
-            drawable.shape = 0
+            drawable.shape = GradientDrawable.RECTANGLE
             drawable.cornerRadii = buildCornerRadii(index)
             drawable.setColor(color)
             drawable.setStroke(itemSpacing, strokeColor)
@@ -229,10 +231,10 @@ class LinearRadioGroup(context: Context, attrs: AttributeSet) : RadioGroup(conte
         init {
             // Ids run 0 to n-1 in the same order as values.
             id = index
-            gravity = 17
+            gravity = Gravity.CENTER
             tag = text
             setText(text)
-            setTextSize(0, textSizePx.toFloat())
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx.toFloat())
             buttonDrawable = StateListDrawable()
         }
     }

@@ -42,7 +42,7 @@ import com.google.common.eventbus.Subscribe
 import tracing.ClickTracer
 import tracing.TracedActivitySupport
 
-class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
+class IntroductionActivity : HiltIntroductionActivity(), IntroductionActions {
 
     companion object
 
@@ -53,7 +53,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
     lateinit var eventBus: EventBus
 
     @Inject
-    lateinit var actionViewWrapper: ResourceProvider
+    lateinit var resourceProvider: ResourceProvider
 
     @Inject
     lateinit var mainDispatcher: CoroutineDispatcher
@@ -174,7 +174,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
      */
     private fun shouldShowOnBoarding() = isIdentityMissing() && !hasSeenOnBoarding()
 
-    override fun onSkip() {
+    override fun onPrivacyLinkClicked() {
 
         ModalDialog.warningPreset()
             .setTitleResId(R.string.privacy)
@@ -192,11 +192,11 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
             .show(this)
     }
 
-    override fun onBack() {
+    override fun onTermsOfUseLinkClicked() {
         navController.navigate(R.id.action_termsOfUseFragment_to_mapTermsOfUseFragment)
     }
 
-    override fun onFinish() {
+    override fun onTermsAgreed() {
         navController.navigate(
             R.id.action_global_loginFragment,
             bundleOf("action" to "register")
@@ -224,7 +224,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
     private fun openUrl(url: String) {
         // The URL is launched on the injected main dispatcher, tied to this activity's lifecycle.
         lifecycleScope.launch(mainDispatcher) {
-            actionViewWrapper.openUrl(this@IntroductionActivity, url)
+            resourceProvider.openUrl(this@IntroductionActivity, url)
         }
     }
 
@@ -285,7 +285,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
     }
 
     @Subscribe
-    fun onvMyGovLoggingInErrorEvent(event: LoggingInErrorEvent) {
+    fun onMyGovLoggingInErrorEvent(event: LoggingInErrorEvent) {
 
         showErrorDialog(R.string.mygov_check_details, 704)
     }
@@ -377,11 +377,11 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
 
     private fun handleBack() {
 
-        val backStackCount = navController.currentBackStackEntry?.destination
+        val currentDestination = navController.currentBackStackEntry?.destination
 
         // On the initialising screen there is nothing to go up to, so back closes the activity
         // instead.
-        if (backStackCount?.id == R.id.initialisingFragment) {
+        if (currentDestination?.id == R.id.initialisingFragment) {
             finish()
         } else {
             navController.navigateUp()

@@ -60,7 +60,7 @@ class ImportantInformationFragment : Fragment() {
     }
 
     private fun proceedToApp() {
-        (activity as IntroductionActions).onFinish()
+        (activity as IntroductionActions).onTermsAgreed()
     }
 
     override fun onAttach(context: Context) {
@@ -75,28 +75,28 @@ class ImportantInformationFragment : Fragment() {
     }
 
     private fun setupPrivacyText(privacyMessage: TextView) {
-        val termsOfUseMessage = getString(R.string.privacy_text)
-        val termsMessageLink = getString(R.string.privacy_link_text)
+        val privacyText = getString(R.string.privacy_text)
+        val privacyLink = getString(R.string.privacy_link_text)
         // indexOf gives -1 if the link text is absent, and setSpan then throws, so the link text
         // must appear verbatim in the message in every translation.
-        val termsMessageLinkIndex = termsOfUseMessage.indexOf(termsMessageLink)
+        val privacyLinkIndex = privacyText.indexOf(privacyLink)
 
-        val stringBuilder = SpannableString(termsOfUseMessage)
+        val spannable = SpannableString(privacyText)
 
-        val termsOfUseClickableSpan = object : NoUnderlineClickableSpan() {
+        val privacyClickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as IntroductionActions).onSkip()
+                (activity as IntroductionActions).onPrivacyLinkClicked()
             }
         }
         // With exclusive bounds, text inserted at either edge is not covered by the link.
-        stringBuilder.setSpan(
-            termsOfUseClickableSpan,
-            termsMessageLinkIndex,
-            termsMessageLinkIndex + termsMessageLink.length,
+        spannable.setSpan(
+            privacyClickableSpan,
+            privacyLinkIndex,
+            privacyLinkIndex + privacyLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        privacyMessage.text = stringBuilder
+        privacyMessage.text = spannable
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         privacyMessage.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -107,21 +107,21 @@ class ImportantInformationFragment : Fragment() {
         // The same rule applies here: the link text must occur inside the message.
         val termsMessageLinkIndex = termsOfUseMessage.indexOf(termsMessageLink)
 
-        val stringBuilder = SpannableString(termsOfUseMessage)
+        val spannable = SpannableString(termsOfUseMessage)
 
         val termsOfUseClickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as IntroductionActions).onBack()
+                (activity as IntroductionActions).onTermsOfUseLinkClicked()
             }
         }
-        stringBuilder.setSpan(
+        spannable.setSpan(
             termsOfUseClickableSpan,
             termsMessageLinkIndex,
             termsMessageLinkIndex + termsMessageLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        termsTextView.text = stringBuilder
+        termsTextView.text = spannable
         termsTextView.movementMethod = LinkMovementMethod.getInstance()
     }
 }

@@ -58,7 +58,7 @@ class LoginFragment : Hilt_LoginFragment() {
     lateinit var analyticsService: ActionTracker
 
     @Inject
-    lateinit var medicareEnvironmentRepository: EnvironmentConfig
+    lateinit var environmentConfig: EnvironmentConfig
 
 
     /**
@@ -117,9 +117,9 @@ class LoginFragment : Hilt_LoginFragment() {
      */
     private val progressVisibilityData = MutableLiveData(View.GONE)
     val progressVisibility: LiveData<Int> = progressVisibilityData
-    private fun setProgressVisibility(i: Int) {
+    private fun setProgressVisibility(visibility: Int) {
         // Busy events come from the token call's background thread too.
-        progressVisibilityData.postValue(i)
+        progressVisibilityData.postValue(visibility)
     }
 
 
@@ -131,7 +131,7 @@ class LoginFragment : Hilt_LoginFragment() {
     ): View {
         Log.d(TAG, "onCreateView: " + this.hashCode())
         return try {
-            val v: View = DataBindingUtil.inflate<LoginFragmentBinding>(
+            DataBindingUtil.inflate<LoginFragmentBinding>(
                 inflater,
                 R.layout.fragment_login_wev_view,
                 container,
@@ -139,33 +139,33 @@ class LoginFragment : Hilt_LoginFragment() {
             ).run {
                 lifecycleOwner = viewLifecycleOwner
                 fragment = this@LoginFragment
-                val wv: WebView = loginWebView
+                val webView: WebView = loginWebView
                 // Web data, history, cache and the cookie jar are all wiped before the client is
                 // built, so every login starts with no earlier session.
-                AppUtils.clearWebData(wv)
+                AppUtils.clearWebData(webView)
                 // WebView timers are process-wide; resuming here undoes a pause made by any other
                 // WebView.
-                wv.resumeTimers()
-                wv.clearHistory()
-                wv.clearCache(true)
+                webView.resumeTimers()
+                webView.clearHistory()
+                webView.clearCache(true)
 
                 medicareCookieJar.clear()
 
                 val medicareWebViewClient = MedicareWebViewClient(
                     requireActivity(),
-                    medicareEnvironmentRepository,
+                    environmentConfig,
                     eventBus,
                     medicareCookieJar,
                     myGovOauthClient,
                     medicareHttpsClient,
-                    wv,
+                    webView,
                     analyticsService
                 )
                 medicareWebViewClient.clearCookies()
 
 
-                configureWebView(medicareWebViewClient, wv)
-                val webViewHelper = WebViewHelper(wv)
+                configureWebView(medicareWebViewClient, webView)
+                val webViewHelper = WebViewHelper(webView)
                 medicareWebViewClient.startLoginFlow()
                 // Shown before the first load; hidden again only when a busy event with isBusy
                 // false arrives.
@@ -184,7 +184,6 @@ class LoginFragment : Hilt_LoginFragment() {
                 // return the view from the inflated binding
                 root
             }
-            v
         } catch (e: Exception) {
             Log.e(TAG, "Failed to inflate view", e)
             // Inflate a fallback layout that doesn't use DataBinding

@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import au.gov.welsarix.expressplus.medicare.BR
 import au.gov.welsarix.expressplus.medicare.R
 import au.gov.welsarix.medicare.activities.MedicareActivity
 import au.gov.welsarix.medicare.fragments.HomeViewModelFragment
@@ -22,7 +23,8 @@ import app.helpers.NoUnderlineClickableSpan
 class MultiCardFragment : HomeViewModelFragment() {
 
     private fun onContinueClicked(view: View) {
-        // g and h bracket the handler; h runs in finally even if the handler throws.
+        // onClickEnter and onClickExit bracket the handler; onClickExit runs in finally even if the
+        // handler throws.
         tracing.ClickTracer.onClickEnter(view)
         try {
             handleContinueClick(view)
@@ -34,7 +36,7 @@ class MultiCardFragment : HomeViewModelFragment() {
     private fun handleContinueClick(view: View) {
         viewModel.pressedContinueOnMultiCardScreen(
             requireContext(),
-            getActivityHelper()
+            getActivityRepository()
         )
     }
 
@@ -48,8 +50,8 @@ class MultiCardFragment : HomeViewModelFragment() {
             inflater, R.layout.fragment_multi_card, container, false
         )
         val view = binding.root
-        // 32 is the binding variable id of the view model
-        binding.setVariable(32, viewModel)
+        // The binding variable of the view model
+        binding.setVariable(BR.viewModel, viewModel)
         // Needed for LiveData-backed binding expressions to refresh.
         binding.lifecycleOwner = viewLifecycleOwner
 
@@ -72,7 +74,7 @@ class MultiCardFragment : HomeViewModelFragment() {
         // setSpan throws. E.g. details "Tap help here" with link "help" spans 4 to 8.
         val linkStartIndex = findCardDetails.indexOf(findCardLink)
 
-        val ss = SpannableString(findCardDetails)
+        val spannable = SpannableString(findCardDetails)
 
         val clickableSpan = object : NoUnderlineClickableSpan() {
             override fun onClick(v: View) {
@@ -86,13 +88,13 @@ class MultiCardFragment : HomeViewModelFragment() {
                 helpModal.show(requireActivity())
             }
         }
-        ss.setSpan(
+        spannable.setSpan(
             clickableSpan,
             linkStartIndex,
             linkStartIndex + findCardLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        tvCardFindMsg.text = ss
+        tvCardFindMsg.text = spannable
         // Without this movement method the span never receives taps.
         tvCardFindMsg.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -101,7 +103,7 @@ class MultiCardFragment : HomeViewModelFragment() {
      * Null when hosted by any activity other than MedicareActivity; that null goes on to the view
      * model.
      */
-    private fun getActivityHelper(): OfflineRepository? {
+    private fun getActivityRepository(): OfflineRepository? {
         return if (activity is MedicareActivity) {
             (activity as MedicareActivity).repository
         } else null

@@ -8,14 +8,14 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for MedicareCardFragment: injects it through FragmentInjector when the fragment
  * attaches. Overrides injectIfNeeded without calling super, so only this injector runs.
  */
-public abstract class BaseDetailFragment extends HomeViewModelFragment {
-  private boolean injected3 = false;
+public abstract class Hilt_MedicareCardFragment extends HomeViewModelFragment {
+  private boolean injected = false;
 
   @Override
   protected void injectIfNeeded() {
     // The flag is set first, so a second attach returns without injecting again.
-    if (!injected3) {
-      injected3 = true;
+    if (!injected) {
+      injected = true;
       ((FragmentInjector) generatedComponent()).inject((MedicareCardFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -1,4 +1,4 @@
-package au.gov.welsarix.medicare.fragments.medicarecommon;
+package au.gov.welsarix.medicare.fragments;
 
 import au.gov.welsarix.medicare.fragments.terms.HiltFragment;
 import au.gov.welsarix.medicare.fragments.terms.FragmentInjector;
@@ -6,18 +6,18 @@ import au.gov.welsarix.medicare.fragments.terms.FragmentInjector;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt base for AcknowledgementsFragment: injects it through FragmentInjector when the fragment
+ * Hilt base for HomeViewModelFragment: injects it through FragmentInjector when the fragment
  * attaches. Overrides injectIfNeeded without calling super, so only this injector runs.
  */
-public abstract class BaseFragment extends HiltFragment {
-  private boolean injected2 = false;
+public abstract class Hilt_HomeViewModelFragment extends HiltFragment {
+  private boolean injected = false;
 
   @Override
   protected void injectIfNeeded() {
     // The flag is set first, so a second attach returns without injecting again.
-    if (!injected2) {
-      injected2 = true;
-      ((FragmentInjector) generatedComponent()).inject((AcknowledgementsFragment) UnsafeCasts.unsafeCast(this));
+    if (!injected) {
+      injected = true;
+      ((FragmentInjector) generatedComponent()).inject((HomeViewModelFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }
