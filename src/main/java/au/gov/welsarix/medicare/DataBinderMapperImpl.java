@@ -20,7 +20,7 @@ import app.databinding.HelpBinding;
 import app.databinding.HelpItemBinding;
 import app.databinding.HelpModalBinding;
 import app.databinding.HelpScrollDialogBinding;
-import app.databinding.HomeBinding2;
+import app.databinding.HomeBindingImpl;
 import app.databinding.HomeBinding3;
 import app.databinding.LabelTextItemBindingImpl;
 import app.databinding.LicenceListItemBinding;
@@ -188,11 +188,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_covid_immunisation_record is invalid. Received: " + tag);
         }
-        // The binding class is chosen by case, not by name: activity_medicare yields HomeBinding2.
+        // The binding class is chosen by case, not by name: activity_medicare yields HomeBindingImpl.
         // Moving a return to another case silently binds the wrong class.
         case  LAYOUT_ACTIVITYMEDICARE: {
           if ("layout/activity_medicare_0".equals(tag)) {
-            return new HomeBinding2(bindingComponent, view);
+            return new HomeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_medicare is invalid. Received: " + tag);
         }

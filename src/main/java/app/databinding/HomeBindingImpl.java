@@ -13,7 +13,7 @@ import au.gov.welsarix.expressplus.medicare.R;
  * Binds four HomeViewModel visibility LiveData values to layout containers. Bits 0x1 to 0x8 follow
  * the observer slots 0 to 3, 0x10 is the view model and 0x20 is invalidateAll.
  */
-public class HomeBinding2 extends HomeBinding {
+public class HomeBindingImpl extends HomeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -30,11 +30,11 @@ public class HomeBinding2 extends HomeBinding {
     private final android.widget.FrameLayout mboundView0;
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
 
-    public HomeBinding2(DataBindingComponent bindingComponent, View root) {
+    public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 slots, covering indices 0 to 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private HomeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observer slots, one per LiveData, numbered as in onFieldChange.
         super(bindingComponent, root, 4
             , (com.google.android.material.appbar.AppBarLayout) bindings[8]
