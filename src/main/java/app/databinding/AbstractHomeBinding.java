@@ -41,7 +41,7 @@ public abstract class AbstractHomeBinding extends androidx.databinding.ViewDataB
         this.welcomeText = welcomeText;
     }
     /**
-     * Null until set. HomeBinding3 treats a null model as every LiveData being null.
+     * Null until set. HomePageBinding treats a null model as every LiveData being null.
      */
     @androidx.annotation.Nullable
     protected HomeViewModel model;

@@ -21,7 +21,7 @@ import app.databinding.HelpItemBinding;
 import app.databinding.HelpModalBinding;
 import app.databinding.HelpScrollDialogBinding;
 import app.databinding.HomeBindingImpl;
-import app.databinding.HomeBinding3;
+import app.databinding.HomePageBinding;
 import app.databinding.LabelTextItemBindingImpl;
 import app.databinding.LicenceListItemBinding;
 import app.databinding.LicenceTextItemBinding;
@@ -284,7 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTHOMEPAGE: {
           if ("layout/fragment_home_page_0".equals(tag)) {
-            return new HomeBinding3(bindingComponent, view);
+            return new HomePageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home_page is invalid. Received: " + tag);
         }

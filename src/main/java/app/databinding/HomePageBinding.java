@@ -6,7 +6,7 @@ import android.view.View;
  * Binds a HomeViewModel to the home screen. Bit 0x1 is ShowTasks, 0x2 ShowNoTasks, 0x4
  * TasksProgressBar, 0x8 a new view model and 0x10 a full refresh.
  */
-public class HomeBinding3 extends AbstractHomeBinding implements app.callback.ClickListener.BindingClickCallback {
+public class HomePageBinding extends AbstractHomeBinding implements app.callback.ClickListener.BindingClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewIdMap = new android.util.SparseIntArray();
@@ -36,7 +36,7 @@ public class HomeBinding3 extends AbstractHomeBinding implements app.callback.Cl
      */
     private long dirtyFlags = -1;
 
-    public HomeBinding3(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public HomePageBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 11 slots, indexes 0 to 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, viewIdMap));
     }
@@ -253,7 +253,7 @@ public class HomeBinding3 extends AbstractHomeBinding implements app.callback.Cl
     }
 
 
-    private HomeBinding3(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root, Object[] bindings) {
+    private HomePageBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root, Object[] bindings) {
         // 3 local fields, ids 0 to 2. The casts fix which slot each base view comes from.
         // tasksRecyclerView is slot 1, and the progress views are slots 4 and 5.
         super(bindingComponent, root, 3
