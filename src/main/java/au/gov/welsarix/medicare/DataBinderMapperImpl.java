@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BooleanRadioBindingImpl;
-import app.databinding.CardsBinding2;
+import app.databinding.CardsBindingImpl;
 import app.databinding.CovidImmunisationRecordBinding;
 import app.databinding.ContextHelpDialogBinding2;
 import app.databinding.DeclarationBinding;
@@ -272,7 +272,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCARD: {
           if ("layout/fragment_card_0".equals(tag)) {
-            return new CardsBinding2(bindingComponent, view);
+            return new CardsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_card is invalid. Received: " + tag);
         }

@@ -13,7 +13,7 @@ import au.gov.welsarix.expressplus.medicare.R;
  * Binds the CardsViewModel visibility LiveData to the pager views. Bits: 0x1 cardsItemsVisibility,
  * 0x2 progressBarVisibility, 0x4 viewModel, 0x8 invalidateAll.
  */
-public class CardsBinding2 extends CardsBinding {
+public class CardsBindingImpl extends CardsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -23,11 +23,11 @@ public class CardsBinding2 extends CardsBinding {
         sViewsWithIds.put(R.id.dots_indicator, 3);
     }
 
-    public CardsBinding2(DataBindingComponent bindingComponent, View root) {
+    public CardsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 is the size of the bindings array, and indices 0 to 3 are all read below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private CardsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observer slots, which are slots 0 and 1 in executeBindings.
         super(bindingComponent, root, 2
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
