@@ -35,7 +35,7 @@ import app.databinding.MultipleCardsBinding;
 import app.databinding.AddressBindingImpl;
 import app.databinding.SavedCirItemBinding;
 import app.databinding.SavedDocumentItemBinding2;
-import app.databinding.StartActivityBinding2;
+import app.databinding.StartActivityBindingImpl;
 import app.databinding.TaskCardBinding;
 import app.databinding.TitleBinding;
 
@@ -198,7 +198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSTART: {
           if ("layout/activity_start_0".equals(tag)) {
-            return new StartActivityBinding2(bindingComponent, view);
+            return new StartActivityBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_start is invalid. Received: " + tag);
         }

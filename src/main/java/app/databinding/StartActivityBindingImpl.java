@@ -9,7 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * LiveData fields, in local-id order 0 to 8. Bit 0x200 marks a new view model and 0x400 a full
  * refresh.
  */
-public class StartActivityBinding2 extends StartActivityBinding implements app.callback.ClickListener.BindingClickCallback {
+public class StartActivityBindingImpl extends StartActivityBinding implements app.callback.ClickListener.BindingClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewIdMap = new android.util.SparseIntArray();
@@ -37,7 +37,7 @@ public class StartActivityBinding2 extends StartActivityBinding implements app.c
      */
     private long dirtyFlags = -1;
 
-    public StartActivityBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public StartActivityBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 15 slots, indexes 0 to 14.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includes, viewIdMap));
     }
@@ -511,7 +511,7 @@ public class StartActivityBinding2 extends StartActivityBinding implements app.c
     }
 
 
-    private StartActivityBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root, Object[] bindings) {
+    private StartActivityBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root, Object[] bindings) {
         // 9 is the number of observed LiveData fields. It must match the local ids 0 to 8 in
         // onFieldChange and the bits 0x1 to 0x100.
         super(bindingComponent, root, 9
