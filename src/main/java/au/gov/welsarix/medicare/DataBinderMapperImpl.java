@@ -34,7 +34,7 @@ import app.databinding.MenusListBinding;
 import app.databinding.MultipleCardsBinding;
 import app.databinding.AddressBindingImpl;
 import app.databinding.SavedCirItemBinding;
-import app.databinding.SavedDocumentItemBinding2;
+import app.databinding.SavedDocumentItemBindingImpl;
 import app.databinding.StartActivityBindingImpl;
 import app.databinding.TaskCardBinding;
 import app.databinding.TitleBinding;
@@ -352,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SAVEDDOCUMENTITEM: {
           if ("layout/saved_document_item_0".equals(tag)) {
-            return new SavedDocumentItemBinding2(bindingComponent, view);
+            return new SavedDocumentItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for saved_document_item is invalid. Received: " + tag);
         }

@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
  * Binds a saved-document item to a card and routes its click back through onClick. No LiveData
  * is observed, so the observer count is 0 and onFieldChange always returns false.
  */
-public class SavedDocumentItemBinding2 extends SavedDocumentItemBinding implements ClickListener.BindingClickCallback {
+public class SavedDocumentItemBindingImpl extends SavedDocumentItemBinding implements ClickListener.BindingClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -31,10 +31,10 @@ public class SavedDocumentItemBinding2 extends SavedDocumentItemBinding implemen
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
     private final android.view.View.OnClickListener mCallback2;
 
-    public SavedDocumentItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public SavedDocumentItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private SavedDocumentItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SavedDocumentItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
