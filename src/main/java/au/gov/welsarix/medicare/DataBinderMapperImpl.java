@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.BooleanRadioBindingImpl;
 import app.databinding.CardsBindingImpl;
 import app.databinding.CovidImmunisationRecordBinding;
-import app.databinding.ContextHelpDialogBinding2;
+import app.databinding.ContextHelpDialogBindingImpl;
 import app.databinding.DeclarationBinding;
 import app.databinding.DhsTextSourceBinding;
 import app.databinding.DhsTextViewWrapperResourceBinding;
@@ -216,7 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONTEXTHELPDIALOG: {
           if ("layout/context_help_dialog_0".equals(tag)) {
-            return new ContextHelpDialogBinding2(bindingComponent, view);
+            return new ContextHelpDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for context_help_dialog is invalid. Received: " + tag);
         }

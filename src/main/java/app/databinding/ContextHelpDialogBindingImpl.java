@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Shows a ContextHelpDialog's message and button text. Nothing inside the dialog is observed, so
  * changes to it appear only after setDialog or invalidateAll.
  */
-public class ContextHelpDialogBinding2 extends ContextHelpDialogBinding {
+public class ContextHelpDialogBindingImpl extends ContextHelpDialogBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
@@ -29,11 +29,11 @@ public class ContextHelpDialogBinding2 extends ContextHelpDialogBinding {
         sViewsWithIds.put(R.id.tv_context_help_title, 3);
     }
 
-    public ContextHelpDialogBinding2(DataBindingComponent bindingComponent, View root) {
+    public ContextHelpDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ContextHelpDialogBinding2(DataBindingComponent bindingComponent, View root,
+    private ContextHelpDialogBindingImpl(DataBindingComponent bindingComponent, View root,
                                  Object[] bindings) {
         // 0 observed fields: the dialog is a plain object.
         super(bindingComponent, root, 0
