@@ -55,7 +55,7 @@ import app.helpers.ResourceProvider;
 import app.identity.IdentityService;
 import v2.KeepAliveService;
 import app.keystore.SecureStorage;
-import app.menu.MenuService2;
+import app.menu.MenuDataService;
 import app.http.HttpsClient;
 import app.covid.CovidRecordRepository;
 import app.environment.EnvironmentConfig;
@@ -710,7 +710,7 @@ public final class DaggerAppComponent {
 
     private Provider<MedicareService> loginUseCaseProvider;
 
-    private Provider<MenuService2> downloadProvider;
+    private Provider<MenuDataService> downloadProvider;
 
     private Provider<MedicareCardService> storageProvider;
 
@@ -783,7 +783,7 @@ public final class DaggerAppComponent {
       // DoubleCheck. A dependency cycle added among these cases would re-enter get() while the
       // first instance is still being built.
       this.loginUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<MedicareService>(appComponentImpl, 9));
-      this.downloadProvider = DoubleCheck.provider(new SwitchingProvider<MenuService2>(appComponentImpl, 17));
+      this.downloadProvider = DoubleCheck.provider(new SwitchingProvider<MenuDataService>(appComponentImpl, 17));
       this.storageProvider = DoubleCheck.provider(new SwitchingProvider<MedicareCardService>(appComponentImpl, 21));
       this.settingsProvider = DoubleCheck.provider(new SwitchingProvider<CardSource>(appComponentImpl, 20));
       this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<HomeService>(appComponentImpl, 19));
@@ -908,7 +908,7 @@ public final class DaggerAppComponent {
           // The crypto key and keystore are obtained only once, because case 16 runs at most once.
           return (T) CryptoModule.INSTANCE.createKeyStoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), CryptoModule.INSTANCE.keyAlgorithm(), CryptoModule.INSTANCE.cipherTransformation());
 
-          case 17: // app.menu.MenuService2 
+          case 17: // app.menu.MenuDataService 
           return (T) appComponentImpl.module.provideMenuService(appComponentImpl.authInterceptor());
 
           case 18: // app.tasks.TaskService 

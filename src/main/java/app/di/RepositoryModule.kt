@@ -21,7 +21,7 @@ import app.covid.CovidRecordRepositoryImpl
 import v2.KeepAliveService
 import app.access.MedicareAccessService
 import app.medicarecard.MedicareCardService
-import app.menu.MenuService2
+import app.menu.MenuDataService
 
 /**
  * Provides repository dependencies.
@@ -42,7 +42,7 @@ object RepositoryModule {
         eventBus: EventBus,
         timeoutService: TimeoutService,
         identityService: IdentityService,
-        menuService: MenuService2,
+        menuService: MenuDataService,
         analyticsService: ActionTracker,
         taskService: TaskService,
         homeService: HomeService,

@@ -27,7 +27,7 @@ import app.access.MedicareAccessService
 import app.access.MedicareAccessServiceImpl
 import app.medicarecard.MedicareCardService
 import app.medicarecard.MedicareCardServiceImpl
-import app.menu.MenuService2
+import app.menu.MenuDataService
 import app.menu.MenuServiceImpl
 
 /**
@@ -84,7 +84,7 @@ class ServiceModule {
     fun provideTimeoutService(context: Context): TimeoutService =
         TimeoutServiceImpl(context as MedicareApplication)
 
-    fun provideMenuService(retrofit: Retrofit): MenuService2 {
+    fun provideMenuService(retrofit: Retrofit): MenuDataService {
         return MenuServiceImpl(retrofit)
     }
 

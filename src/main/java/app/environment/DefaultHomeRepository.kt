@@ -10,7 +10,7 @@ import app.action.ActionTracker
 import app.data.remote.HomeService
 import app.helpers.EventBus
 import app.identity.IdentityService
-import app.menu.MenuService2
+import app.menu.MenuDataService
 import app.models.AppTooOldEvent
 import app.models.ClearCacheEvent
 import app.models.OsUnsupportedEvent
@@ -46,7 +46,7 @@ class DefaultHomeRepository(
     eventBus: EventBus,
     timeoutService: TimeoutService,
     identityService: IdentityService,
-    menuService: MenuService2,
+    menuService: MenuDataService,
     analyticsService : ActionTracker,
     taskService : TaskService,
     homeService: HomeService

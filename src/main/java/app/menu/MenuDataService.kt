@@ -5,6 +5,6 @@ import au.gov.welsarix.medicare.models.menu.MenuData
 /**
  * The home and "more" menus of the online account.
  */
-interface MenuService2 {
+interface MenuDataService {
     suspend fun getMenuData(): MenuData
 }
