@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -96,9 +97,9 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         boolean variableSet = true;
         if (21 == variableId) {
             setAddress((Address) variable);
-        } else if (17 == variableId) {
+        } else if (BR.error == variableId) {
             setError((java.lang.Boolean) variable);
-        } else if (28 == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((String) variable);
         } else {
             variableSet = false;
@@ -113,7 +114,7 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.error);
         super.requestRebind();
     }
     public void setAddress(@Nullable Address address) {
@@ -131,16 +132,16 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     private boolean onAddressChanged(Address address, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 18) {
+        } else if (fieldId == BR.isNotRecorded) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

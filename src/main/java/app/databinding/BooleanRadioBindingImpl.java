@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -101,22 +102,22 @@ public class BooleanRadioBindingImpl extends AbstractBooleanRadioBinding {
 
     private boolean onViewModelChanged(BooleanRadioViewModel viewModel, int fieldId) {
         // Field 0 means every property changed, so all model-driven bindings rerun.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 33) {
+        } else if (fieldId == BR.visibility) {
             synchronized (this) {
                 mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 30) {
+        } else if (fieldId == BR.value) {
             synchronized (this) {
                 mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == 31) {
+        } else if (fieldId == BR.values) {
             synchronized (this) {
                 mDirtyFlags |= 8;
             }

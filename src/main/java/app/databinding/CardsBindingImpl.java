@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -64,9 +65,9 @@ public class CardsBindingImpl extends CardsBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            // 32 is the id that setViewModel notifies. Any other id returns false so the caller
+            // BR.viewModel is the id that setViewModel notifies. Any other id returns false so the caller
             // can tell the variable does not belong here.
-            if (32 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((au.gov.welsarix.medicare.viewmodels.CardsViewModel) variable);
             }
             else {
@@ -81,7 +82,7 @@ public class CardsBindingImpl extends CardsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -97,7 +98,7 @@ public class CardsBindingImpl extends CardsBinding {
     }
     private boolean onChangeCardsItemsVisibility(LiveData<Integer> CardsItemsVisibility, int fieldId) {
         // LiveData reports its changes with field id 0. Other ids are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -106,7 +107,7 @@ public class CardsBindingImpl extends CardsBinding {
         return false;
     }
     private boolean onChangeProgressBarVisibility(LiveData<Integer> ProgressBarVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

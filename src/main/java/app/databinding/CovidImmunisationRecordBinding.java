@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -187,7 +188,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         boolean variableSet = true;
         if (21 == variableId) {
             setViewModel((CovidRecordViewModel) value);
-        } else if (1 == variableId) {
+        } else if (BR.activity == variableId) {
             setActivity((CovidImmunisationRecordActivity) value);
         } else {
             variableSet = false;
@@ -243,7 +244,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     private boolean onChangeProgressBarVisibility(LiveData<Integer> LiveData, int fieldId) {
         // Only a whole-value change (field id 0) marks the field dirty. Returning true asks for a
         // rebind; any other field id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -253,7 +254,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeCustomerName(LiveData<String> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -263,7 +264,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeCustomerDob(LiveData<String> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }
@@ -273,7 +274,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeTickDescription(LiveData<String> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
             }
@@ -283,7 +284,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeValidFrom(LiveData<String> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
             }
@@ -293,7 +294,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeGoogleWalletButtonVisibility(LiveData<Integer> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
             }
@@ -303,7 +304,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeDateValidToVisibility(LiveData<Integer> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
             }
@@ -313,7 +314,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeCirVisibility(LiveData<Integer> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
             }
@@ -323,7 +324,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeErrorVisibility(LiveData<Integer> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100L;
             }
@@ -333,7 +334,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeErrorText(LiveData<String> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200L;
             }
@@ -343,7 +344,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeValidTo(LiveData<String> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x400L;
             }
@@ -353,7 +354,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
     private boolean onChangeAdviceText(LiveData<String> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x800L;
             }
@@ -763,7 +764,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
             // no views.
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -113,7 +114,7 @@ public class DeclarationBinding extends DeclarationBaseBinding implements ClickL
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 10 is the presenter; any other id returns false and changes nothing.
-        if (10 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((BsDeclarationDialog) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class DeclarationBinding extends DeclarationBaseBinding implements ClickL
             // picked up at the next click.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override

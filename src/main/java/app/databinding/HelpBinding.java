@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -131,25 +132,25 @@ public class HelpBinding extends HelpBindingBase {
     private boolean onChangeViewModel(au.gov.welsarix.medicare.viewmodels.HelpViewModel ViewModel, int fieldId) {
         // Field id 0 means the whole object changed and sets 0x1, which re-reads everything. Ids
         // 29, 27 and 26 set the single bits 0x2, 0x4 and 0x8. Any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == BR.topicsRadioButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.showPageTopicsVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == BR.showAllTopicsVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -160,7 +161,7 @@ public class HelpBinding extends HelpBindingBase {
     private boolean onChangeTopicsRadioButton(au.gov.welsarix.medicare.viewmodels.BooleanRadioViewModel TopicsRadioButton, int fieldId) {
         // A change inside the radio model only sets 0x2, which passes the model to the included
         // binding again.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -106,13 +107,13 @@ public class HelpItemBinding extends HelpItemViewBinding implements ClickListene
      * sets only 0x2, which refreshes style and visibility but not the texts.
      */
     private boolean onChangeViewModel(HelpItemViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.expanded) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -80,8 +81,8 @@ public class HomeBindingImpl extends HomeBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            // 21 is the id that setViewModel notifies. Any other id returns false.
-            if (21 == variableId) {
+            // BR.homeViewModel is the id that setViewModel notifies. Any other id returns false.
+            if (BR.homeViewModel == variableId) {
                 setViewModel((au.gov.welsarix.medicare.viewmodels.HomeViewModel) variable);
             }
             else {
@@ -95,7 +96,7 @@ public class HomeBindingImpl extends HomeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.homeViewModel);
         super.requestRebind();
     }
 
@@ -117,7 +118,7 @@ public class HomeBindingImpl extends HomeBinding {
     }
     private boolean onChangeBottomNavBarVisibility(LiveData<Integer> BottomNavBarVisibility, int fieldId) {
         // LiveData reports its changes with field id 0. Other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -126,7 +127,7 @@ public class HomeBindingImpl extends HomeBinding {
         return false;
     }
     private boolean onChangeWebViewVisibility(LiveData<Integer> WebViewVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -135,7 +136,7 @@ public class HomeBindingImpl extends HomeBinding {
         return false;
     }
     private boolean onChangeMainLayoutVisibility(LiveData<Integer> MainLayoutVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -144,7 +145,7 @@ public class HomeBindingImpl extends HomeBinding {
         return false;
     }
     private boolean onChangeProgressBarVisibilityTab(LiveData<Integer> ProgressBarVisibilityTab, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -112,7 +113,7 @@ public class LabelTextItemBindingImpl extends LabelTextItemBinding {
     }
 
     private boolean onTextChanged(LiveData<String> text, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -122,7 +123,7 @@ public class LabelTextItemBindingImpl extends LabelTextItemBinding {
     }
 
     private boolean onItemVisibilityChanged(LiveData<Integer> itemVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -132,7 +133,7 @@ public class LabelTextItemBindingImpl extends LabelTextItemBinding {
     }
 
     private boolean onLabelChanged(LiveData<String> label, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -142,7 +143,7 @@ public class LabelTextItemBindingImpl extends LabelTextItemBinding {
     }
 
     private boolean onLabelVisibilityChanged(LiveData<Integer> labelVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -152,7 +153,7 @@ public class LabelTextItemBindingImpl extends LabelTextItemBinding {
     }
 
     private boolean onTextVisibilityChanged(LiveData<Integer> textVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -104,7 +105,7 @@ public class LiveTextBinding extends DhsTextSourceListBaseBinding  {
     private boolean onChangeLiveText(androidx.lifecycle.LiveData<java.lang.CharSequence> LiveText, int fieldId) {
         // LiveData changes arrive with fieldId 0. Returning true makes the base class schedule a
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

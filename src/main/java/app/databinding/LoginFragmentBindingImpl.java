@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -106,7 +107,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
     }
 
     private boolean onProgressChanged(androidx.lifecycle.LiveData<Integer> progress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -130,9 +131,9 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Only id 32 is handled, and any other id returns false. A value of the wrong type fails
+        // Only BR.viewModel is handled, and any other id returns false. A value of the wrong type fails
         // the cast with ClassCastException.
-        if (32 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HomeViewModel) variable);
         }
         else {
@@ -150,7 +151,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -166,7 +167,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
     }
     private boolean onChangeIrnError(LiveData<String> irnError, int fieldId) {
         // fieldId 0 means the LiveData value changed. Bit 0x1 then re-reads only the IRN error.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -175,7 +176,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
         return false;
     }
     private boolean onChangeMedicareNumberError(LiveData<String> medicareNumberError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -116,7 +117,7 @@ public class SavedCirItemBinding extends ViewDataBinding implements ClickListene
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
