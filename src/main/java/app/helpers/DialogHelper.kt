@@ -26,7 +26,7 @@ object DialogHelper {
     suspend fun showModal(
         context: Context,
         icon: Int,
-        bodyTextAppearance: Int,
+        iconTextAppearance: Int,
         iconColor: Int,
         title: String,
         message: String,
@@ -54,7 +54,7 @@ object DialogHelper {
             // The setTextAppearance(int) overload exists only from API 23; older devices get the
             // font and a 24dp size set directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                dialogImage.setTextAppearance(bodyTextAppearance)
+                dialogImage.setTextAppearance(iconTextAppearance)
             } else {
                 val typeface = ResourcesCompat.getFont(context, R.font.fa_solid_900)
                 dialogImage.setTypeface(typeface)
@@ -143,14 +143,14 @@ object DialogHelper {
     )
 
      /**
-      * iconColor is a style resource passed on as the text appearance, and textColour is a colour
-      * resource resolved here.
+      * iconTextAppearance is a style resource passed on as the text appearance, and iconColorRes is
+      * a colour resource resolved here.
       */
      suspend fun showModalWithAction(
         context: Context,
         icon: Int,
-        iconColor: Int,
-        textColour: Int,
+        iconTextAppearance: Int,
+        iconColorRes: Int,
         title: Int,
         message: String,
         button: Int,
@@ -160,8 +160,8 @@ object DialogHelper {
         showModal(
             context,
             icon,
-            iconColor,
-            ContextCompat.getColor(context, textColour),
+            iconTextAppearance,
+            ContextCompat.getColor(context, iconColorRes),
             context.getString(title),
             message,
             listOf(ButtonConfig(button, action, buttonStyle))
@@ -171,14 +171,14 @@ object DialogHelper {
     }
 
      /**
-      * Unlike showModalWithAction, textColour is passed through as is, so it must already be a
+      * Unlike showModalWithAction, iconColor is passed through as is, so it must already be a
       * resolved colour int.
       */
      suspend fun showModalWithButtons(
         context: Context,
         icon: Int,
+        iconTextAppearance: Int,
         iconColor: Int,
-        textColour: Int,
         title: Int,
         message: Int,
         buttons: List<ButtonConfig>
@@ -186,8 +186,8 @@ object DialogHelper {
         showModal(
             context,
             icon,
+            iconTextAppearance,
             iconColor,
-            textColour,
             context.getString(title),
             context.getString(message),
             buttons
@@ -219,10 +219,10 @@ object DialogHelper {
      * The primary button is placed above the secondary one, and both dismiss the dialog after
      * their action runs.
      */
-    suspend fun ShowWarningModalWithAction(
+    suspend fun showWarningModalWithAction(
         context: Context,
         title: Int,
-        bodyTitle: Int,
+        message: Int,
         primaryButton: Int,
         primaryAction: () -> Unit,
         secondaryButton: Int,
@@ -240,7 +240,7 @@ object DialogHelper {
             R.style.DialogModalWarningIconSolid,
             ContextCompat.getColor(context, R.color.warningColour),
             title,
-            bodyTitle,
+            message,
             buttons
         )
 

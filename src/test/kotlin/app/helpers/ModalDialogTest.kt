@@ -71,7 +71,7 @@ class ModalDialogTest {
     fun warningWithTwoActionsStacksPrimaryOverSecondaryAndRunsTheOneClicked() {
         val ran = mutableListOf<String>()
         activity.lifecycleScope.launch {
-            DialogHelper.ShowWarningModalWithAction(activity, R.string.dhs_widgets_warning, R.string.play_store_failed,
+            DialogHelper.showWarningModalWithAction(activity, R.string.dhs_widgets_warning, R.string.play_store_failed,
                 R.string.ok, { ran += "primary" }, R.string.cancel, { ran += "secondary" })
         }
         ShadowLooper.idleMainLooper()

@@ -959,9 +959,9 @@ class MedicareActivity : HiltMedicareActivity(), MedicareChromeClientHandler {
 
     private fun showLeaveAppDialog(titleId: Int, messageId: Int, redirectUrl: String) {
         lifecycleScope.launch(mainDispatcher) {
-            DialogHelper.ShowWarningModalWithAction(context = this@MedicareActivity,
+            DialogHelper.showWarningModalWithAction(context = this@MedicareActivity,
                 title = titleId,
-                bodyTitle = messageId,
+                message = messageId,
                 primaryButton = R.string.browser_leave_primary_button,
                 primaryAction = { openExternalLinkAction(redirectUrl) },
                 secondaryButton = R.string.browser_leave_secondary_button,

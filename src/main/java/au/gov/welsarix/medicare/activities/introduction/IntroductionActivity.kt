@@ -239,7 +239,7 @@ class IntroductionActivity : IntroductionActivityBase(), IntroductionActions {
         url: String
     ) {
         lifecycleScope.launch(mainDispatcher) {
-            DialogHelper.ShowWarningModalWithAction(
+            DialogHelper.showWarningModalWithAction(
                 this@IntroductionActivity,
                 title,
                 message,
