@@ -154,7 +154,7 @@ public class DeclarationBinding extends DeclarationBaseBinding implements ClickL
 
 
 
-                        presenter.userCancelled2();
+                        presenter.userCancelled();
                     }
                     break;
                 case 1 :
@@ -172,7 +172,7 @@ public class DeclarationBinding extends DeclarationBaseBinding implements ClickL
 
 
 
-                        presenter1.userAgreed2();
+                        presenter1.userAgreed();
                     }
                     break;
             }

@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 class BsDeclarationDialog {
     private var responded: AtomicBoolean? = AtomicBoolean(false)
 
-    fun userAgreed2() {
-        // compareAndSet lets only one caller get past this point, even when userAgreed2 and
-        // userCancelled2 race on different threads.
+    fun userAgreed() {
+        // compareAndSet lets only one caller get past this point, even when userAgreed and
+        // userCancelled race on different threads.
         if (!responded!!.compareAndSet(false, true)) {
             // Already got a response
             return
@@ -21,7 +21,7 @@ class BsDeclarationDialog {
         throw t
     }
 
-    fun userCancelled2() {
+    fun userCancelled() {
         if (!responded!!.compareAndSet(false, true)) {
             // Already got a response
             return
