@@ -65,7 +65,7 @@ class MarkdownPlugin(context: Context) : CorePlugin() {
             if (!isParagraphInTightList && visitor.hasNext(paragraph)) {
                 visitor.ensureNewLine()
                 // No blank line between a paragraph and a bullet list that follows it
-                if (!isFollowedByBlockQuote(paragraph)) {
+                if (!isFollowedByBulletList(paragraph)) {
                     // ensureNewLine adds a break only when the output doesn't already end in one.
                     // forceNewLine always adds another, which makes the blank line.
                     visitor.forceNewLine()
@@ -74,7 +74,7 @@ class MarkdownPlugin(context: Context) : CorePlugin() {
         }
     }
 
-    private fun isFollowedByBlockQuote(paragraph: Paragraph): Boolean {
+    private fun isFollowedByBulletList(paragraph: Paragraph): Boolean {
         // True only when the next sibling is a BulletList. Any other next block, a block quote
         // included, still gets the blank line.
         return paragraph.next is BulletList
