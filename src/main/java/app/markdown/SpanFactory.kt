@@ -10,10 +10,10 @@ class SpanFactory(context: Context) : io.noties.markwon.SpanFactory {
     /**
      * One theme instance is shared by every link span this factory creates.
      */
-    private val linkSpan = LinkStyleSpan(context)
+    private val linkTheme = LinkTheme(context)
 
     override fun getSpans(configuration: MarkwonConfiguration, props: RenderProps): Any {
         // require fails if the render props hold no link destination.
-        return LinkSpan(linkSpan, CoreProps.LINK_DESTINATION.require(props), configuration.linkResolver())
+        return LinkSpan(linkTheme, CoreProps.LINK_DESTINATION.require(props), configuration.linkResolver())
     }
 }

@@ -9,7 +9,7 @@ import io.noties.markwon.core.MarkwonTheme
 /**
  * The default theme for this context, with only the link style changed.
  */
-class LinkStyleSpan(context: Context) : MarkwonTheme(MarkwonTheme.builderWithDefaults(context)) {
+class LinkTheme(context: Context) : MarkwonTheme(MarkwonTheme.builderWithDefaults(context)) {
     private val linkColor = context.getColorCompat(R.color.bt_centrelink_blue)
 
     override fun applyLinkStyle(paint: TextPaint) {
