@@ -29,10 +29,10 @@ import org.commonmark.node.ThematicBreak
 
 /**
  * Replaces CorePlugin's paragraph layout and its span factories, with links styled by a
- * SpanFactory built from this context.
+ * LinkSpanFactory built from this context.
  */
 class MarkdownPlugin(context: Context) : CorePlugin() {
-    private val spanFactory = SpanFactory(context)
+    private val linkSpanFactory = LinkSpanFactory(context)
 
     override fun configureVisitor(builder: MarkwonVisitor.Builder) {
         super.configureVisitor(builder)
@@ -109,6 +109,6 @@ class MarkdownPlugin(context: Context) : CorePlugin() {
             .setFactory(IndentedCodeBlock::class.java, codeSpanFactory)
             .setFactory(ThematicBreak::class.java, ThematicBreakSpanFactory())
             .setFactory(ListItem::class.java, ListItemSpanFactory())
-            .setFactory(Link::class.java, spanFactory)
+            .setFactory(Link::class.java, linkSpanFactory)
     }
 }

@@ -6,7 +6,7 @@ import io.noties.markwon.RenderProps
 import io.noties.markwon.core.CoreProps
 import io.noties.markwon.core.spans.LinkSpan
 
-class SpanFactory(context: Context) : io.noties.markwon.SpanFactory {
+class LinkSpanFactory(context: Context) : io.noties.markwon.SpanFactory {
     /**
      * One theme instance is shared by every link span this factory creates.
      */
