@@ -15,7 +15,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 
 import app.component.StyleableIds
-import limits.FloatLimits
 import app.sensor.TiltSensor
 
 class ParallaxImageView : AppCompatImageView,
@@ -61,12 +60,12 @@ class ParallaxImageView : AppCompatImageView,
         // Scaled intensities derive a separate scale per axis. Otherwise both axes share one scale
         // derived from roll and pitch together.
         if (scaledIntensities) {
-            scaleX = FloatLimits.limit(roll, 42F)
-            scaleY = FloatLimits.limit(pitch, 42F)
+            scaleX = maxOf(roll, 42F)
+            scaleY = maxOf(pitch, 42F)
         } else {
-            scale = FloatLimits.limit(roll, pitch)
-            scaleX = FloatLimits.limit(scale, 42F)
-            scaleY = FloatLimits.limit(scale, 42F)
+            scale = maxOf(roll, pitch)
+            scaleX = maxOf(scale, 42F)
+            scaleY = maxOf(scale, 42F)
         }
 
         var actualRollX = roll
