@@ -37,8 +37,8 @@ class ParallaxImageView : AppCompatImageView,
     /**
      * Passes the tilt sensitivity on to the tilt filter.
      */
-    private fun setTiltSensitivity(pitch: Float) {
-        tiltFilter.tiltSensitivity = pitch
+    private fun setTiltSensitivity(sensitivity: Float) {
+        tiltFilter.tiltSensitivity = sensitivity
     }
 
     /**
