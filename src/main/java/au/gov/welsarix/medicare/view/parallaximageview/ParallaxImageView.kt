@@ -132,7 +132,7 @@ class ParallaxImageView : AppCompatImageView,
                 // getDefaultSensor can return null on devices without a rotation vector sensor.
                 it.registerListener(
                     this,
-                    it?.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), delay
+                    it.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), delay
                 )
             }
         }
@@ -147,7 +147,7 @@ class ParallaxImageView : AppCompatImageView,
         if (sensorManager == null) return
 
         sensorManager?.let {
-            it?.unregisterListener(this)
+            it.unregisterListener(this)
         }
 
         sensorManager = null
