@@ -134,15 +134,15 @@ open class TiltSensor {
 
         SensorManager.getRotationMatrixFromVector(rotationMatrix, fs)
         // Read on every event, so a screen rotation takes effect without calling reset.
-        val localThreadRotation = getDisplayRotation(context)
+        val displayRotation = getDisplayRotation(context)
 
         // Next retrieve the difference
-        if (localThreadRotation == Surface.ROTATION_0) {
+        if (displayRotation == Surface.ROTATION_0) {
             SensorManager.getAngleChange(angleChange, rotationMatrix, referenceMatrix)
         } else {
-            when (localThreadRotation) {
+            when (displayRotation) {
                 Surface.ROTATION_0 -> {
-                    Log.d(TAG, "Do not need to handle this case here :$localThreadRotation")
+                    Log.d(TAG, "Do not need to handle this case here :$displayRotation")
                 }
                 Surface.ROTATION_90 -> {
                     // Expresses the current rotation in the screen's axes for this display
