@@ -67,8 +67,8 @@ open class TiltSensor {
         }
     }
 
-    private fun captureReference(fs: FloatArray) {
-        SensorManager.getRotationMatrixFromVector(referenceMatrix, fs)
+    private fun captureReference(rotationVector: FloatArray) {
+        SensorManager.getRotationMatrixFromVector(referenceMatrix, rotationVector)
         initialized = true
     }
 
@@ -123,16 +123,16 @@ open class TiltSensor {
     ): FloatArray? {
         if (event == null) return null
 
-        val fs = getSensorValues(event)
+        val rotationVector = getSensorValues(event)
 
         // The first event after construction or reset only becomes the origin, so no tilt is
         // reported for it.
         if (!initialized) {
-            captureReference(fs)
+            captureReference(rotationVector)
             return null
         }
 
-        SensorManager.getRotationMatrixFromVector(rotationMatrix, fs)
+        SensorManager.getRotationMatrixFromVector(rotationMatrix, rotationVector)
         // Read on every event, so a screen rotation takes effect without calling reset.
         val displayRotation = getDisplayRotation(context)
 
