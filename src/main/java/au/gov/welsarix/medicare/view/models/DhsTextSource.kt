@@ -88,7 +88,7 @@ class DhsTextSource private constructor(
      * The callback gets the LinkDetector.hasLinks result. It runs once for plain text and on every
      * change for LiveData while the owner is active. It never runs for RESOURCE.
      */
-    fun observe(lifecycleOwner: LifecycleOwner, callback: (hasText: Boolean) -> Unit) {
+    fun observe(lifecycleOwner: LifecycleOwner, callback: (hasLinks: Boolean) -> Unit) {
         when (source) {
             Source.CHAR_SEQUENCE -> callback(LinkDetector.hasLinks(text))
             Source.LIVE_DATA -> {
@@ -104,7 +104,7 @@ class DhsTextSource private constructor(
     /**
      * Adapts the callback to the nullable values a LiveData observer can deliver.
      */
-    private class TextCallback(private val callback: (exists: Boolean) -> Unit):Function1<CharSequence?, Unit> {
+    private class TextCallback(private val callback: (hasLinks: Boolean) -> Unit):Function1<CharSequence?, Unit> {
         override fun invoke(sequence: CharSequence?) {
             callback(LinkDetector.hasLinks(sequence))
         }
