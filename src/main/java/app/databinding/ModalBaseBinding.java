@@ -17,38 +17,38 @@ import au.gov.welsarix.medicare.view.MedicareMarkdownTextView;
 public abstract class ModalBaseBinding extends ViewDataBinding {
 
         @NonNull
-        public final LinearLayout modalLayout;
-        @NonNull
-        public final View closeIcon;
+        public final LinearLayout dialogButtons;
         @NonNull
         public final View dividerModal;
+        @NonNull
+        public final View dividerTaskModal;
         @NonNull
         public final MedicareMarkdownTextView modalBody;
         @NonNull
         public final ScrollView modalBodyScrollView;
         @NonNull
-        public final TextView modalTitle;
+        public final TextView closeIcon;
+        @NonNull
+        public final TextView modalImage;
         @NonNull
         public final TextView modalSubtitle;
         @NonNull
-        public final TextView dividerTaskModal;
-        @NonNull
-        public final TextView modalButtons;
+        public final TextView modalTitle;
     /**
      * The subclass takes each view from a binding slot and passes it in this parameter order, so
      * the slot's view type must match the type here. For example, slot 8 must hold a
      * MedicareMarkdownTextView.
      */
-    protected ModalBaseBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout modalLayout, View closeIcon, View dividerModal, MedicareMarkdownTextView modalBody, ScrollView modalBodyScrollView, TextView modalTitle, TextView modalSubtitle, TextView dividerTaskModal, TextView modalButtons) {
+    protected ModalBaseBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout dialogButtons, View dividerModal, View dividerTaskModal, MedicareMarkdownTextView modalBody, ScrollView modalBodyScrollView, TextView closeIcon, TextView modalImage, TextView modalSubtitle, TextView modalTitle) {
         super(bindingComponent, root, localFieldCount);
-        this.modalLayout = modalLayout;
-        this.closeIcon = closeIcon;
+        this.dialogButtons = dialogButtons;
         this.dividerModal = dividerModal;
+        this.dividerTaskModal = dividerTaskModal;
         this.modalBody = modalBody;
         this.modalBodyScrollView = modalBodyScrollView;
-        this.modalTitle = modalTitle;
+        this.closeIcon = closeIcon;
+        this.modalImage = modalImage;
         this.modalSubtitle = modalSubtitle;
-        this.dividerTaskModal = dividerTaskModal;
-        this.modalButtons = modalButtons;
+        this.modalTitle = modalTitle;
     }
 }

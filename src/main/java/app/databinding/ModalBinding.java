@@ -48,7 +48,7 @@ public class ModalBinding extends ModalBaseBinding  {
     }
     private ModalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow ModalBaseBinding's parameter order, so the slots are out of sequence:
-        // modalLayout takes slot 9, modalBody slot 8 and the scroll view slot 7. Reordering the id
+        // dialogButtons takes slot 9, modalBody slot 8 and the scroll view slot 7. Reordering the id
         // map above changes which view each field receives.
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[9]
