@@ -18,31 +18,31 @@ import au.gov.welsarix.medicare.models.menu.MenuServiceViewData;
 public abstract class MenuServiceBaseBinding extends ViewDataBinding {
 
         @NonNull
-        public final TextView menuTitle;
+        public final TextView chevronIcon;
         @NonNull
         public final ConstraintLayout menuRoot;
         @NonNull
         public final Guideline menuGuideline;
         @NonNull
-        public final TextView menuSubtitle;
-        @NonNull
         public final TextView menuIconText;
         @NonNull
-        public final View chevronIcon;
+        public final TextView menuTitle;
+        @NonNull
+        public final View rightSpacer;
     @Bindable
     protected MenuServiceViewData menuService;
         /**
          * The subclass passes slots 6, 1, 5, 2, 3 and 4 in this parameter order, so the view in
          * each slot must match the type here.
          */
-        protected MenuServiceBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView menuTitle, ConstraintLayout menuRoot, Guideline menuGuideline, TextView menuSubtitle, TextView menuIconText, View chevronIcon) {
+        protected MenuServiceBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView chevronIcon, ConstraintLayout menuRoot, Guideline menuGuideline, TextView menuIconText, TextView menuTitle, View rightSpacer) {
             super(bindingComponent, root, localFieldCount);
-            this.menuTitle = menuTitle;
+            this.chevronIcon = chevronIcon;
             this.menuRoot = menuRoot;
             this.menuGuideline = menuGuideline;
-            this.menuSubtitle = menuSubtitle;
             this.menuIconText = menuIconText;
-            this.chevronIcon = chevronIcon;
+            this.menuTitle = menuTitle;
+            this.rightSpacer = rightSpacer;
         }
 
 }

@@ -60,8 +60,8 @@ public class MenuServiceBinding extends MenuServiceBaseBinding implements ClickL
         this.menuRoot.setTag(null);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        this.menuSubtitle.setTag(null);
         this.menuIconText.setTag(null);
+        this.menuTitle.setTag(null);
         setRootTag(root);
         // listeners
         this.menuClickListener = new ClickListener(this, 1);
@@ -100,10 +100,10 @@ public class MenuServiceBinding extends MenuServiceBaseBinding implements ClickL
             if (getBuildSdkInt() >= 4) {
                 this.menuRoot.setContentDescription(menuServiceTitle);
             }
-            // The title feeds both the content description and menuIconText, while the icon string
-            // goes to menuSubtitle.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.menuSubtitle, menuServiceIcon);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.menuIconText, menuServiceTitle);
+            // The title feeds both the content description and menuTitle, while the icon string
+            // goes to menuIconText.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.menuIconText, menuServiceIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.menuTitle, menuServiceTitle);
         }
         // The listener never changes, so it is set only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
