@@ -154,10 +154,10 @@ public class TaskCardBinding extends TaskItemViewBindingBase implements app.call
 
             TextViewBindingAdapter.setText(this.taskSubtitle, taskTaskItemSubTitle);
             this.taskSubtitle.setVisibility(taskTaskItemSubTitleVisibility);
-            TextViewBindingAdapter.setText(this.taskDate, taskPriorityIcon);
-            this.taskDate.setTextColor(taskTaskColor);
-            this.taskDate.setVisibility(taskPriorityIconVisibility);
-            TextViewBindingAdapter.setText(this.taskStatus, taskTaskItemTitle);
+            TextViewBindingAdapter.setText(this.taskIcon, taskPriorityIcon);
+            this.taskIcon.setTextColor(taskTaskColor);
+            this.taskIcon.setVisibility(taskPriorityIconVisibility);
+            TextViewBindingAdapter.setText(this.taskTitle, taskTaskItemTitle);
         }
     }
 
@@ -175,8 +175,8 @@ public class TaskCardBinding extends TaskItemViewBindingBase implements app.call
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.rootLayout.setTag(null);
         this.taskSubtitle.setTag(null);
-        this.taskDate.setTag(null);
-        this.taskStatus.setTag(null);
+        this.taskIcon.setTag(null);
+        this.taskTitle.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new app.callback.ClickListener(this, 1);

@@ -13,10 +13,10 @@ import au.gov.welsarix.medicare.models.TaskViewData;
  * call site compiles but puts text into a different view.
  */
 public abstract class TaskItemViewBindingBase extends ViewDataBinding {
-    public final TextView taskTitle;
+    public final TextView chevronIcon;
     public final TextView taskSubtitle;
-    public final TextView taskDate;
-    public final TextView taskStatus;
+    public final TextView taskIcon;
+    public final TextView taskTitle;
     public final LinearLayout taskContainer;
     /**
      * Set only by subclasses.
@@ -24,17 +24,17 @@ public abstract class TaskItemViewBindingBase extends ViewDataBinding {
     protected TaskViewData taskViewData;
 
     protected TaskItemViewBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView taskTitle
+        , TextView chevronIcon
         , TextView taskSubtitle
-        , TextView taskDate
-        , TextView taskStatus
+        , TextView taskIcon
+        , TextView taskTitle
         , LinearLayout taskContainer
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.taskTitle = taskTitle;
+        this.chevronIcon = chevronIcon;
         this.taskSubtitle = taskSubtitle;
-        this.taskDate = taskDate;
-        this.taskStatus = taskStatus;
+        this.taskIcon = taskIcon;
+        this.taskTitle = taskTitle;
         this.taskContainer = taskContainer;
     }
 }
