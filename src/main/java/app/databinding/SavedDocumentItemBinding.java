@@ -12,10 +12,10 @@ import au.gov.welsarix.medicare.models.offlineitems.SavedDocumentItem;
  */
 public abstract class SavedDocumentItemBinding extends ViewDataBinding {
 
+    public final TextView iconText;
     public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView detailText;
-    public final TextView footerText;
+    public final TextView dateText;
+    public final TextView offlineItemLink;
     /**
      * Left for subclasses to set and bind; this class never reads it.
      */
@@ -24,15 +24,15 @@ public abstract class SavedDocumentItemBinding extends ViewDataBinding {
     protected SavedDocumentItemBinding(Object component,
                                        View root,
                                        int localFieldCount,
+                                       TextView iconText,
                                        TextView titleText,
-                                       TextView subtitleText,
-                                       TextView detailText,
-                                       TextView footerText) {
+                                       TextView dateText,
+                                       TextView offlineItemLink) {
 
         super(component, root, localFieldCount);
+        this.iconText = iconText;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.detailText = detailText;
-        this.footerText = footerText;
+        this.dateText = dateText;
+        this.offlineItemLink = offlineItemLink;
     }
 }

@@ -41,13 +41,13 @@ public class SavedDocumentItemBindingImpl extends SavedDocumentItemBinding imple
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
+        this.iconText.setTag(null);
         this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
         this.mboundView0 = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.detailText.setTag(null);
+        this.dateText.setTag(null);
         setRootTag(root);
         // The 1 is handed back as the source id to onClick, which ignores it.
         mCallback2 = new ClickListener(this, 1);
@@ -150,9 +150,9 @@ public class SavedDocumentItemBindingImpl extends SavedDocumentItemBinding imple
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleText, itemIcon);
-            TextViewBindingAdapter.setText(this.subtitleText, itemItemTitle);
-            TextViewBindingAdapter.setText(this.detailText, itemDateString);
+            TextViewBindingAdapter.setText(this.iconText, itemIcon);
+            TextViewBindingAdapter.setText(this.titleText, itemItemTitle);
+            TextViewBindingAdapter.setText(this.dateText, itemDateString);
         }
         // The listener does not depend on the item, so it is attached only on invalidateAll and
         // not on setItem.
