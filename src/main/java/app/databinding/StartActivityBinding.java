@@ -15,20 +15,20 @@ import au.gov.welsarix.medicare.viewmodels.StartActivityViewModel;
  * reassigned. viewModel is held here but only assigned by a subclass.
  */
 public abstract class StartActivityBinding extends ViewDataBinding {
-    public final androidx.constraintlayout.widget.Guideline guidelineLeft;
-    public final androidx.appcompat.widget.AppCompatImageView imageLeft;
-    public final androidx.appcompat.widget.AppCompatImageView imageRight;
-    public final Button buttonPrimary;
-    public final androidx.constraintlayout.widget.Guideline guidelineTop;
-    public final androidx.constraintlayout.widget.Guideline guidelineRight;
-    public final androidx.constraintlayout.widget.Guideline guidelineBottom;
-    public final Button buttonSecondary;
+    public final androidx.constraintlayout.widget.Guideline expressPlusGuideline;
+    public final androidx.appcompat.widget.AppCompatImageView dhsLogo;
+    public final androidx.appcompat.widget.AppCompatImageView expressPlusLogo;
+    public final Button loginButton;
+    public final androidx.constraintlayout.widget.Guideline logoEndGuideline;
+    public final androidx.constraintlayout.widget.Guideline logoGuideline;
+    public final androidx.constraintlayout.widget.Guideline logoStartGuideline;
+    public final Button offlineButton;
     public final FrameLayout progressContainer;
     public final ProgressBar progressBar;
-    public final Button buttonRetry;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView footerText;
+    public final Button signInAsSomeoneElseButton;
+    public final TextView versionText;
+    public final TextView nameText;
+    public final TextView welcomeBackText;
     protected StartActivityViewModel viewModel;
 
     /**
@@ -36,36 +36,36 @@ public abstract class StartActivityBinding extends ViewDataBinding {
      * two image views share types, so a reordered call compiles and silently swaps the views.
      */
     protected StartActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.constraintlayout.widget.Guideline guidelineLeft
-        , androidx.appcompat.widget.AppCompatImageView imageLeft
-        , androidx.appcompat.widget.AppCompatImageView imageRight
-        , Button buttonPrimary
-        , androidx.constraintlayout.widget.Guideline guidelineTop
-        , androidx.constraintlayout.widget.Guideline guidelineRight
-        , androidx.constraintlayout.widget.Guideline guidelineBottom
-        , Button buttonSecondary
+        , androidx.constraintlayout.widget.Guideline expressPlusGuideline
+        , androidx.appcompat.widget.AppCompatImageView dhsLogo
+        , androidx.appcompat.widget.AppCompatImageView expressPlusLogo
+        , Button loginButton
+        , androidx.constraintlayout.widget.Guideline logoEndGuideline
+        , androidx.constraintlayout.widget.Guideline logoGuideline
+        , androidx.constraintlayout.widget.Guideline logoStartGuideline
+        , Button offlineButton
         , FrameLayout progressContainer
         , ProgressBar progressBar
-        , Button buttonRetry
-        , TextView titleText
-        , TextView subtitleText
-        , TextView footerText
+        , Button signInAsSomeoneElseButton
+        , TextView versionText
+        , TextView nameText
+        , TextView welcomeBackText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.guidelineLeft = guidelineLeft;
-        this.imageLeft = imageLeft;
-        this.imageRight = imageRight;
-        this.buttonPrimary = buttonPrimary;
-        this.guidelineTop = guidelineTop;
-        this.guidelineRight = guidelineRight;
-        this.guidelineBottom = guidelineBottom;
-        this.buttonSecondary = buttonSecondary;
+        this.expressPlusGuideline = expressPlusGuideline;
+        this.dhsLogo = dhsLogo;
+        this.expressPlusLogo = expressPlusLogo;
+        this.loginButton = loginButton;
+        this.logoEndGuideline = logoEndGuideline;
+        this.logoGuideline = logoGuideline;
+        this.logoStartGuideline = logoStartGuideline;
+        this.offlineButton = offlineButton;
         this.progressContainer = progressContainer;
         this.progressBar = progressBar;
-        this.buttonRetry = buttonRetry;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.footerText = footerText;
+        this.signInAsSomeoneElseButton = signInAsSomeoneElseButton;
+        this.versionText = versionText;
+        this.nameText = nameText;
+        this.welcomeBackText = welcomeBackText;
     }
 
     /**

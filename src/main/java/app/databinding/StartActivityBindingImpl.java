@@ -463,25 +463,24 @@ public class StartActivityBindingImpl extends StartActivityBinding implements ap
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            TextViewBindingAdapter.setText(this.buttonPrimary, viewModelLoginButtonTextGetValue);
+            TextViewBindingAdapter.setText(this.loginButton, viewModelLoginButtonTextGetValue);
         }
         // The listeners depend on nothing observable, so they are set only on a full refresh.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            this.buttonPrimary.setOnClickListener(loginCallback);
-            this.buttonSecondary.setOnClickListener(offlineCallback);
-            // buttonRetry carries the sign-in-as-someone-else callback and titleText the version
-            // callback, matching ids 2 and 4.
-            this.buttonRetry.setOnClickListener(signInAsSomeoneElseCallback);
-            this.titleText.setOnClickListener(versionCallback);
+            this.loginButton.setOnClickListener(loginCallback);
+            this.offlineButton.setOnClickListener(offlineCallback);
+            // The sign-in-as-someone-else and version callbacks have ids 2 and 4.
+            this.signInAsSomeoneElseButton.setOnClickListener(signInAsSomeoneElseCallback);
+            this.versionText.setOnClickListener(versionCallback);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            this.buttonPrimary.setVisibility(unboxedLoginButtonVisibility);
+            this.loginButton.setVisibility(unboxedLoginButtonVisibility);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            this.buttonSecondary.setVisibility(unboxedOfflineButtonVisibility);
+            this.offlineButton.setVisibility(unboxedOfflineButtonVisibility);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
@@ -489,24 +488,24 @@ public class StartActivityBindingImpl extends StartActivityBinding implements ap
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            this.buttonRetry.setVisibility(unboxedSignInAsSomeoneElseVisibility);
+            this.signInAsSomeoneElseButton.setVisibility(unboxedSignInAsSomeoneElseVisibility);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-            // Only BuildVersion writes the text of titleText.
-            TextViewBindingAdapter.setText(this.titleText, viewModelBuildVersionGetValue);
+            // Only BuildVersion writes the text of versionText.
+            TextViewBindingAdapter.setText(this.versionText, viewModelBuildVersionGetValue);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelNameTextGetValue);
+            TextViewBindingAdapter.setText(this.nameText, viewModelNameTextGetValue);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-            this.subtitleText.setVisibility(unboxedNameTextViewVisibility);
+            this.nameText.setVisibility(unboxedNameTextViewVisibility);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            this.footerText.setVisibility(unboxedWelcomeBackVisibility);
+            this.welcomeBackText.setVisibility(unboxedWelcomeBackVisibility);
         }
     }
 
@@ -530,15 +529,15 @@ public class StartActivityBindingImpl extends StartActivityBinding implements ap
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        this.buttonPrimary.setTag(null);
+        this.loginButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.buttonSecondary.setTag(null);
+        this.offlineButton.setTag(null);
         this.progressContainer.setTag(null);
-        this.buttonRetry.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.footerText.setTag(null);
+        this.signInAsSomeoneElseButton.setTag(null);
+        this.versionText.setTag(null);
+        this.nameText.setTag(null);
+        this.welcomeBackText.setTag(null);
         setRootTag(root);
         // listeners
         versionCallback = new app.callback.ClickListener(this, 4);
