@@ -27,7 +27,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
     public final ImageView logoImage;
     public final WebView medicareWebView;
-    public final TextView statusText;
+    public final TextView webViewCloseIcon;
     public final ProgressBar progressBar;
     public final FrameLayout rootProgress;
     public final Toolbar toolbar;
@@ -44,7 +44,7 @@ public abstract class HomeBinding extends ViewDataBinding {
                           LinearLayout contentLayout,
                           ImageView logoImage,
                           WebView medicareWebView,
-                          TextView statusText,
+                          TextView webViewCloseIcon,
                           ProgressBar progressBar,
                           FrameLayout rootProgress,
                           Toolbar toolbar) {
@@ -57,7 +57,7 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.logoImage = logoImage;
         this.medicareWebView = medicareWebView;
-        this.statusText = statusText;
+        this.webViewCloseIcon = webViewCloseIcon;
         this.progressBar = progressBar;
         this.rootProgress = rootProgress;
         this.toolbar = toolbar;
