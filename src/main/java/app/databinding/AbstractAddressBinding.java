@@ -10,23 +10,23 @@ import au.gov.welsarix.medicare.models.Address;
  */
 public abstract class AbstractAddressBinding extends androidx.databinding.ViewDataBinding {
     @androidx.annotation.NonNull
+    public final android.widget.TextView errorIconText;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView errorText;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView notRecordedText;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView titleText;
+    @androidx.annotation.NonNull
     public final android.widget.TextView addressLineOneText;
     @androidx.annotation.NonNull
     public final android.widget.TextView addressLineTwoText;
     @androidx.annotation.NonNull
-    public final android.widget.TextView suburbText;
+    public final android.widget.TextView postcodeText;
     @androidx.annotation.NonNull
     public final android.widget.TextView stateText;
     @androidx.annotation.NonNull
-    public final android.widget.TextView postcodeText;
-    @androidx.annotation.NonNull
-    public final android.widget.TextView countryText;
-    @androidx.annotation.NonNull
-    public final android.widget.TextView typeText;
-    @androidx.annotation.NonNull
-    public final android.widget.TextView statusText;
-    @androidx.annotation.NonNull
-    public final android.widget.TextView detailText;
+    public final android.widget.TextView localityText;
     @androidx.annotation.NonNull
     public final com.google.android.material.card.MaterialCardView cardView;
 
@@ -36,26 +36,26 @@ public abstract class AbstractAddressBinding extends androidx.databinding.ViewDa
      */
     protected AbstractAddressBinding(Object _bindingComponent, View _root, int _localFieldCount,
         com.google.android.material.card.MaterialCardView cardView,
+        android.widget.TextView errorIconText,
+        android.widget.TextView errorText,
+        android.widget.TextView notRecordedText,
+        android.widget.TextView titleText,
         android.widget.TextView addressLineOneText,
         android.widget.TextView addressLineTwoText,
-        android.widget.TextView suburbText,
-        android.widget.TextView stateText,
         android.widget.TextView postcodeText,
-        android.widget.TextView countryText,
-        android.widget.TextView typeText,
-        android.widget.TextView statusText,
-        android.widget.TextView detailText) {
+        android.widget.TextView stateText,
+        android.widget.TextView localityText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
+        this.errorIconText = errorIconText;
+        this.errorText = errorText;
+        this.notRecordedText = notRecordedText;
+        this.titleText = titleText;
         this.addressLineOneText = addressLineOneText;
         this.addressLineTwoText = addressLineTwoText;
-        this.suburbText = suburbText;
-        this.stateText = stateText;
         this.postcodeText = postcodeText;
-        this.countryText = countryText;
-        this.typeText = typeText;
-        this.statusText = statusText;
-        this.detailText = detailText;
+        this.stateText = stateText;
+        this.localityText = localityText;
     }
     @androidx.annotation.Nullable
     protected Address mAddress;

@@ -47,15 +47,15 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         this.cardView.setTag(null);
         this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
+        this.errorIconText.setTag(null);
+        this.errorText.setTag(null);
+        this.notRecordedText.setTag(null);
+        this.titleText.setTag(null);
         this.addressLineOneText.setTag(null);
         this.addressLineTwoText.setTag(null);
-        this.suburbText.setTag(null);
-        this.stateText.setTag(null);
         this.postcodeText.setTag(null);
-        this.countryText.setTag(null);
-        this.typeText.setTag(null);
-        this.statusText.setTag(null);
-        this.detailText.setTag(null);
+        this.stateText.setTag(null);
+        this.localityText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -187,7 +187,7 @@ public class AddressBindingImpl extends AbstractAddressBinding {
                 }
                 addressLineTwoVisibility = hasAddressLine2 ? View.VISIBLE : View.GONE;
             }
-            // A null address and a null flag both unbox to false, so suburbText is GONE.
+            // A null address and a null flag both unbox to false, so notRecordedText is GONE.
             boolean addressNotRecorded = ViewDataBinding.safeUnbox(address != null ? address.getIsNotRecorded() : false);
             if ((dirtyFlags & 0x19L) != 0) {
                 dirtyFlags |= addressNotRecorded ? 0x100L : 0x80L;
@@ -207,33 +207,33 @@ public class AddressBindingImpl extends AbstractAddressBinding {
             errorVisibility = hasError ? View.VISIBLE : View.GONE;
 
             // Colours are resolved against each view's context: the card for the stroke and
-            // stateText for the label.
+            // titleText for the label.
             colourId = ViewDataBinding.getColorFromResource(this.cardView, hasError ? R.color.card_view_border_error_color : R.color.card_view_border_colour);
-            labelColourId = hasError ? ViewDataBinding.getColorFromResource(this.stateText, R.color.errorColour) : ViewDataBinding.getColorFromResource(this.stateText, R.color.styleGuideMidGrey);
+            labelColourId = hasError ? ViewDataBinding.getColorFromResource(this.titleText, R.color.errorColour) : ViewDataBinding.getColorFromResource(this.titleText, R.color.styleGuideMidGrey);
         }
 
         if ((dirtyFlags & 0x12L) != 0) {
             cardView.setStrokeColor(colourId);
             // Both views share one visibility and appear only in the error state.
-            addressLineOneText.setVisibility(errorVisibility);
-            addressLineTwoText.setVisibility(errorVisibility);
-            stateText.setTextColor(labelColourId);
+            errorIconText.setVisibility(errorVisibility);
+            errorText.setVisibility(errorVisibility);
+            titleText.setTextColor(labelColourId);
 
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            suburbText.setVisibility(addressNotRecordedVisibility);
+            notRecordedText.setVisibility(addressNotRecordedVisibility);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            // The title goes into stateText, and its colour is set by the error branch above.
-            TextViewBindingAdapter.setText(this.stateText, title);
+            // The title goes into titleText, and its colour is set by the error branch above.
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextViewBindingAdapter.setText(this.postcodeText, addressAddressLine1);
-            TextViewBindingAdapter.setText(this.countryText, addressAddressLine2);
-            this.countryText.setVisibility(addressLineTwoVisibility);
-            TextViewBindingAdapter.setText(this.typeText, addressPostCode);
-            TextViewBindingAdapter.setText(this.statusText, addressState);
-            TextViewBindingAdapter.setText(this.detailText, addressLocality);
+            TextViewBindingAdapter.setText(this.addressLineOneText, addressAddressLine1);
+            TextViewBindingAdapter.setText(this.addressLineTwoText, addressAddressLine2);
+            this.addressLineTwoText.setVisibility(addressLineTwoVisibility);
+            TextViewBindingAdapter.setText(this.postcodeText, addressPostCode);
+            TextViewBindingAdapter.setText(this.stateText, addressState);
+            TextViewBindingAdapter.setText(this.localityText, addressLocality);
         }
     }
 
