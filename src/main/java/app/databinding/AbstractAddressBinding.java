@@ -60,10 +60,10 @@ public abstract class AbstractAddressBinding extends androidx.databinding.ViewDa
     @androidx.annotation.Nullable
     protected Address mAddress;
     @androidx.annotation.Nullable
-    protected String mText;
+    protected String mTitle;
     /**
      * A Boolean box, so null is a third state apart from true and false.
      */
     @androidx.annotation.Nullable
-    protected Boolean mShowText;
+    protected Boolean mError;
 }

@@ -107,10 +107,10 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         return variableSet;
     }
     /**
-     * Stored in mShowText. Null is treated as no error.
+     * Stored in mError. Null is treated as no error.
      */
-    public void setError(@Nullable Boolean isChecked) {
-        this.mShowText = isChecked;
+    public void setError(@Nullable Boolean error) {
+        this.mError = error;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -128,7 +128,7 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         super.requestRebind();
     }
     public void setTitle(@Nullable String title) {
-        this.mText = title;
+        this.mTitle = title;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -158,8 +158,8 @@ public class AddressBindingImpl extends AbstractAddressBinding {
             mDirtyFlags = 0;
         }
         Address address = this.mAddress;
-        java.lang.Boolean isChecked = this.mShowText;
-        String title = this.mText;
+        java.lang.Boolean error = this.mError;
+        String title = this.mTitle;
 
         java.lang.String addressAddressLine2 = null;
         java.lang.String addressLocality = null;
@@ -196,7 +196,7 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         }
         if ((dirtyFlags & 0x12L) != 0) {
             // Null counts as false, giving the normal border colour and a mid grey label.
-            boolean hasError = ViewDataBinding.safeUnbox(isChecked);
+            boolean hasError = ViewDataBinding.safeUnbox(error);
             if ((dirtyFlags & 0x12L) != 0) {
                 if (hasError) {
                     dirtyFlags |= 0x40L | 0x400L | 0x1000L;
