@@ -18,48 +18,48 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class HomeFragmentBinding extends ViewDataBinding {
     /**
-     * Parameters map by position, for example button to firstButton and textView2 to firstLabel,
-     * so subclasses must pass views in this order.
+     * Parameters map by position to the fields of the same names, so subclasses must pass views in
+     * this order.
      */
     protected HomeFragmentBinding(Object bindingComponent, View root, int localFieldCount,
-                                  Button button,
-                                  Button button2,
+                                  Button cancelButton,
+                                  Button continueButton,
                                   DhsMessageBox messageBox,
-                                  TextInputEditText editText,
-                                  TextInputEditText editText2,
-                                  TextInputLayout textInputLayout,
-                                  TextInputLayout textInputLayout2,
-                                  TextView textView2, TextView textView3, TextView textView4) {
+                                  TextInputEditText medicareNumberInput,
+                                  TextInputEditText irnInput,
+                                  TextInputLayout medicareNumberLayout,
+                                  TextInputLayout irnLayout,
+                                  TextView findCardDetailsText, TextView multipleCardsText, TextView multipleCardsSubText) {
         super(bindingComponent, root, localFieldCount);
-        this.firstButton = button;
-        this.secondButton = button2;
+        this.cancelButton = cancelButton;
+        this.continueButton = continueButton;
         this.messageBox = messageBox;
-        this.firstInput = editText;
-        this.secondInput = editText2;
-        this.firstInputLayout = textInputLayout;
-        this.secondInputLayout = textInputLayout2;
+        this.medicareNumberInput = medicareNumberInput;
+        this.irnInput = irnInput;
+        this.medicareNumberLayout = medicareNumberLayout;
+        this.irnLayout = irnLayout;
 
-        this.firstLabel = textView2;
-        this.secondLabel = textView3;
-        this.thirdLabel = textView4;}
+        this.findCardDetailsText = findCardDetailsText;
+        this.multipleCardsText = multipleCardsText;
+        this.multipleCardsSubText = multipleCardsSubText;}
 
-    public final TextInputEditText firstInput;
-    public final TextInputEditText secondInput;
+    public final TextInputEditText medicareNumberInput;
+    public final TextInputEditText irnInput;
     public final DhsMessageBox messageBox;
-    public final TextInputLayout firstInputLayout;
-    public final TextInputLayout secondInputLayout;
+    public final TextInputLayout medicareNumberLayout;
+    public final TextInputLayout irnLayout;
     /**
      * The three labels may be null, so check before use.
      */
     @Nullable
-    public final TextView firstLabel;
+    public final TextView findCardDetailsText;
     @Nullable
-    public final TextView secondLabel;
+    public final TextView multipleCardsText;
     @Nullable
-    public final TextView thirdLabel;
+    public final TextView multipleCardsSubText;
 
-    public final Button firstButton;
-    public final Button secondButton;
+    public final Button cancelButton;
+    public final Button continueButton;
 
 
     @Nullable

@@ -36,7 +36,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
     private InverseBindingListener medicareNumberListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String viewModelMedicareNumber = TextViewBindingAdapter.getTextString(firstInput);
+            String viewModelMedicareNumber = TextViewBindingAdapter.getTextString(medicareNumberInput);
             HomeViewModel viewModel = MultipleCardsBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setMedicareNumber(viewModelMedicareNumber);
@@ -50,7 +50,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
     private InverseBindingListener irnListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String viewModelIrn = TextViewBindingAdapter.getTextString(secondInput);
+            String viewModelIrn = TextViewBindingAdapter.getTextString(irnInput);
             HomeViewModel viewModel = MultipleCardsBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setIrn(viewModelIrn);
@@ -95,13 +95,13 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
                 , (TextView) bindings[6]
                 , (TextView) bindings[7]
         );
-        this.firstButton.setTag(null);
+        this.cancelButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.firstInput.setTag(null);
-        this.secondInput.setTag(null);
-        this.firstInputLayout.setTag(null);
-        this.secondInputLayout.setTag(null);
+        this.medicareNumberInput.setTag(null);
+        this.irnInput.setTag(null);
+        this.medicareNumberLayout.setTag(null);
+        this.irnLayout.setTag(null);
         setRootTag(root);
         // listeners
         clickCallback = new ClickListener(this, 1);
@@ -243,20 +243,20 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            this.firstButton.setOnClickListener(clickCallback);
+            this.cancelButton.setOnClickListener(clickCallback);
             // The watchers push each edit back through the inverse listeners into the view model.
-            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, medicareNumberListener);
-            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, irnListener);
+            TextViewBindingAdapter.setTextWatcher(this.medicareNumberInput, null, null, null, medicareNumberListener);
+            TextViewBindingAdapter.setTextWatcher(this.irnInput, null, null, null, irnListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.setText(this.firstInput, viewModelMedicareNumber);
-            TextViewBindingAdapter.setText(this.secondInput, viewModelIrn);
+            TextViewBindingAdapter.setText(this.medicareNumberInput, viewModelMedicareNumber);
+            TextViewBindingAdapter.setText(this.irnInput, viewModelIrn);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapters.setTextInputError(this.firstInputLayout, viewModelMedicareNumberErrorValue);
+            TextBindingAdapters.setTextInputError(this.medicareNumberLayout, viewModelMedicareNumberErrorValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapters.setTextInputError(this.secondInputLayout, viewModelIrnErrorValue);
+            TextBindingAdapters.setTextInputError(this.irnLayout, viewModelIrnErrorValue);
         }
     }
     /* flag mapping
