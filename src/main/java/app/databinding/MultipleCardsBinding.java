@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * LiveData of each input is shown on its layout, and the first button sends a cancel to the view
  * model.
  */
-public class MultipleCardsBinding extends HomeFragmentBinding implements ClickListener.BindingClickCallback {
+public class MultipleCardsBinding extends MultipleCardsBaseBinding implements ClickListener.BindingClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;

@@ -14,14 +14,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Holds the home screen's views. The view model is kept for a subclass to bind.
+ * Holds the multiple-cards screen's views. The view model is kept for a subclass to bind.
  */
-public abstract class HomeFragmentBinding extends ViewDataBinding {
+public abstract class MultipleCardsBaseBinding extends ViewDataBinding {
     /**
      * Parameters map by position to the fields of the same names, so subclasses must pass views in
      * this order.
      */
-    protected HomeFragmentBinding(Object bindingComponent, View root, int localFieldCount,
+    protected MultipleCardsBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                   Button cancelButton,
                                   Button continueButton,
                                   DhsMessageBox messageBox,
