@@ -19,7 +19,7 @@ public abstract class CardsBinding extends ViewDataBinding {
 
     public final ConstraintLayout cardsLayout;
     public final TabLayout tabLayout;
-    public final RelativeLayout pagerContainer;
+    public final RelativeLayout progressContainer;
     public final ViewPager2 viewPager;
     protected CardsViewModel viewModel;
 
@@ -28,7 +28,7 @@ public abstract class CardsBinding extends ViewDataBinding {
                         int localFieldCount,
                         ConstraintLayout cardsLayout,
                         TabLayout tabLayout,
-                        RelativeLayout pagerContainer,
+                        RelativeLayout progressContainer,
                         ViewPager2 viewPager) {
 
         // localFieldCount sizes the base class's observer slots for the fields a subclass
@@ -36,7 +36,7 @@ public abstract class CardsBinding extends ViewDataBinding {
         super(component, root, localFieldCount);
         this.cardsLayout = cardsLayout;
         this.tabLayout = tabLayout;
-        this.pagerContainer = pagerContainer;
+        this.progressContainer = progressContainer;
         this.viewPager = viewPager;
     }
 

@@ -38,7 +38,7 @@ public class CardsBindingImpl extends CardsBinding {
             );
         // Clears the tags that mapBindings used to find these views.
         this.cardsLayout.setTag(null);
-        this.pagerContainer.setTag(null);
+        this.progressContainer.setTag(null);
         this.viewPager.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -158,7 +158,7 @@ public class CardsBindingImpl extends CardsBinding {
         // Each setter uses the same mask as its read above. Otherwise a view would receive the
         // default 0 for a value that was never read.
         if ((dirtyFlags & 0xeL) != 0) {
-            this.pagerContainer.setVisibility(progressBarVisibilityGetValue);
+            this.progressContainer.setVisibility(progressBarVisibilityGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.viewPager.setVisibility(cardsItemsVisibilityGetValue);
