@@ -23,7 +23,7 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.loginWebView = loginWebView;
         this.progressBar = progressBar;
-        this.frameLayout = progressContainer;
+        this.progressContainer = progressContainer;
     }
 
     public final WebView loginWebView;
@@ -33,7 +33,7 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
      */
     @Nullable
     public final ProgressBar progressBar;
-    public final FrameLayout frameLayout;
+    public final FrameLayout progressContainer;
     @Nullable
     protected LoginFragment fragment;
 

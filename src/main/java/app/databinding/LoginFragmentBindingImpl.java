@@ -46,7 +46,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
 
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.frameLayout.setTag(null);
+        this.progressContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -141,7 +141,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             // A null fragment, LiveData or value unboxes to 0, which is View.VISIBLE, so the
             // container shows until a value arrives.
-            this.frameLayout.setVisibility(progressVisibility);
+            this.progressContainer.setVisibility(progressVisibility);
         }
     }
 
