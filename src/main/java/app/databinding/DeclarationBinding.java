@@ -134,11 +134,11 @@ public class DeclarationBinding extends DeclarationBaseBinding implements ClickL
         super.requestRebind();
     }
     @Override
-        public final void onClick(int _inverseBindingVariableId, android.view.View callbackArg_0) {
+        public final void onClick(int callbackId, android.view.View callbackArg_0) {
             // Case 2 is the cancel button and case 1 the agree button, matching the ids given at
             // construction. Any other id does nothing. With no presenter set, the click is
             // dropped.
-            switch(_inverseBindingVariableId) {
+            switch(callbackId) {
                 case 2 :
                     // localize variables for thread safety
                     // presenter

@@ -157,7 +157,7 @@ public class MenuServiceBinding extends MenuServiceBaseBinding implements ClickL
      * the click is dropped.
      */
     @Override
-        public final void onClick(int _inverseBindingVariableId, android.view.View callbackArg_0) {
+        public final void onClick(int callbackId, android.view.View callbackArg_0) {
                     // localize variables for thread safety
                     // menuService
                     MenuServiceViewData menuService = this.menuService;
