@@ -61,15 +61,15 @@ object CardRenderer {
         // shows the current month. Other types show the raw value.
         view.findViewById<TextView>(R.id.card_expiry_date).text = run {
             val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
-            val dateFormat2 = SimpleDateFormat("MM/yyyy", Locale.ENGLISH)
+            val monthYearFormat = SimpleDateFormat("MM/yyyy", Locale.ENGLISH)
 
             if (details.cardType == "G") {
                 try {
                     val date = dateFormat.parse(details.cardExpiryDate ?: "")
-                    dateFormat2.format(date ?: Date())
+                    monthYearFormat.format(date ?: Date())
                 } catch (e: Exception) {
                     Log.e(TAG, "Can not format this date ${details.cardExpiryDate}", e)
-                    dateFormat2.format(Date())
+                    monthYearFormat.format(Date())
                 }
             } else {
                 details.cardExpiryDate
