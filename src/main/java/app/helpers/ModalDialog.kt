@@ -384,25 +384,25 @@ class ModalDialog private constructor(
                 setContentView(layout)
             }
 
-            val tv_close_icon = dialog.findViewById<TextView>(R.id.tv_modal_close_icon)
-            val tv_image = dialog.findViewById<TextView>(R.id.tv_modal_image)
+            val closeIconView = dialog.findViewById<TextView>(R.id.tv_modal_close_icon)
+            val iconView = dialog.findViewById<TextView>(R.id.tv_modal_image)
             val divider = dialog.findViewById<View>(R.id.tv_divider_modal)
-            val divider_header = dialog.findViewById<View>(R.id.tv_divider_task_modal)
-            val tv_title = dialog.findViewById<TextView>(R.id.tv_modal_title)
-            val tv_subtitle = dialog.findViewById<TextView>(R.id.tv_modal_subtitle)
-            val tv_message = dialog.findViewById<TextView>(R.id.tv_modal_body)
+            val headerDivider = dialog.findViewById<View>(R.id.tv_divider_task_modal)
+            val titleView = dialog.findViewById<TextView>(R.id.tv_modal_title)
+            val subtitleView = dialog.findViewById<TextView>(R.id.tv_modal_subtitle)
+            val messageView = dialog.findViewById<TextView>(R.id.tv_modal_body)
 
-            tv_close_icon?.apply {
+            closeIconView?.apply {
                 visibility = closeIconVisibility
             }
 
             // The click handler is attached only when the icon is VISIBLE. INVISIBLE or GONE
             // leaves it without a listener.
             if (closeIconVisibility == View.VISIBLE) {
-                tv_close_icon?.setOnClickListener { v -> onCloseClick(dialog, v) }
+                closeIconView?.setOnClickListener { v -> onCloseClick(dialog, v) }
             }
 
-            tv_image?.apply {
+            iconView?.apply {
                 icon.applyTo(this)
 
                 // setTextAppearance(int) needs API 23; older versions set the icon font and size directly.
@@ -420,7 +420,7 @@ class ModalDialog private constructor(
                 iconColor.applyBackground(this)
             }
 
-            divider_header?.apply {
+            headerDivider?.apply {
                 iconColor.applyBackground(this)
             }
 
@@ -428,10 +428,10 @@ class ModalDialog private constructor(
             // instead. Both take the icon color first.
             if (textAlignStart) {
                 divider?.visibility = View.GONE
-                divider_header?.visibility = View.VISIBLE
+                headerDivider?.visibility = View.VISIBLE
             }
 
-            tv_title?.apply {
+            titleView?.apply {
                 title.applyTo(this)
                 // A title that resolves to empty text is hidden, which leaves no gap above the
                 // subtitle.
@@ -440,7 +440,7 @@ class ModalDialog private constructor(
                 }
             }
 
-            tv_subtitle?.apply {
+            subtitleView?.apply {
                 subtitle.applyTo(this)
                 if (text.isNullOrEmpty()) {
                     visibility = View.GONE
@@ -459,7 +459,7 @@ class ModalDialog private constructor(
                 }
             }
 
-            tv_message?.apply {
+            messageView?.apply {
                 message.applyTo(this)
                 if (textAlignStart) {
                     textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -468,7 +468,7 @@ class ModalDialog private constructor(
 
             // Every layout given to setLayout must contain ll_dialog_buttons, because it is used
             // without a null check. The other views are optional and are skipped when absent.
-            val ll_buttons = dialog.findViewById<LinearLayout>(R.id.ll_dialog_buttons)
+            val buttonsLayout = dialog.findViewById<LinearLayout>(R.id.ll_dialog_buttons)
 
             // Buttons whose label is empty are skipped, so a preset button can be hidden by
             // passing an empty label.
@@ -480,7 +480,7 @@ class ModalDialog private constructor(
                     button.applyText(this)
                     setOnClickListener { v -> onButtonClick(dialog, button, v) }
                 }
-                ll_buttons.addView(btn)
+                buttonsLayout.addView(btn)
             }
 
             // The copy keeps the dialog's existing window attributes, so only the width changes.
