@@ -42,11 +42,11 @@ class PairListAdapter(
   }
 
   /**
-   * The elements are copied into this adapter's own list, so later changes to newTasks are not
+   * The elements are copied into this adapter's own list, so later changes to newItems are not
    * seen.
    */
-  fun replaceItems(newTasks: List<Pair<Int, Any>>) {
+  fun replaceItems(newItems: List<Pair<Int, Any>>) {
     items.clear()
-    items.addAll(newTasks)
+    items.addAll(newItems)
   }
 }
