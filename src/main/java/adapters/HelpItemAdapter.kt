@@ -108,12 +108,12 @@ class HelpItemAdapter(allItems: List<HelpItemViewModel>) : RecyclerView.Adapter<
             val helpContexts = parseHelpContexts(json)
 
             // Find the context that supplies the list of item IDs to show for this page.
-            val context = helpContexts.firstOrNull { pageTag.equals(it.page, true) }
+            val helpContext = helpContexts.firstOrNull { pageTag.equals(it.page, true) }
 
             // A page with no matching context, or a context without items, shows an empty list.
             // Items keep the order of resources, not the order of the context's list.
-            val display = if (context != null && context.hasItems()) {
-                resources.filter { context.items.contains(it.id) }
+            val display = if (helpContext != null && helpContext.hasItems()) {
+                resources.filter { helpContext.items.contains(it.id) }
             } else listOf()
 
             return HelpItemAdapter(display)
