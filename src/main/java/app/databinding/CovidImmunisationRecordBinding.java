@@ -372,27 +372,27 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        int dateValidToVisibilityD = 0;
-        int progressBarVisibilityD = 0;
-        String customerDobD = null;
-        BtLabelTextItem vaccinationsB = null;
-        String tickDescriptionD = null;
-        String validFromD = null;
-        String errorTextD = null;
-        int cirVisibilityD = 0;
-        String customerNameD = null;
-        BtLabelTextItem documentNumberB = null;
-        int googleWalletButtonVisibilityD = 0;
-        BtLabelTextItem disclaimerB = null;
-        String validToD = null;
-        String adviceTextD = null;
-        BtLabelTextItem ihiB = null;
-        BtLabelTextItem lastUpdatedB = null;
-        BtLabelTextItem versionB = null;
+        int dateValidToVisibilityValue = 0;
+        int progressBarVisibilityValue = 0;
+        String customerDobValue = null;
+        BtLabelTextItem vaccinationsItem = null;
+        String tickDescriptionValue = null;
+        String validFromValue = null;
+        String errorTextValue = null;
+        int cirVisibilityValue = 0;
+        String customerNameValue = null;
+        BtLabelTextItem documentNumberItem = null;
+        int googleWalletButtonVisibilityValue = 0;
+        BtLabelTextItem disclaimerItem = null;
+        String validToValue = null;
+        String adviceTextValue = null;
+        BtLabelTextItem ihiItem = null;
+        BtLabelTextItem lastUpdatedItem = null;
+        BtLabelTextItem versionItem = null;
         // Read once, so every branch in this pass uses the same view model even if setViewModel
         // runs meanwhile.
         CovidRecordViewModel viewModel = this.viewModel;
-        int errorVisibilityD = 0;
+        int errorVisibilityValue = 0;
 
         // 0x5fff is bits 0x1 to 0x800 plus 0x1000 and 0x4000. An activity change alone (0x2000)
         // reads nothing from the view model.
@@ -405,17 +405,17 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (viewModel != null) {
                     // read viewModel.vaccinations
-                    vaccinationsB = viewModel.getVaccinations();
+                    vaccinationsItem = viewModel.getVaccinations();
                     // read viewModel.ihi
-                    ihiB = viewModel.getIhi();
+                    ihiItem = viewModel.getIhi();
                     // read viewModel.lastUpdated
-                    lastUpdatedB = viewModel.getLastUpdated();
+                    lastUpdatedItem = viewModel.getLastUpdated();
                     // read viewModel.documentNumber
-                    documentNumberB = viewModel.getDocumentNumber();
+                    documentNumberItem = viewModel.getDocumentNumber();
                     // read viewModel.version
-                    versionB = viewModel.getVersion();
+                    versionItem = viewModel.getVersion();
                     // read viewModel.disclaimer
-                    disclaimerB = viewModel.getDisclaimer();
+                    disclaimerItem = viewModel.getDisclaimer();
                 }
             }
             // Each field branch tests 0x5000 plus its own bit. For example, a new customer name
@@ -436,7 +436,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
                 // or value therefore leaves the container shown.
                 if (progressBarVisibility != null) {
                     // read viewModel.progressBarVisibility.getValue()
-                    progressBarVisibilityD = ViewDataBinding.safeUnbox(progressBarVisibility.getValue());
+                    progressBarVisibilityValue = ViewDataBinding.safeUnbox(progressBarVisibility.getValue());
                 }
             }
             if ((dirtyFlags & 0x5002L) != 0) {
@@ -450,7 +450,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (customerName != null) {
                     // read viewModel.customerName.getValue()
-                    customerNameD = customerName.getValue();
+                    customerNameValue = customerName.getValue();
                 }
             }
             if ((dirtyFlags & 0x5004L) != 0) {
@@ -464,7 +464,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (customerDob != null) {
                     // read viewModel.customerDob.getValue()
-                    customerDobD = customerDob.getValue();
+                    customerDobValue = customerDob.getValue();
                 }
             }
             if ((dirtyFlags & 0x5008L) != 0) {
@@ -478,7 +478,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (tickDescription != null) {
                     // read viewModel.tickDescription.getValue()
-                    tickDescriptionD = tickDescription.getValue();
+                    tickDescriptionValue = tickDescription.getValue();
                 }
             }
             if ((dirtyFlags & 0x5010L) != 0) {
@@ -492,7 +492,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (validFrom != null) {
                     // read viewModel.validFrom.getValue()
-                    validFromD = validFrom.getValue();
+                    validFromValue = validFrom.getValue();
                 }
             }
             if ((dirtyFlags & 0x5020L) != 0) {
@@ -506,7 +506,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (googleWalletButtonVisibility != null) {
                     // read viewModel.googleWalletButtonVisibility.getValue()
-                    googleWalletButtonVisibilityD = ViewDataBinding.safeUnbox(googleWalletButtonVisibility.getValue());
+                    googleWalletButtonVisibilityValue = ViewDataBinding.safeUnbox(googleWalletButtonVisibility.getValue());
                 }
             }
             if ((dirtyFlags & 0x5040L) != 0) {
@@ -520,7 +520,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (dateValidToVisibility != null) {
                     // read viewModel.dateValidToVisibility.getValue()
-                    dateValidToVisibilityD = ViewDataBinding.safeUnbox(dateValidToVisibility.getValue());
+                    dateValidToVisibilityValue = ViewDataBinding.safeUnbox(dateValidToVisibility.getValue());
                 }
             }
             if ((dirtyFlags & 0x5080L) != 0) {
@@ -534,7 +534,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (cirVisibility != null) {
                     // read viewModel.cirVisibility.getValue()
-                    cirVisibilityD = ViewDataBinding.safeUnbox(cirVisibility.getValue());
+                    cirVisibilityValue = ViewDataBinding.safeUnbox(cirVisibility.getValue());
                 }
             }
             if ((dirtyFlags & 0x5100L) != 0) {
@@ -548,7 +548,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (errorVisibility != null) {
                     // read viewModel.errorVisibility.getValue()
-                    errorVisibilityD = ViewDataBinding.safeUnbox(errorVisibility.getValue());
+                    errorVisibilityValue = ViewDataBinding.safeUnbox(errorVisibility.getValue());
                 }
             }
             if ((dirtyFlags & 0x5200L) != 0) {
@@ -562,7 +562,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (errorText != null) {
                     // read viewModel.errorText.getValue()
-                    errorTextD = errorText.getValue();
+                    errorTextValue = errorText.getValue();
                 }
             }
             if ((dirtyFlags & 0x5400L) != 0) {
@@ -576,7 +576,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (validTo != null) {
                     // read viewModel.validTo.getValue()
-                    validToD = validTo.getValue();
+                    validToValue = validTo.getValue();
                 }
             }
             if ((dirtyFlags & 0x5800L) != 0) {
@@ -590,36 +590,36 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
                 if (adviceText != null) {
                     // read viewModel.adviceText.getValue()
-                    adviceTextD = adviceText.getValue();
+                    adviceTextValue = adviceText.getValue();
                 }
             }
         }
 
         if ((dirtyFlags & 0x5004L) != 0) {
 
-            TextViewBindingAdapter.setText(this.customerDobText, customerDobD);
+            TextViewBindingAdapter.setText(this.customerDobText, customerDobValue);
         }
         if ((dirtyFlags & 0x5002L) != 0) {
 
-            TextViewBindingAdapter.setText(this.customerNameText, customerNameD);
+            TextViewBindingAdapter.setText(this.customerNameText, customerNameValue);
         }
         if ((dirtyFlags & 0x5010L) != 0) {
 
-            TextViewBindingAdapter.setText(this.validFromText, validFromD);
+            TextViewBindingAdapter.setText(this.validFromText, validFromValue);
         }
         if ((dirtyFlags & 0x5400L) != 0) {
 
-            TextViewBindingAdapter.setText(this.validToText, validToD);
+            TextViewBindingAdapter.setText(this.validToText, validToValue);
         }
         if ((dirtyFlags & 0x5040L) != 0) {
 
             // Label and text share one visibility, so the label never shows without its date.
-            this.validToText.setVisibility(dateValidToVisibilityD);
-            this.validToLabel.setVisibility(dateValidToVisibilityD);
+            this.validToText.setVisibility(dateValidToVisibilityValue);
+            this.validToLabel.setVisibility(dateValidToVisibilityValue);
         }
         if ((dirtyFlags & 0x5020L) != 0) {
 
-            this.googleWalletButton.setVisibility(googleWalletButtonVisibilityD);
+            this.googleWalletButton.setVisibility(googleWalletButtonVisibilityValue);
         }
         // The listeners never change, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x4000L) != 0) {
@@ -631,39 +631,39 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
 
             // Below SDK 4 the tick image gets no content description.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.tickImage.setContentDescription(tickDescriptionD);
+                this.tickImage.setContentDescription(tickDescriptionValue);
             }
         }
         if ((dirtyFlags & 0x5080L) != 0) {
 
-            this.cirContainer.setVisibility(cirVisibilityD);
+            this.cirContainer.setVisibility(cirVisibilityValue);
         }
         if ((dirtyFlags & 0x5800L) != 0) {
 
-            TextViewBindingAdapter.setText(this.adviceText, adviceTextD);
+            TextViewBindingAdapter.setText(this.adviceText, adviceTextValue);
         }
         // The items are set before the include passes below, so the new items are bound in this
         // same pass.
         if ((dirtyFlags & 0x5000L) != 0) {
 
-            this.documentNumberInclude.setItem(documentNumberB);
-            this.ihiInclude.setItem(ihiB);
-            this.vaccinationsInclude.setItem(vaccinationsB);
-            this.disclaimerInclude.setItem(disclaimerB);
-            this.lastUpdatedInclude.setItem(lastUpdatedB);
-            this.versionInclude.setItem(versionB);
+            this.documentNumberInclude.setItem(documentNumberItem);
+            this.ihiInclude.setItem(ihiItem);
+            this.vaccinationsInclude.setItem(vaccinationsItem);
+            this.disclaimerInclude.setItem(disclaimerItem);
+            this.lastUpdatedInclude.setItem(lastUpdatedItem);
+            this.versionInclude.setItem(versionItem);
         }
         if ((dirtyFlags & 0x5100L) != 0) {
 
-            this.errorContainer.setVisibility(errorVisibilityD);
+            this.errorContainer.setVisibility(errorVisibilityValue);
         }
         if ((dirtyFlags & 0x5200L) != 0) {
 
-            TextViewBindingAdapter.setText(this.errorText, errorTextD);
+            TextViewBindingAdapter.setText(this.errorText, errorTextValue);
         }
         if ((dirtyFlags & 0x5001L) != 0) {
 
-            this.progressContainer.setVisibility(progressBarVisibilityD);
+            this.progressContainer.setVisibility(progressBarVisibilityValue);
         }
         // Runs each include's pending work, including any that setItem above just queued.
         ViewDataBinding.executeBindingsOn(documentNumberInclude);
