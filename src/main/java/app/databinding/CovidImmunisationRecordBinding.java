@@ -241,7 +241,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
     }
 
 
-    private boolean onChangeProgressBarVisibility(LiveData<Integer> LiveData, int fieldId) {
+    private boolean onChangeProgressBarVisibility(LiveData<Integer> progressBarVisibility, int fieldId) {
         // Only a whole-value change (field id 0) marks the field dirty. Returning true asks for a
         // rebind; any other field id is ignored.
         if (fieldId == BR._all) {
@@ -253,7 +253,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeCustomerName(LiveData<String> LiveData, int fieldId) {
+    private boolean onChangeCustomerName(LiveData<String> customerName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -263,7 +263,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeCustomerDob(LiveData<String> LiveData, int fieldId) {
+    private boolean onChangeCustomerDob(LiveData<String> customerDob, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -273,7 +273,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeTickDescription(LiveData<String> LiveData, int fieldId) {
+    private boolean onChangeTickDescription(LiveData<String> tickDescription, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
@@ -283,7 +283,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeValidFrom(LiveData<String> LiveData, int fieldId) {
+    private boolean onChangeValidFrom(LiveData<String> validFrom, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
@@ -293,7 +293,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeGoogleWalletButtonVisibility(LiveData<Integer> LiveData, int fieldId) {
+    private boolean onChangeGoogleWalletButtonVisibility(LiveData<Integer> googleWalletButtonVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
@@ -303,7 +303,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeDateValidToVisibility(LiveData<Integer> LiveData, int fieldId) {
+    private boolean onChangeDateValidToVisibility(LiveData<Integer> dateValidToVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
@@ -313,7 +313,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeCirVisibility(LiveData<Integer> LiveData, int fieldId) {
+    private boolean onChangeCirVisibility(LiveData<Integer> cirVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
@@ -323,7 +323,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeErrorVisibility(LiveData<Integer> LiveData, int fieldId) {
+    private boolean onChangeErrorVisibility(LiveData<Integer> errorVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100L;
@@ -333,7 +333,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeErrorText(LiveData<String> LiveData, int fieldId) {
+    private boolean onChangeErrorText(LiveData<String> errorText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200L;
@@ -343,7 +343,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeValidTo(LiveData<String> LiveData, int fieldId) {
+    private boolean onChangeValidTo(LiveData<String> validTo, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x400L;
@@ -353,7 +353,7 @@ public class CovidImmunisationRecordBinding extends CovidImmunisationRecordBindi
         return false;
     }
 
-    private boolean onChangeAdviceText(LiveData<String> LiveData, int fieldId) {
+    private boolean onChangeAdviceText(LiveData<String> adviceText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x800L;
