@@ -78,8 +78,8 @@ class DhsMessageBox(context: Context, attrs: AttributeSet?) : LinearLayout(conte
      * Does nothing when no LifecycleOwner is found in the context chain.
      */
     fun setContent(newContent: ViewFactory) {
-        getLifecycleOwner()?.let { lifecycle ->
-            renderContent(newContent, lifecycle)
+        getLifecycleOwner()?.let { lifecycleOwner ->
+            renderContent(newContent, lifecycleOwner)
         }
     }
 
