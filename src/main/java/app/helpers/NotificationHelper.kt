@@ -105,14 +105,14 @@ object NotificationHelper {
 
     private fun isAppInForeground(context: Context): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val services = manager.runningAppProcesses
+        val processes = manager.runningAppProcesses
 
         var count = 0
-        val size = services.count()
+        val size = processes.count()
         while (count < size) {
             // The app's own process is always listed; it counts only while it is in the foreground.
-            if (services[count].processName == context.packageName &&
-                services[count].importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            if (processes[count].processName == context.packageName &&
+                processes[count].importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true
             }
             count++
