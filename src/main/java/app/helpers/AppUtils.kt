@@ -116,47 +116,47 @@ object AppUtils {
      */
     fun formatDayMonth(date: String): String? {
 
-        val dateSplitted = date.split("-")
+        val dateParts = date.split("-")
 
         // Any input that doesn't split into exactly three parts returns null.
-        if (dateSplitted.size != 3) {
+        if (dateParts.size != 3) {
             return null
         }
 
         var day = ""
-        var mon = ""
+        var month = ""
 
         day = try {
             val inFormatterDay = SimpleDateFormat("dd", Locale.ENGLISH)
-            val parsedDate: Date? = inFormatterDay.parse(dateSplitted[2])
+            val parsedDate: Date? = inFormatterDay.parse(dateParts[2])
             val outFormatterDay = SimpleDateFormat("d", Locale.ENGLISH)
             outFormatterDay.format(parsedDate!!)
 
         } catch (e: Exception) {
             Log.e(
                 TAG,
-                "Failed to format: ${dateSplitted[2]} in to day",
+                "Failed to format: ${dateParts[2]} in to day",
                 e
             )
             ""
         }
 
-        mon = try {
+        month = try {
             val inFormatterMon = SimpleDateFormat("MM", Locale.ENGLISH)
-            val parsedDate: Date? = inFormatterMon.parse(dateSplitted[1])
+            val parsedDate: Date? = inFormatterMon.parse(dateParts[1])
             val outFormatterMon = SimpleDateFormat("MMM", Locale.ENGLISH)
             outFormatterMon.format(parsedDate!!)
 
         } catch (e: Exception) {
             Log.e(
                 TAG,
-                "Failed to format: ${dateSplitted[1]} in to month",
+                "Failed to format: ${dateParts[1]} in to month",
                 e
             )
             ""
         }
 
-        return "$day $mon ${dateSplitted[0]}"
+        return "$day $month ${dateParts[0]}"
 
 
     }
