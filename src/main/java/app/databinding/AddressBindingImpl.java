@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -46,15 +47,15 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         this.cardView.setTag(null);
         this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
+        this.errorIconText.setTag(null);
+        this.errorText.setTag(null);
+        this.notRecordedText.setTag(null);
+        this.titleText.setTag(null);
         this.addressLineOneText.setTag(null);
         this.addressLineTwoText.setTag(null);
-        this.suburbText.setTag(null);
-        this.stateText.setTag(null);
         this.postcodeText.setTag(null);
-        this.countryText.setTag(null);
-        this.typeText.setTag(null);
-        this.statusText.setTag(null);
-        this.detailText.setTag(null);
+        this.stateText.setTag(null);
+        this.localityText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,9 +97,9 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         boolean variableSet = true;
         if (21 == variableId) {
             setAddress((Address) variable);
-        } else if (17 == variableId) {
+        } else if (BR.error == variableId) {
             setError((java.lang.Boolean) variable);
-        } else if (28 == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((String) variable);
         } else {
             variableSet = false;
@@ -106,14 +107,14 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         return variableSet;
     }
     /**
-     * Stored in mShowText. Null is treated as no error.
+     * Stored in mError. Null is treated as no error.
      */
-    public void setError(@Nullable Boolean isChecked) {
-        this.mShowText = isChecked;
+    public void setError(@Nullable Boolean error) {
+        this.mError = error;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.error);
         super.requestRebind();
     }
     public void setAddress(@Nullable Address address) {
@@ -127,20 +128,20 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         super.requestRebind();
     }
     public void setTitle(@Nullable String title) {
-        this.mText = title;
+        this.mTitle = title;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     private boolean onAddressChanged(Address address, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 18) {
+        } else if (fieldId == BR.isNotRecorded) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -157,8 +158,8 @@ public class AddressBindingImpl extends AbstractAddressBinding {
             mDirtyFlags = 0;
         }
         Address address = this.mAddress;
-        java.lang.Boolean isChecked = this.mShowText;
-        String title = this.mText;
+        java.lang.Boolean error = this.mError;
+        String title = this.mTitle;
 
         java.lang.String addressAddressLine2 = null;
         java.lang.String addressLocality = null;
@@ -186,7 +187,7 @@ public class AddressBindingImpl extends AbstractAddressBinding {
                 }
                 addressLineTwoVisibility = hasAddressLine2 ? View.VISIBLE : View.GONE;
             }
-            // A null address and a null flag both unbox to false, so suburbText is GONE.
+            // A null address and a null flag both unbox to false, so notRecordedText is GONE.
             boolean addressNotRecorded = ViewDataBinding.safeUnbox(address != null ? address.getIsNotRecorded() : false);
             if ((dirtyFlags & 0x19L) != 0) {
                 dirtyFlags |= addressNotRecorded ? 0x100L : 0x80L;
@@ -195,7 +196,7 @@ public class AddressBindingImpl extends AbstractAddressBinding {
         }
         if ((dirtyFlags & 0x12L) != 0) {
             // Null counts as false, giving the normal border colour and a mid grey label.
-            boolean hasError = ViewDataBinding.safeUnbox(isChecked);
+            boolean hasError = ViewDataBinding.safeUnbox(error);
             if ((dirtyFlags & 0x12L) != 0) {
                 if (hasError) {
                     dirtyFlags |= 0x40L | 0x400L | 0x1000L;
@@ -206,33 +207,33 @@ public class AddressBindingImpl extends AbstractAddressBinding {
             errorVisibility = hasError ? View.VISIBLE : View.GONE;
 
             // Colours are resolved against each view's context: the card for the stroke and
-            // stateText for the label.
+            // titleText for the label.
             colourId = ViewDataBinding.getColorFromResource(this.cardView, hasError ? R.color.card_view_border_error_color : R.color.card_view_border_colour);
-            labelColourId = hasError ? ViewDataBinding.getColorFromResource(this.stateText, R.color.errorColour) : ViewDataBinding.getColorFromResource(this.stateText, R.color.styleGuideMidGrey);
+            labelColourId = hasError ? ViewDataBinding.getColorFromResource(this.titleText, R.color.errorColour) : ViewDataBinding.getColorFromResource(this.titleText, R.color.styleGuideMidGrey);
         }
 
         if ((dirtyFlags & 0x12L) != 0) {
             cardView.setStrokeColor(colourId);
             // Both views share one visibility and appear only in the error state.
-            addressLineOneText.setVisibility(errorVisibility);
-            addressLineTwoText.setVisibility(errorVisibility);
-            stateText.setTextColor(labelColourId);
+            errorIconText.setVisibility(errorVisibility);
+            errorText.setVisibility(errorVisibility);
+            titleText.setTextColor(labelColourId);
 
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            suburbText.setVisibility(addressNotRecordedVisibility);
+            notRecordedText.setVisibility(addressNotRecordedVisibility);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            // The title goes into stateText, and its colour is set by the error branch above.
-            TextViewBindingAdapter.setText(this.stateText, title);
+            // The title goes into titleText, and its colour is set by the error branch above.
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextViewBindingAdapter.setText(this.postcodeText, addressAddressLine1);
-            TextViewBindingAdapter.setText(this.countryText, addressAddressLine2);
-            this.countryText.setVisibility(addressLineTwoVisibility);
-            TextViewBindingAdapter.setText(this.typeText, addressPostCode);
-            TextViewBindingAdapter.setText(this.statusText, addressState);
-            TextViewBindingAdapter.setText(this.detailText, addressLocality);
+            TextViewBindingAdapter.setText(this.addressLineOneText, addressAddressLine1);
+            TextViewBindingAdapter.setText(this.addressLineTwoText, addressAddressLine2);
+            this.addressLineTwoText.setVisibility(addressLineTwoVisibility);
+            TextViewBindingAdapter.setText(this.postcodeText, addressPostCode);
+            TextViewBindingAdapter.setText(this.stateText, addressState);
+            TextViewBindingAdapter.setText(this.localityText, addressLocality);
         }
     }
 

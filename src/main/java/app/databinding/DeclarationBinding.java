@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -113,7 +114,7 @@ public class DeclarationBinding extends DeclarationBaseBinding implements ClickL
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 10 is the presenter; any other id returns false and changes nothing.
-        if (10 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((BsDeclarationDialog) variable);
         }
         else {
@@ -129,15 +130,15 @@ public class DeclarationBinding extends DeclarationBaseBinding implements ClickL
             // picked up at the next click.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
-        public final void onClick(int _inverseBindingVariableId, android.view.View callbackArg_0) {
+        public final void onClick(int callbackId, android.view.View callbackArg_0) {
             // Case 2 is the cancel button and case 1 the agree button, matching the ids given at
             // construction. Any other id does nothing. With no presenter set, the click is
             // dropped.
-            switch(_inverseBindingVariableId) {
+            switch(callbackId) {
                 case 2 :
                     // localize variables for thread safety
                     // presenter
@@ -153,7 +154,7 @@ public class DeclarationBinding extends DeclarationBaseBinding implements ClickL
 
 
 
-                        presenter.userCancelled2();
+                        presenter.userCancelled();
                     }
                     break;
                 case 1 :
@@ -171,7 +172,7 @@ public class DeclarationBinding extends DeclarationBaseBinding implements ClickL
 
 
 
-                        presenter1.userAgreed2();
+                        presenter1.userAgreed();
                     }
                     break;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,7 +46,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
 
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.frameLayout.setTag(null);
+        this.progressContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -106,7 +107,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
     }
 
     private boolean onProgressChanged(androidx.lifecycle.LiveData<Integer> progress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -140,7 +141,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             // A null fragment, LiveData or value unboxes to 0, which is View.VISIBLE, so the
             // container shows until a value arrives.
-            this.frameLayout.setVisibility(progressVisibility);
+            this.progressContainer.setVisibility(progressVisibility);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +27,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * LiveData of each input is shown on its layout, and the first button sends a cancel to the view
  * model.
  */
-public class MultipleCardsBinding extends HomeFragmentBinding implements ClickListener.BindingClickCallback {
+public class MultipleCardsBinding extends MultipleCardsBaseBinding implements ClickListener.BindingClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
@@ -35,7 +36,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
     private InverseBindingListener medicareNumberListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String viewModelMedicareNumber = TextViewBindingAdapter.getTextString(firstInput);
+            String viewModelMedicareNumber = TextViewBindingAdapter.getTextString(medicareNumberInput);
             HomeViewModel viewModel = MultipleCardsBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setMedicareNumber(viewModelMedicareNumber);
@@ -49,7 +50,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
     private InverseBindingListener irnListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String viewModelIrn = TextViewBindingAdapter.getTextString(secondInput);
+            String viewModelIrn = TextViewBindingAdapter.getTextString(irnInput);
             HomeViewModel viewModel = MultipleCardsBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setIrn(viewModelIrn);
@@ -94,13 +95,13 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
                 , (TextView) bindings[6]
                 , (TextView) bindings[7]
         );
-        this.firstButton.setTag(null);
+        this.cancelButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.firstInput.setTag(null);
-        this.secondInput.setTag(null);
-        this.firstInputLayout.setTag(null);
-        this.secondInputLayout.setTag(null);
+        this.medicareNumberInput.setTag(null);
+        this.irnInput.setTag(null);
+        this.medicareNumberLayout.setTag(null);
+        this.irnLayout.setTag(null);
         setRootTag(root);
         // listeners
         clickCallback = new ClickListener(this, 1);
@@ -130,9 +131,9 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Only id 32 is handled, and any other id returns false. A value of the wrong type fails
+        // Only BR.viewModel is handled, and any other id returns false. A value of the wrong type fails
         // the cast with ClassCastException.
-        if (32 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HomeViewModel) variable);
         }
         else {
@@ -150,7 +151,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -166,7 +167,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
     }
     private boolean onChangeIrnError(LiveData<String> irnError, int fieldId) {
         // fieldId 0 means the LiveData value changed. Bit 0x1 then re-reads only the IRN error.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -175,7 +176,7 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
         return false;
     }
     private boolean onChangeMedicareNumberError(LiveData<String> medicareNumberError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -242,20 +243,20 @@ public class MultipleCardsBinding extends HomeFragmentBinding implements ClickLi
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            this.firstButton.setOnClickListener(clickCallback);
+            this.cancelButton.setOnClickListener(clickCallback);
             // The watchers push each edit back through the inverse listeners into the view model.
-            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, medicareNumberListener);
-            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, irnListener);
+            TextViewBindingAdapter.setTextWatcher(this.medicareNumberInput, null, null, null, medicareNumberListener);
+            TextViewBindingAdapter.setTextWatcher(this.irnInput, null, null, null, irnListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.setText(this.firstInput, viewModelMedicareNumber);
-            TextViewBindingAdapter.setText(this.secondInput, viewModelIrn);
+            TextViewBindingAdapter.setText(this.medicareNumberInput, viewModelMedicareNumber);
+            TextViewBindingAdapter.setText(this.irnInput, viewModelIrn);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapters.setTextInputError(this.firstInputLayout, viewModelMedicareNumberErrorValue);
+            TextBindingAdapters.setTextInputError(this.medicareNumberLayout, viewModelMedicareNumberErrorValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapters.setTextInputError(this.secondInputLayout, viewModelIrnErrorValue);
+            TextBindingAdapters.setTextInputError(this.irnLayout, viewModelIrnErrorValue);
         }
     }
     /* flag mapping

@@ -10,7 +10,7 @@ import app.action.ActionTracker
 import app.data.remote.HomeService
 import app.helpers.EventBus
 import app.identity.IdentityService
-import app.menu.MenuService2
+import app.menu.MenuDataService
 import app.models.AppTooOldEvent
 import app.models.ClearCacheEvent
 import app.models.OsUnsupportedEvent
@@ -46,7 +46,7 @@ class DefaultHomeRepository(
     private val eventBus: EventBus,
     private val timeoutService: TimeoutService,
     private val identityService: IdentityService,
-    private val menuService: MenuService2,
+    private val menuService: MenuDataService,
     private val analyticsService : ActionTracker,
     private val taskService : TaskService,
     private val homeService: HomeService

@@ -67,8 +67,8 @@ open class TiltSensor {
         }
     }
 
-    private fun captureReference(fs: FloatArray) {
-        SensorManager.getRotationMatrixFromVector(referenceMatrix, fs)
+    private fun captureReference(rotationVector: FloatArray) {
+        SensorManager.getRotationMatrixFromVector(referenceMatrix, rotationVector)
         initialized = true
     }
 
@@ -123,26 +123,26 @@ open class TiltSensor {
     ): FloatArray? {
         if (event == null) return null
 
-        val fs = getSensorValues(event)
+        val rotationVector = getSensorValues(event)
 
         // The first event after construction or reset only becomes the origin, so no tilt is
         // reported for it.
         if (!initialized) {
-            captureReference(fs)
+            captureReference(rotationVector)
             return null
         }
 
-        SensorManager.getRotationMatrixFromVector(rotationMatrix, fs)
+        SensorManager.getRotationMatrixFromVector(rotationMatrix, rotationVector)
         // Read on every event, so a screen rotation takes effect without calling reset.
-        val localThreadRotation = getDisplayRotation(context)
+        val displayRotation = getDisplayRotation(context)
 
         // Next retrieve the difference
-        if (localThreadRotation == Surface.ROTATION_0) {
+        if (displayRotation == Surface.ROTATION_0) {
             SensorManager.getAngleChange(angleChange, rotationMatrix, referenceMatrix)
         } else {
-            when (localThreadRotation) {
+            when (displayRotation) {
                 Surface.ROTATION_0 -> {
-                    Log.d(TAG, "Do not need to handle this case here :$localThreadRotation")
+                    Log.d(TAG, "Do not need to handle this case here :$displayRotation")
                 }
                 Surface.ROTATION_90 -> {
                     // Expresses the current rotation in the screen's axes for this display

@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BooleanRadioBindingImpl;
-import app.databinding.CardsBinding2;
+import app.databinding.CardsBindingImpl;
 import app.databinding.CovidImmunisationRecordBinding;
-import app.databinding.ContextHelpDialogBinding2;
+import app.databinding.ContextHelpDialogBindingImpl;
 import app.databinding.DeclarationBinding;
 import app.databinding.DhsTextSourceBinding;
 import app.databinding.DhsTextViewWrapperResourceBinding;
@@ -20,8 +20,8 @@ import app.databinding.HelpBinding;
 import app.databinding.HelpItemBinding;
 import app.databinding.HelpModalBinding;
 import app.databinding.HelpScrollDialogBinding;
-import app.databinding.HomeBinding2;
-import app.databinding.HomeBinding3;
+import app.databinding.HomeBindingImpl;
+import app.databinding.HomePageBinding;
 import app.databinding.LabelTextItemBindingImpl;
 import app.databinding.LicenceListItemBinding;
 import app.databinding.LicenceTextItemBinding;
@@ -34,8 +34,8 @@ import app.databinding.MenusListBinding;
 import app.databinding.MultipleCardsBinding;
 import app.databinding.AddressBindingImpl;
 import app.databinding.SavedCirItemBinding;
-import app.databinding.SavedDocumentItemBinding2;
-import app.databinding.StartActivityBinding2;
+import app.databinding.SavedDocumentItemBindingImpl;
+import app.databinding.StartActivityBindingImpl;
 import app.databinding.TaskCardBinding;
 import app.databinding.TitleBinding;
 
@@ -188,17 +188,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_covid_immunisation_record is invalid. Received: " + tag);
         }
-        // The binding class is chosen by case, not by name: activity_medicare yields HomeBinding2.
+        // The binding class is chosen by case, not by name: activity_medicare yields HomeBindingImpl.
         // Moving a return to another case silently binds the wrong class.
         case  LAYOUT_ACTIVITYMEDICARE: {
           if ("layout/activity_medicare_0".equals(tag)) {
-            return new HomeBinding2(bindingComponent, view);
+            return new HomeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_medicare is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSTART: {
           if ("layout/activity_start_0".equals(tag)) {
-            return new StartActivityBinding2(bindingComponent, view);
+            return new StartActivityBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_start is invalid. Received: " + tag);
         }
@@ -216,7 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONTEXTHELPDIALOG: {
           if ("layout/context_help_dialog_0".equals(tag)) {
-            return new ContextHelpDialogBinding2(bindingComponent, view);
+            return new ContextHelpDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for context_help_dialog is invalid. Received: " + tag);
         }
@@ -272,7 +272,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCARD: {
           if ("layout/fragment_card_0".equals(tag)) {
-            return new CardsBinding2(bindingComponent, view);
+            return new CardsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_card is invalid. Received: " + tag);
         }
@@ -284,7 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTHOMEPAGE: {
           if ("layout/fragment_home_page_0".equals(tag)) {
-            return new HomeBinding3(bindingComponent, view);
+            return new HomePageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home_page is invalid. Received: " + tag);
         }
@@ -352,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SAVEDDOCUMENTITEM: {
           if ("layout/saved_document_item_0".equals(tag)) {
-            return new SavedDocumentItemBinding2(bindingComponent, view);
+            return new SavedDocumentItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for saved_document_item is invalid. Received: " + tag);
         }

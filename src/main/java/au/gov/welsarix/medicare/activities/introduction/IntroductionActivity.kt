@@ -239,7 +239,7 @@ class IntroductionActivity : HiltIntroductionActivity(), IntroductionActions {
         url: String
     ) {
         lifecycleScope.launch(mainDispatcher) {
-            DialogHelper.ShowWarningModalWithAction(
+            DialogHelper.showWarningModalWithAction(
                 this@IntroductionActivity,
                 title,
                 message,

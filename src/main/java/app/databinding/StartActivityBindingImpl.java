@@ -9,7 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * LiveData fields, in local-id order 0 to 8. Bit 0x200 marks a new view model and 0x400 a full
  * refresh.
  */
-public class StartActivityBinding2 extends StartActivityBinding implements app.callback.ClickListener.BindingClickCallback {
+public class StartActivityBindingImpl extends StartActivityBinding implements app.callback.ClickListener.BindingClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewIdMap = new android.util.SparseIntArray();
@@ -37,7 +37,7 @@ public class StartActivityBinding2 extends StartActivityBinding implements app.c
      */
     private long dirtyFlags = -1;
 
-    public StartActivityBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public StartActivityBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 15 slots, indexes 0 to 14.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includes, viewIdMap));
     }
@@ -463,25 +463,24 @@ public class StartActivityBinding2 extends StartActivityBinding implements app.c
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            TextViewBindingAdapter.setText(this.buttonPrimary, viewModelLoginButtonTextGetValue);
+            TextViewBindingAdapter.setText(this.loginButton, viewModelLoginButtonTextGetValue);
         }
         // The listeners depend on nothing observable, so they are set only on a full refresh.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            this.buttonPrimary.setOnClickListener(loginCallback);
-            this.buttonSecondary.setOnClickListener(offlineCallback);
-            // buttonRetry carries the sign-in-as-someone-else callback and titleText the version
-            // callback, matching ids 2 and 4.
-            this.buttonRetry.setOnClickListener(signInAsSomeoneElseCallback);
-            this.titleText.setOnClickListener(versionCallback);
+            this.loginButton.setOnClickListener(loginCallback);
+            this.offlineButton.setOnClickListener(offlineCallback);
+            // The sign-in-as-someone-else and version callbacks have ids 2 and 4.
+            this.signInAsSomeoneElseButton.setOnClickListener(signInAsSomeoneElseCallback);
+            this.versionText.setOnClickListener(versionCallback);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            this.buttonPrimary.setVisibility(unboxedLoginButtonVisibility);
+            this.loginButton.setVisibility(unboxedLoginButtonVisibility);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            this.buttonSecondary.setVisibility(unboxedOfflineButtonVisibility);
+            this.offlineButton.setVisibility(unboxedOfflineButtonVisibility);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
@@ -489,29 +488,29 @@ public class StartActivityBinding2 extends StartActivityBinding implements app.c
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            this.buttonRetry.setVisibility(unboxedSignInAsSomeoneElseVisibility);
+            this.signInAsSomeoneElseButton.setVisibility(unboxedSignInAsSomeoneElseVisibility);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-            // Only BuildVersion writes the text of titleText.
-            TextViewBindingAdapter.setText(this.titleText, viewModelBuildVersionGetValue);
+            // Only BuildVersion writes the text of versionText.
+            TextViewBindingAdapter.setText(this.versionText, viewModelBuildVersionGetValue);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelNameTextGetValue);
+            TextViewBindingAdapter.setText(this.nameText, viewModelNameTextGetValue);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-            this.subtitleText.setVisibility(unboxedNameTextViewVisibility);
+            this.nameText.setVisibility(unboxedNameTextViewVisibility);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            this.footerText.setVisibility(unboxedWelcomeBackVisibility);
+            this.welcomeBackText.setVisibility(unboxedWelcomeBackVisibility);
         }
     }
 
 
-    private StartActivityBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root, Object[] bindings) {
+    private StartActivityBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root, Object[] bindings) {
         // 9 is the number of observed LiveData fields. It must match the local ids 0 to 8 in
         // onFieldChange and the bits 0x1 to 0x100.
         super(bindingComponent, root, 9
@@ -530,15 +529,15 @@ public class StartActivityBinding2 extends StartActivityBinding implements app.c
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        this.buttonPrimary.setTag(null);
+        this.loginButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.buttonSecondary.setTag(null);
+        this.offlineButton.setTag(null);
         this.progressContainer.setTag(null);
-        this.buttonRetry.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.footerText.setTag(null);
+        this.signInAsSomeoneElseButton.setTag(null);
+        this.versionText.setTag(null);
+        this.nameText.setTag(null);
+        this.welcomeBackText.setTag(null);
         setRootTag(root);
         // listeners
         versionCallback = new app.callback.ClickListener(this, 4);

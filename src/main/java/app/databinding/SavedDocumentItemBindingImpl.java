@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
  * Binds a saved-document item to a card and routes its click back through onClick. No LiveData
  * is observed, so the observer count is 0 and onFieldChange always returns false.
  */
-public class SavedDocumentItemBinding2 extends SavedDocumentItemBinding implements ClickListener.BindingClickCallback {
+public class SavedDocumentItemBindingImpl extends SavedDocumentItemBinding implements ClickListener.BindingClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -31,23 +31,23 @@ public class SavedDocumentItemBinding2 extends SavedDocumentItemBinding implemen
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
     private final android.view.View.OnClickListener mCallback2;
 
-    public SavedDocumentItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public SavedDocumentItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private SavedDocumentItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SavedDocumentItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
+        this.iconText.setTag(null);
         this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
         this.mboundView0 = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.detailText.setTag(null);
+        this.dateText.setTag(null);
         setRootTag(root);
         // The 1 is handed back as the source id to onClick, which ignores it.
         mCallback2 = new ClickListener(this, 1);
@@ -150,9 +150,9 @@ public class SavedDocumentItemBinding2 extends SavedDocumentItemBinding implemen
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleText, itemIcon);
-            TextViewBindingAdapter.setText(this.subtitleText, itemItemTitle);
-            TextViewBindingAdapter.setText(this.detailText, itemDateString);
+            TextViewBindingAdapter.setText(this.iconText, itemIcon);
+            TextViewBindingAdapter.setText(this.titleText, itemItemTitle);
+            TextViewBindingAdapter.setText(this.dateText, itemDateString);
         }
         // The listener does not depend on the item, so it is attached only on invalidateAll and
         // not on setItem.

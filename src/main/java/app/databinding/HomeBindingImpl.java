@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import au.gov.welsarix.expressplus.medicare.R;
  * Binds four HomeViewModel visibility LiveData values to layout containers. Bits 0x1 to 0x8 follow
  * the observer slots 0 to 3, 0x10 is the view model and 0x20 is invalidateAll.
  */
-public class HomeBinding2 extends HomeBinding {
+public class HomeBindingImpl extends HomeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -30,11 +31,11 @@ public class HomeBinding2 extends HomeBinding {
     private final android.widget.FrameLayout mboundView0;
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
 
-    public HomeBinding2(DataBindingComponent bindingComponent, View root) {
+    public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 slots, covering indices 0 to 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private HomeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observer slots, one per LiveData, numbered as in onFieldChange.
         super(bindingComponent, root, 4
             , (com.google.android.material.appbar.AppBarLayout) bindings[8]
@@ -80,8 +81,8 @@ public class HomeBinding2 extends HomeBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            // 21 is the id that setViewModel notifies. Any other id returns false.
-            if (21 == variableId) {
+            // BR.homeViewModel is the id that setViewModel notifies. Any other id returns false.
+            if (BR.homeViewModel == variableId) {
                 setViewModel((au.gov.welsarix.medicare.viewmodels.HomeViewModel) variable);
             }
             else {
@@ -95,7 +96,7 @@ public class HomeBinding2 extends HomeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.homeViewModel);
         super.requestRebind();
     }
 
@@ -117,7 +118,7 @@ public class HomeBinding2 extends HomeBinding {
     }
     private boolean onChangeBottomNavBarVisibility(LiveData<Integer> BottomNavBarVisibility, int fieldId) {
         // LiveData reports its changes with field id 0. Other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -126,7 +127,7 @@ public class HomeBinding2 extends HomeBinding {
         return false;
     }
     private boolean onChangeWebViewVisibility(LiveData<Integer> WebViewVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -135,7 +136,7 @@ public class HomeBinding2 extends HomeBinding {
         return false;
     }
     private boolean onChangeMainLayoutVisibility(LiveData<Integer> MainLayoutVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -144,7 +145,7 @@ public class HomeBinding2 extends HomeBinding {
         return false;
     }
     private boolean onChangeProgressBarVisibilityTab(LiveData<Integer> ProgressBarVisibilityTab, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

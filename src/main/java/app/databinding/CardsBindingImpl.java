@@ -1,5 +1,6 @@
 package app.databinding;
 
+import au.gov.welsarix.expressplus.medicare.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import au.gov.welsarix.expressplus.medicare.R;
  * Binds the CardsViewModel visibility LiveData to the pager views. Bits: 0x1 cardsItemsVisibility,
  * 0x2 progressBarVisibility, 0x4 viewModel, 0x8 invalidateAll.
  */
-public class CardsBinding2 extends CardsBinding {
+public class CardsBindingImpl extends CardsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -23,11 +24,11 @@ public class CardsBinding2 extends CardsBinding {
         sViewsWithIds.put(R.id.dots_indicator, 3);
     }
 
-    public CardsBinding2(DataBindingComponent bindingComponent, View root) {
+    public CardsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 is the size of the bindings array, and indices 0 to 3 are all read below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private CardsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observer slots, which are slots 0 and 1 in executeBindings.
         super(bindingComponent, root, 2
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -37,7 +38,7 @@ public class CardsBinding2 extends CardsBinding {
             );
         // Clears the tags that mapBindings used to find these views.
         this.cardsLayout.setTag(null);
-        this.pagerContainer.setTag(null);
+        this.progressContainer.setTag(null);
         this.viewPager.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -64,9 +65,9 @@ public class CardsBinding2 extends CardsBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            // 32 is the id that setViewModel notifies. Any other id returns false so the caller
+            // BR.viewModel is the id that setViewModel notifies. Any other id returns false so the caller
             // can tell the variable does not belong here.
-            if (32 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((au.gov.welsarix.medicare.viewmodels.CardsViewModel) variable);
             }
             else {
@@ -81,7 +82,7 @@ public class CardsBinding2 extends CardsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -97,7 +98,7 @@ public class CardsBinding2 extends CardsBinding {
     }
     private boolean onChangeCardsItemsVisibility(LiveData<Integer> CardsItemsVisibility, int fieldId) {
         // LiveData reports its changes with field id 0. Other ids are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -106,7 +107,7 @@ public class CardsBinding2 extends CardsBinding {
         return false;
     }
     private boolean onChangeProgressBarVisibility(LiveData<Integer> ProgressBarVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -157,7 +158,7 @@ public class CardsBinding2 extends CardsBinding {
         // Each setter uses the same mask as its read above. Otherwise a view would receive the
         // default 0 for a value that was never read.
         if ((dirtyFlags & 0xeL) != 0) {
-            this.pagerContainer.setVisibility(progressBarVisibilityGetValue);
+            this.progressContainer.setVisibility(progressBarVisibilityGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.viewPager.setVisibility(cardsItemsVisibilityGetValue);
