@@ -159,7 +159,7 @@ class WebJobsTest {
     @Test
     fun job15_aWebServiceOpensOverHomeAndItsPageRefreshesTheTasks() {
         val home = signIn(server, "alex")
-        waitUntil { "Check your address" in texts(home) }
+        waitUntil { "Check your address" in texts(home) && "Claims history" in texts(home) }
 
         Screens.click(home, "View claim history")
         waitUntil { home.web().isShown }

@@ -40,6 +40,7 @@ class WebRulesTest {
         assertFalse(web.client().shouldOverrideUrlLoading(web, server.baseUrl + "/moaonline/#/mobile/claims"))
         assertTrue(web.client().shouldOverrideUrlLoading(web, "about:blank"))
 
+        waitUntil { "Claims history" in Screens.texts(home) } // the menu that the button opens from has loaded
         Screens.click(home, "View claim history")
         waitUntil { web.isShown }
         web.client().shouldOverrideUrlLoading(web, server.baseUrl + "/moaonline/mobile/home")
@@ -131,6 +132,7 @@ class WebRulesTest {
         clickInDialog("OK")
         assertTrue(alerted)
 
+        waitUntil { "Claims history" in Screens.texts(home) } // the menu that the button opens from has loaded
         Screens.click(home, "View claim history")
         waitUntil { web.isShown }
         chrome.onConsoleMessage(ConsoleMessage("route changed to /mobile/home", "", 1, ConsoleMessage.MessageLevel.LOG))
